@@ -1,0 +1,52 @@
+package com.smart.comprehensive.autofit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * @The tool for full screen scaling
+ *
+ */
+public class AutoImageView extends ImageView {
+    
+    /**
+     * Image view that scales its padding and layout params to the screen; the image itself is not
+     * scaled here.
+     */
+    public AutoImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public AutoImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoImageView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        // On HUAWEI devices padding is divided by 1.5 and cut to an int before scaling, so 30
+        // becomes 20.
+        if(GetScreenSize.company.contains("HUAWEI")){
+            super.setPadding((int)(GetScreenSize.autofitX((int)(left/1.5))), 
+                    (int)(GetScreenSize.autofitY((int)(top/1.5))),
+                    (int)(GetScreenSize.autofitX((int)(right/1.5))),
+                    (int)(GetScreenSize.autofitY((int)(bottom/1.5))));
+        } else {
+            super.setPadding((int)(GetScreenSize.autofitX(left)), 
+                    (int)(GetScreenSize.autofitY(top)),
+                    (int)(GetScreenSize.autofitX(right)),
+                    (int)(GetScreenSize.autofitY(bottom)));
+        }
+    }
+    
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(GetScreenSize.getAutoFitLayoutParams(params));
+    }
+    
+}

@@ -1,0 +1,65 @@
+package com.smart.comprehensive.autofit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.RemotableViewMethod;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Variant that scales only the text size and max width; padding and layout params pass through as
+ * given.
+ */
+public class AutoTextView2 extends TextView {
+
+	public AutoTextView2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		// Runs the current size back through setTextSize(float) so it is scaled and switched to
+		// sp.
+		setTextSize(getTextSize());
+	}
+
+	public AutoTextView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTextSize(getTextSize());
+	}
+
+	public AutoTextView2(Context context) {
+		super(context);
+		setTextSize(getTextSize());
+	}
+	
+	@Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        super.setPadding(left, top, right, bottom);
+    }
+	
+	@Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+    }
+	
+	@Override
+    @RemotableViewMethod
+	public void setMaxWidth(int maxpixels) {
+        super.setMaxWidth(GetScreenSize.autofitX(maxpixels));
+    }
+	
+
+	@Override
+	@RemotableViewMethod
+	public void setTextSize(float size) {
+		super.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+				GetScreenSize.autofitText(size));
+	}
+
+	@Override
+	public void setTextSize(int unit, float size) {
+		if (unit == TypedValue.COMPLEX_UNIT_SP) {
+			super.setTextSize(unit, GetScreenSize.autofitText(size));
+		} else {
+			super.setTextSize(unit, size);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.smart.comprehensive.interfaces;
+
+public interface EnterDetailEmptyViewInterface
+{
+    void showEmptyView();
+}

@@ -1,0 +1,9 @@
+package com.smart.comprehensive.interfaces;
+
+public interface PlayerActivityEventCallBack
+{
+    public void handleXiriShowAnimationCallBack();
+    public void handleXiriExitEventCallBack();
+    public void handleBackEventCallBack();
+    public void handleMenuPressedCallBack();
+}

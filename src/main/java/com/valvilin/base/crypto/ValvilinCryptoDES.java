@@ -1,0 +1,47 @@
+package com.valvilin.base.crypto;
+
+import com.valvilin.base.error.ValvilinCryptoException;
+import com.valvilin.base.tools.ValvilinTools;
+
+/**
+ * DES加解密实现类。
+ */
+public class ValvilinCryptoDES extends ValvilinCryptoAbstract {
+
+    /** 加解密配置-DES/ECB/NoPadding */
+    public static final String DES_ECB_NOPADDING = "DES/ECB/NoPadding";
+
+    /** 加解密配置-DES/ECB/PKCS5Padding */
+    public static final String DES_ECB_PKCS5PADDING = "DES/ECB/PKCS5Padding";
+
+    /** 加解密配置-DES/CBC/NoPadding */
+    public static final String DES_CBC_NOPADDING = "DES/CBC/NoPadding";
+
+    /** 加解密配置-DES/CBC/PKCS5Padding */
+    public static final String DES_CBC_PKCS5PADDING = "DES/CBC/PKCS5Padding";
+
+    /**
+     * 构造：构造函数。
+     * @param para ValvilinCryptoParameter 配置参数。
+     */
+    public ValvilinCryptoDES(final ValvilinCryptoParameter para) {
+        super(para);
+    }
+
+    public String encrypto(final String data, final String key) throws ValvilinCryptoException {
+        return toBase64(encrypto(data, key, getAlgorithm()));
+    }
+
+    public String decrypto(final String data, final String key) throws ValvilinCryptoException {
+        return new String(decrypto(data, key, getAlgorithm()), ValvilinTools.getUTF8Charset());
+    }
+
+    private String getAlgorithm() {
+        String algorithm = getParameter().getCryptoAlgorithm();
+        if (ValvilinTools.isEmpty(algorithm)) {
+            //使用默认的算法和填充模式。
+            algorithm = DES_CBC_PKCS5PADDING;
+        }
+        return algorithm;
+    }
+}
