@@ -1,19 +1,18 @@
 package com.torrevio.base.crypto;
 
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public abstract class SteelCtyptoOperateAbstract implements SteelCtyptoOperate {
 	
+	// Lines of 76 characters, each ending with a line feed.
 	protected String encryptBASE64(byte[] key) 
 	{
-		return new BASE64Encoder().encodeBuffer(key);
+		return key.length == 0 ? "" : Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(key) + "\n";
 	}
 
 	protected byte[] decryptBASE64(String key) throws IOException
 	{
-		return new BASE64Decoder().decodeBuffer(key);
+		return Base64.getMimeDecoder().decode(key);
 	}
 }

@@ -1,0 +1,7 @@
+package com.ralsadex.tvmanager.vo;
+
+/**
+ * Stand-in for the TV set's firmware value class of this name (TV device API).
+ */
+public class DtvPvrDiskInfo {
+}

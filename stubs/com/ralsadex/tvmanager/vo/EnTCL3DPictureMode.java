@@ -1,0 +1,33 @@
+package com.ralsadex.tvmanager.vo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the TV set's firmware type of this name (TV device API). Constant order is the parcel wire format.
+ */
+public enum EnTCL3DPictureMode implements Parcelable {
+    EN_TCL_3D_STANDARD;
+    public static final Parcelable.Creator<EnTCL3DPictureMode> CREATOR = new Parcelable.Creator<EnTCL3DPictureMode>() {
+
+        @Override
+        public EnTCL3DPictureMode createFromParcel(Parcel source) {
+            return values()[source.readInt()];
+        }
+
+        @Override
+        public EnTCL3DPictureMode[] newArray(int size) {
+            return new EnTCL3DPictureMode[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(ordinal());
+    }
+}
