@@ -12,10 +12,8 @@ public class Feedback {
 	private static Intent sLastIntent;
 	private static String sLastText;
 	private static int sLastType;
-	private Context mContext;
 
 	public Feedback(Context context) {
-		mContext = context;
 	}
 
 	public void begin(Intent intent) {

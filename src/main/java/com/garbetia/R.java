@@ -2600,6 +2600,8 @@ public final class R
         public static final int write_selector = 0x7f020471;
 
         public static final int yellow_selector = 0x7f020472;
+
+        public static final int video_classic_net_tv_image = 0x7f020473;
     }
 
     public static final class id
@@ -4634,6 +4636,24 @@ public final class R
         public static final int xiri_load_info = 0x7f0b03f5;
 
         public static final int yellow_line_title = 0x7f0b0159;
+
+        public static final int film_album_list_view = 0x7f0b03f7;
+
+        public static final int film_vertical_album_list_view = 0x7f0b03f8;
+
+        public static final int film_vertical_album_tv_imageview = 0x7f0b03f9;
+
+        public static final int mycollect_zhuiju_shadow = 0x7f0b03fa;
+
+        public static final int net_tv_animation_view = 0x7f0b03fb;
+
+        public static final int net_tv_back_watch_reflect = 0x7f0b03fc;
+
+        public static final int net_tv_flag_image = 0x7f0b03fd;
+
+        public static final int net_tv_flag_image_reflect = 0x7f0b03fe;
+
+        public static final int net_tv_white_border = 0x7f0b03ff;
     }
 
     public static final class layout
@@ -4950,6 +4970,10 @@ public final class R
         public static final int xiri_data_loading_dialog = 0x7f03009a;
 
         public static final int xiri_ensure_dialog = 0x7f03009b;
+
+        public static final int activity_file_album_layout = 0x7f03009c;
+
+        public static final int net_tv_layout = 0x7f03009d;
     }
 
     public static final class raw

@@ -9,11 +9,9 @@ import android.content.Context;
  */
 public class ScenePlus {
 	private static ISceneListener sListener;
-	private Context mContext;
 	private ISceneListener mListener;
 
 	public ScenePlus(Context context) {
-		mContext = context;
 	}
 
 	public void init(ISceneListener listener) {

@@ -1,33 +1,8 @@
 package com.ralsadex.tvmanager.vo;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
- * Stand-in for the TV set's firmware type of this name (TV device API). Constant order is the parcel wire format.
+ * Stand-in for the TV set's firmware type of this name (TV device API).
  */
-public enum EnTCLAudioStandard implements Parcelable {
-    EN_TCL_DEFAULT;
-    public static final Parcelable.Creator<EnTCLAudioStandard> CREATOR = new Parcelable.Creator<EnTCLAudioStandard>() {
-
-        @Override
-        public EnTCLAudioStandard createFromParcel(Parcel source) {
-            return values()[source.readInt()];
-        }
-
-        @Override
-        public EnTCLAudioStandard[] newArray(int size) {
-            return new EnTCLAudioStandard[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(ordinal());
-    }
+public enum EnTCLAudioStandard {
+    EN_TCL_DEFAULT
 }

@@ -1,33 +1,8 @@
 package com.ralsadex.tvmanager.vo;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
- * Stand-in for the TV set's firmware type of this name (TV device API). Constant order is the parcel wire format.
+ * Stand-in for the TV set's firmware type of this name (TV device API).
  */
-public enum EnTCLPictureType implements Parcelable {
-    EN_TCL_AUTO;
-    public static final Parcelable.Creator<EnTCLPictureType> CREATOR = new Parcelable.Creator<EnTCLPictureType>() {
-
-        @Override
-        public EnTCLPictureType createFromParcel(Parcel source) {
-            return values()[source.readInt()];
-        }
-
-        @Override
-        public EnTCLPictureType[] newArray(int size) {
-            return new EnTCLPictureType[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(ordinal());
-    }
+public enum EnTCLPictureType {
+    EN_TCL_AUTO
 }

@@ -109,7 +109,7 @@ public class AlbumListActivity extends BaseActivity {
 				volumePara.put("groupid", "1024") ; //栏目编号
 				volumePara.put("start", "1") ;//起始页
 				volumePara.put("page", "10") ;//页数
-				VoiceResponse loadingFourMenuInfor = VoiceRequestTools.getInstance().httpPost(32, volumePara); 
+				VoiceResponse loadingFourMenuInfor = VoiceRequestTools.getInstance().httpPost(AlbumListActivity.this, 32, volumePara); 
 				// The list is replaced here on the worker thread and read later on the main thread
 				// by the ALBUM case.
 				filmAlbumList = new ArrayList<MvProgram>();
@@ -164,7 +164,7 @@ public class AlbumListActivity extends BaseActivity {
 		// A fixed address is resolved through the third-party parser with no extra parameters, and
 		// the result is played.
 		String url = "http://g3.letv.com/vod/v2/MTE2LzE3LzgwL2xldHYtdXRzLzE0L3Zlcl8wMF8xOC0zMTIyMDg4Mi1hdmMtOTU4MjU4LWFhYy02NDAwNC0zMDAwMDAtMzg2NzEwNTgtNmUyZmRiMGE4YTE3NDc4OTFkYjk2MWFmN2I2ZWRiMTItMTQxNTU1MTIwOTkzMi5tcDQ=?b=1031&mmsid=24672232&tm=1415794499&key=2f1efe9eab0f2ab3ba2d41bc04dc118c&platid=1&splatid=101&playid=0&tss=ios&vtype=22&cvid=74309943844&termid=1&format=1&hwtype=un&ostype=Windows7&tag=letv&sign=letv&expect=3&pay=0&rateid=1300&wb=16&ts=&te=&url="; 
-		String stringUrl = ThirdServerParseUrlBiz.parseUrlByThird(url,new HashMap<String , String>(), this) ;
+		String stringUrl = ThirdServerParseUrlBiz.parseUrlByThird(url, null, new HashMap<String , String>(), this) ;
 		mVideoView.setVideoPath(stringUrl);
 	}
 }

@@ -43,7 +43,7 @@ public class LoadRecomIFlyMusicInfoBiz {
 		if (iFlyMusicInfo == null) {
 			iFlyMusicInfo = new HashMap<String, String>();
 		}
-		Map<String, Object> infoMap = response.getInfos();
+		Map<String, String> infoMap = response.getInfos();
 		String picUrl = SteelDataType.getString(infoMap.get("picture"));
 		String apkUrl = SteelDataType.getString(infoMap.get("appurl"));
 		if (!SteelDataType.isEmpty(picUrl)&&!SteelDataType.isEmpty(apkUrl)) {

@@ -222,7 +222,7 @@ public class TvDataListBiz {
 		if(response != null){
 			int statuCode = response.getCode();
 			if(statuCode == 10200001 || statuCode == 10200002){
-				Map<String, Object> infos = response.getInfos();
+				Map<String, String> infos = response.getInfos();
 				failUrl = (String) infos.get("url");
 			}
 		}
@@ -761,7 +761,7 @@ public class TvDataListBiz {
 		String summary;
 		for (int i = 0; i < datas.size(); i++) {
 			Map<String, Object> data = datas.get(i);
-			Map<String, Object> info = response.getInfos();
+			Map<String, String> info = response.getInfos();
 			String tvid = (String) info.get("mvid");
 			startTime = data.get("start").toString();
 			endTime = data.get("end").toString();

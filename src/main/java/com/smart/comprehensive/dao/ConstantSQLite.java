@@ -37,7 +37,7 @@ public class ConstantSQLite {
 		// sorts before "9", so numeric ordering needs a CAST in the query.
 		final String CREATETABLE_mvgrptime = "CREATE TABLE "
 				+ TABLE_mv_time_group + " ( Id TEXT, "
-				+ " typeid TEXT,  typename TEXT,  version TEXT,"
+				+ " timeid TEXT,  timename TEXT,  version TEXT,"
 				+ " operate TEXT,  summary TEXT,  state TEXT )";
 		return CREATETABLE_mvgrptime;
 	}

@@ -52,10 +52,6 @@ public class MvActorGroupDao {
 				String actorsex = cursor.getString(cursor.getColumnIndexOrThrow("actorsex"));
 				String actortype = cursor.getString(cursor.getColumnIndexOrThrow("actortype"));
 
-				// the index column is read but not stored
-				cursor.getString(cursor.getColumnIndexOrThrow("index"));
-				// The unused read above still matters: getColumnIndexOrThrow throws when the index
-				// column is absent, which ends the load in the catch block.
 				String version = cursor.getString(cursor.getColumnIndexOrThrow("version"));
 				String operate = cursor.getString(cursor.getColumnIndexOrThrow("operate"));
 

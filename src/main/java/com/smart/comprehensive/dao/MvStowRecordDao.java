@@ -665,7 +665,7 @@ public class MvStowRecordDao {
 			db = OpenExistsDb.getConn(instance);
 			cursor = db.rawQuery(selectsql, null);
 			while (cursor != null && cursor.moveToNext()) {
-				String mvid = cursor.getString(cursor.getColumnIndexOrThrow("mvid"));
+				String mvid = cursor.getString(cursor.getColumnIndexOrThrow("movieid"));
 				// The same caller list is extended, so it can be passed through both mvid
 				// collectors to gather ids from both tables without repeats.
 				if (!list.contains(mvid)) {
@@ -703,7 +703,8 @@ public class MvStowRecordDao {
 				// table is named. Each check opens its own connection through getStowById.
 				String stowid = getStowById(temp);
 				if (StringUtils.isNotEmpty(stowid)) {
-					String sql = "update " + tablename + " set mvid = ? where mvid = ?";
+					String column = RECOMMEND_TABLE.equals(tablename) ? "movieid" : "mvid";
+					String sql = "update " + tablename + " set " + column + " = ? where " + column + " = ?";
 					// The map key is the current mvid and its value is the replacement. Rows whose
 					// mvid equals the key are set to the value.
 					db.execSQL(sql, new Object[] { stow.get(temp), temp });

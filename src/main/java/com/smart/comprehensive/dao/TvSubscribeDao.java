@@ -98,9 +98,7 @@ public class TvSubscribeDao {
             cursor = database.rawQuery(selectsql, new String[]{imageurl});
             if (cursor != null && cursor.moveToNext()) {
 
-                // getColumnIndexOrThrow throws if the table lacks a column named Id. The catch
-                // below then leaves item null.
-                String id = cursor.getString(cursor.getColumnIndexOrThrow("Id"));
+                String id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
                 String mvid = cursor.getString(cursor.getColumnIndexOrThrow("mvid"));
                 String groupid = cursor.getString(cursor.getColumnIndexOrThrow("groupid"));
                 String mvname = cursor.getString(cursor.getColumnIndexOrThrow("mvname"));
@@ -153,7 +151,7 @@ public class TvSubscribeDao {
             if (cursor != null && cursor.moveToNext()) {
 
                 String id = cursor.getString(cursor
-                        .getColumnIndexOrThrow("Id"));
+                        .getColumnIndexOrThrow("id"));
                 String mvid = cursor.getString(cursor
                         .getColumnIndexOrThrow("mvid"));
                 String groupid = cursor.getString(cursor

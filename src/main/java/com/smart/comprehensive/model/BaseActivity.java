@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.smart.comprehensive.utils.ScreenManager;
 
-public class BaseActivity extends Activity {
+public class BaseActivity extends com.smart.comprehensive.activity.BaseActivity {
 	@Override
 	protected void onResume() {
 		// 设置屏幕方向为横向

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 	private static final Pattern NUMERIC = Pattern.compile("^[0-9]+$");
-	private static final String SPECIAL = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？\"\\s]";
+	private static final String SPECIAL = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】《》‘；：”“’。，、？\"\\s]";
 	private static final String[] WEEK = { "日", "一", "二", "三", "四", "五", "六" };
 
 	public static boolean isNotEmpty(String str) {

@@ -1,0 +1,46 @@
+package com.smart.comprehensive.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+/** 错误报告邮件：smtp.exmail.qq.com 经主机文件（stubs/standin/hosts）指向本机 25 端口的 GreenMail */
+@RunWith(RobolectricTestRunner.class)
+public class EmailBizTest {
+	private GreenMail mail;
+
+	@Before
+	public void startMailServer() {
+		mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		mail.start();
+	}
+
+	@After
+	public void stopMailServer() {
+		mail.stop();
+	}
+
+	@Test
+	public void errorLogArrivesAsReportMail() throws Exception {
+		EmailBiz.sendErrorLogEmail("升级失败：code 49010001");
+		assertTrue(mail.waitForIncomingEmail(5000, 1));
+		MimeMessage msg = mail.getReceivedMessages()[0];
+		assertEquals("tester@mail.example", msg.getAllRecipients()[0].toString());
+		assertEquals("reporter@mail.example", msg.getFrom()[0].toString());
+		assertTrue(msg.getSubject().startsWith("注册、升级、登录错误日志"));
+		assertEquals("升级失败：code 49010001", GreenMailUtil.getBody(msg).trim());
+	}
+}
