@@ -27,6 +27,7 @@ public class LayoutsTest {
 	/** Layouts that name an app view class which is still excluded from the build. */
 	private static final Set<String> NOT_YET_COMPILED = new HashSet<String>(Arrays.asList(
 			"about_update_detail",
+			"activity_file_album_layout",
 			"activity_logupload",
 			"activity_main",
 			"activity_music_mv_layout",
@@ -78,6 +79,7 @@ public class LayoutsTest {
 		"activity_baidu_music_layout baidu_music_cover baidu_music_name baidu_music_actor baidu_music_seekbar/SeekBar media_controller_play_btn/ImageButton media_controller_next_btn/ImageButton media_controller_last_btn/ImageButton detail_baidu_music_load media_controller_alltime_layout media_controller_current_time",
 		"activity_baiduimage_layout baidu_photo_page baidu_imageview baidu_big_imageview detail_baidu_photo_left detail_baidu_photo_right detail_baidu_photo_load detail_baidu_photo_rotate",
 		"activity_feedback feedback_playnot_layout/FrameLayout feedback_playstop_layout/FrameLayout feedback_playless_layout/FrameLayout feedback_otherexception_layout/FrameLayout feedback_xiukongexit_layout/FrameLayout feedback_otherideas_layout/FrameLayout feedback_playnot_shadow feedback_playstop_shadow feedback_playless_shadow feedback_otherexception_shadow feedback_xiukongexit_shadow feedback_otherideas_shadow feedback_playnot_poster feedback_playstop_poster feedback_playless_poster feedback_otherexception_poster feedback_xiukongexit_poster feedback_otherideas_poster feedback_notplay_selected feedback_playstop_selected feedback_playless_selected feedback_otherexception_selected feedback_xiukongexit_selected feedback_start_record feedback_tip title_tip feedback_errorcode feedback_dialog_root/LinearLayout feedback_white_border",
+		"activity_file_album_layout film_album_list_view/~selfdefineview.FilmAlbumScrollView film_vertical_album_list_view/~selfdefineview.FilmAlbumScrollView video_player/~selfdefineview.VideoView film_vertical_album_tv_imageview",
 		"activity_logdialog logdialog_upload logdialog_continue",
 		"activity_logupload upload_root/RelativeLayout upload_upload upload_restart upload_cancel upload_time loading_root/RelativeLayout loading_icon/~selfdefineview.AnimImageView1 finish_root/RelativeLayout finish_time finish_exit finish_restart finish_logname title_tip",
 		"activity_main main_root_view radiobutton_aboutus_new/RadioButton date_layout/~selfdefineview.TimeAndDateView showcom_note showcome_wifi showcome_net main_emtpy_view mViewPager/android.support.v4.view.ViewPager radiobutton_recommend/~autofit.AutoRadioButton radiobutton_net_tv/~autofit.AutoRadioButton radiobutton_classic/~autofit.AutoRadioButton radiobutton_application/~autofit.AutoRadioButton radiobutton_aboutus_tv/~autofit.AutoRadioButton",
@@ -133,6 +135,7 @@ public class LayoutsTest {
 		"mv_video_player hf_viewstub/ViewStub videoplayerparent/RelativeLayout valvilin_video_player_view/FrameLayout video_player/~selfdefineview.MvPlayerVideoView jump_movie_head_alert baidu_video_view/com.baidu.cyberplayer.core.BVideoView",
 		"fr_huifang_layout fr_huifang/FrameLayout channel_program cur_herald_playing hf_channel_list/ListView hf_program_list/ListView all_screen_center_animation/~selfdefineview.AnimImageView date_layout/~selfdefineview.TimeAndDateView weekdayGroup/RadioGroup sunday/RadioButton monday/RadioButton tuesday/RadioButton wednesday/RadioButton thursday/RadioButton friday/RadioButton saturday/RadioButton tip",
 		"my_collect_layout mycollect_zhuiju_layout/FrameLayout mycollect_collect_layout/FrameLayout mycollect_record_layout/FrameLayout mycollect_zhuju_scale_layout/FrameLayout mycollect_collect_scale_layout/FrameLayout mycollect_record_scale_layout/FrameLayout mycollect_zhuiju_shadow mycollect_collect_shadow mycollect_record_shadow mycollect_white_border mycollect_zhuiju_count mycollect_collect_count mycollect_record_count",
+		"net_tv_layout net_tv_animation_view net_tv_back_watch_layout/FrameLayout net_tv_tv_layout/FrameLayout net_tv_back_watch_poster net_tv_tv_poster net_tv_back_watch_shadow net_tv_tv_shadow net_tv_white_border net_tv_flag_image net_tv_flag_image_reflect net_tv_back_watch_reflect",
 		"news_typelist_item menu_arb",
 		"normal_movie_item_view movie_title_textview doubanscore movie_post_imageview movie_post_definition movie_content_layout movie_update_volume_textview movie_old_spe_bg",
 		"normal_special_item_view special_introduction_bg",

@@ -124,8 +124,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 	private Thread ThreadGetCollect, ThreadGetZhuiju;
 	private final static int GET_ZHUIJU_LATEST_DATA_SUCCESS = 10003;
 	private LinkedList<MvStowRecord> tempRecordList;
-	private Button clearImageView;
-	private Button searchImageView;
+	private ImageView clearImageView;
+	private ImageView searchImageView;
 	private TextView sureText;
 	private final static int START_PLAY_MOVIE = 10002; // 开始播放Moive
 	private static final int START_REQUEST_FOCUS = 10022;
@@ -662,8 +662,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		View tempForOneView = LayoutInflater.from(this).inflate(R.layout.collect_menu_for_one_layout, null);
 		mPopupWindow = new PopupWindow(tempView, GetScreenSize.autofitX(490), GetScreenSize.autofitY(240));
 		mPopupForOneWindow = new PopupWindow(tempForOneView, GetScreenSize.autofitX(430), GetScreenSize.autofitY(300));
-		clearImageView = (Button) tempView.findViewById(R.id.collect_menu_clear_imageview);
-		searchImageView = (Button) tempView.findViewById(R.id.collect_menu_search_imageview);
+		clearImageView = (ImageView) tempView.findViewById(R.id.collect_menu_clear_imageview);
+		searchImageView = (ImageView) tempView.findViewById(R.id.collect_menu_search_imageview);
 		sureText = (TextView) tempView.findViewById(R.id.suretext);
 		currentImageView = (ImageView) tempForOneView.findViewById(R.id.current_imageview);
 		allImageView = (ImageView) tempForOneView.findViewById(R.id.all_imageview);

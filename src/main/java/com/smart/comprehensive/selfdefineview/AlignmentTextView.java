@@ -159,7 +159,6 @@ public class AlignmentTextView extends TextView {
         // later layout pass.
         m_iTextHeight = m_iRealLine * m_iFontHeight + 2;
 
-        canvas.setViewport(m_iTextWidth, m_iTextWidth);
         int[] location = new int[2] ;
         getLocationOnScreen(location);
         for (int i = 0, j = 0; i < m_iRealLine; i++, j++) {

@@ -232,7 +232,7 @@ public class NewHorizontalScrollViewReco extends FrameLayout {
 					try {
 						 DebugUtil.i("TTTTT", "current thread is still live ,then destroy it");
 						cacheAblumBitmapThread.stop();
-						cacheAblumBitmapThread.destroy();
+						cacheAblumBitmapThread.interrupt();
 						cacheAblumBitmapThread = null;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -796,7 +796,7 @@ public class NewHorizontalScrollViewReco extends FrameLayout {
 		if(cacheAblumBitmapThread != null && cacheAblumBitmapThread.isAlive()){
 			try {
 				cacheAblumBitmapThread.stop();
-				cacheAblumBitmapThread.destroy();
+				cacheAblumBitmapThread.interrupt();
 				cacheAblumBitmapThread = null;
 			} catch (Exception e) {
 				e.printStackTrace();

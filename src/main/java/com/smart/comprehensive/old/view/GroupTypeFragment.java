@@ -129,7 +129,7 @@ public class GroupTypeFragment extends Fragment implements IScrollMovieItemClick
 			mScrollView.setIsLoadingProgram(false);
 			int serviceMovieCount = groupTypeData.getTotalSize();
 			mScrollView.setTotalCount(serviceMovieCount);
-			mScrollView.setProperties("4096", new HashMap<Integer, String>());
+			mScrollView.setProperties("4096", new HashMap<String, Object>());
 			// The cache map is handed to the scroll view, so later reads through getOldVideoData
 			// see the map passed here.
 			mScrollView.setMovieListMap((HashMap) mGroupTypeList, 4);

@@ -211,7 +211,7 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
 
                 mScrollView.setNeedPreload(true);
                 mScrollView.setIsLoadingProgram(false);
-                mScrollView.setProperties("4096", new HashMap<Integer, String>());
+                mScrollView.setProperties("4096", new HashMap<String, Object>());
                 mScrollView.setMovieListMap((HashMap) mMovieTypeList, 4);
                 mScrollView.addChildView(107, xiriPageStartPos); // 添加视图
                 View view = mScrollView.findViewWithTag(xiriPageStartPos);
@@ -252,7 +252,7 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
                     mScrollView.setIsLoadingProgram(false);
                     int serviceMovieCount = movieData.getTotalSize();
                     mScrollView.setTotalCount(serviceMovieCount);
-                    mScrollView.setProperties("4096", new HashMap<Integer, String>());
+                    mScrollView.setProperties("4096", new HashMap<String, Object>());
                     mScrollView.setMovieListMap((HashMap) mMovieTypeList, 4);
                     if (mMovieTypeList.size() != 0) {
                         // As in the group fragment, page 0 means first draw; later merges just

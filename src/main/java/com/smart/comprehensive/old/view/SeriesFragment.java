@@ -158,7 +158,7 @@ public class SeriesFragment extends Fragment implements IScrollMovieItemClickCal
 
 				mScrollView.setNeedPreload(true);
 				mScrollView.setIsLoadingProgram(false);
-				mScrollView.setProperties("4096", new HashMap<String, Boolean>());
+				mScrollView.setProperties("4096", new HashMap<String, Object>());
 				mScrollView.setMovieListMap((HashMap) mSeriesList, 4);
 
 				mScrollView.addChildView(107, xiriPageStartPos);
@@ -201,7 +201,7 @@ public class SeriesFragment extends Fragment implements IScrollMovieItemClickCal
 					mScrollView.setIsLoadingProgram(false);
 					int serviceMovieCount = seriesData.getTotalSize();
 					mScrollView.setTotalCount(serviceMovieCount);
-					mScrollView.setProperties("4096", new HashMap<String, Boolean>());
+					mScrollView.setProperties("4096", new HashMap<String, Object>());
 					mScrollView.setMovieListMap((HashMap) mSeriesList, 4);
 					// On the first load with data, the old children are cleared, the first page is
 					// built and focused, and page is set to 1 so later loads only append.
