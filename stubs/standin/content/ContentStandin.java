@@ -434,7 +434,7 @@ public class ContentStandin {
 		info.put("mvarea", pr.getString("area")).put("introduction", pr.getString("intro"));
 		info.put("mvname", pr.getString("mvname")).put("mvid", id).put("groupid", pr.getString("groupid"));
 		info.put("maxvolume", String.valueOf(pr.getInt("vol"))).put("updatevolume", String.valueOf(pr.getInt("vol")));
-		info.put("score", pr.getString("score")).put("doubanid", "").put("refreshtime", catalog.getString("vsn"));
+		info.put("score", pr.getString("score")).put("doubanid", pr.optString("doubanid")).put("refreshtime", catalog.getString("vsn"));
 		info.put("definition", String.valueOf(definitions(pr)));
 		JSONArray sort = new JSONArray().put("director").put("actor").put("mvarea").put("playtime").put("type").put("language");
 		return reply(10070001, info, new JSONArray().put(new JSONObject().put("sort", sort)));

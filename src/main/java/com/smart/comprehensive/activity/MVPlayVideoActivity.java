@@ -265,7 +265,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
     private int screenHeight;
     private int screenWidth;
 
-	private HashMap<String, String> otherSourceMap = new HashMap<String, String>();
+    private HashMap<String, String> otherSourceMap = new HashMap<String, String>();
 
     private MvPopupMenu mMvPopupMenu;
     private BaiduPopView mMvBaiduMenu;
@@ -311,7 +311,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
     private ArrayList<String> alreadyPlayUrlList;
     private SharedPreferenceUtil mPreferenceUtil;
     private SharedPreferenceUtil sharedPreferenceUtil;
-	private RadioButton[] weekOfDays = new RadioButton[7];
+    private RadioButton[] weekOfDays = new RadioButton[7];
     private String xiriVolumeIndex;
     private boolean isXiriOnVideoDetail;
     private String mCurrentPlayIndex;
@@ -344,6 +344,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// Messages that arrive after onDestroy find released views.
+			if (isDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case GET_DURATION:
 				mvDuration = mPlayerVideoView.getCurrentMovieDuration(isM3u8);

@@ -1,6 +1,7 @@
 package com.smart.comprehensive.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.mail.internet.MimeMessage;
@@ -13,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /** 错误报告邮件：smtp.exmail.qq.com 经主机文件（stubs/standin/hosts）指向本机 25 端口的 GreenMail */
@@ -23,6 +23,8 @@ public class EmailBizTest {
 
 	@Before
 	public void startMailServer() {
+		// 没有主机文件时不发出任何请求
+		assertNotNull("-Djdk.net.hosts.file=stubs/standin/hosts", System.getProperty("jdk.net.hosts.file"));
 		mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		mail.start();
@@ -30,7 +32,9 @@ public class EmailBizTest {
 
 	@After
 	public void stopMailServer() {
-		mail.stop();
+		if (mail != null) {
+			mail.stop();
+		}
 	}
 
 	@Test
@@ -41,6 +45,6 @@ public class EmailBizTest {
 		assertEquals("tester@mail.example", msg.getAllRecipients()[0].toString());
 		assertEquals("reporter@mail.example", msg.getFrom()[0].toString());
 		assertTrue(msg.getSubject().startsWith("注册、升级、登录错误日志"));
-		assertEquals("升级失败：code 49010001", GreenMailUtil.getBody(msg).trim());
+		assertEquals("升级失败：code 49010001", msg.getContent());
 	}
 }
