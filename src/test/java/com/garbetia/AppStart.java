@@ -129,9 +129,10 @@ public class AppStart {
 				}
 			}
 			for (Intent next; (next = host.getNextStartedService()) != null;) {
-				if (next.getComponent() != null) {
+				ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(next, 0);
+				if (service != null && service.serviceInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
 					@SuppressWarnings("unchecked")
-					Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+					Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
 					Robolectric.buildService(type, next).create().startCommand(0, 1);
 				}
 			}

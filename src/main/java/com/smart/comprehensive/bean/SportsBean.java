@@ -21,4 +21,16 @@ public class SportsBean {
 	public void setSportsList(List<String[]> sportsList) {
 		this.sportsList = sportsList;
 	}
+
+	public String getMenuId() {
+		return menuId;
+	}
+
+	public String getMenuName() {
+		return menuName;
+	}
+
+	public List<String[]> getSportsList() {
+		return sportsList;
+	}
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -41,8 +42,12 @@ public class NetworkStateTest {
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
+	/** 只发给动态注册的接收者（清单里的接收者不在本测试范围内） */
 	private void broadcast() {
-		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent)) {
+			receiver.onReceive(context, intent);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

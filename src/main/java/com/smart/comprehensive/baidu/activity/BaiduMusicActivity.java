@@ -552,7 +552,7 @@ public class BaiduMusicActivity extends BaseActivity implements MediaPlayer.OnCo
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up
 			}
 		}
