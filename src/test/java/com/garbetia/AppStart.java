@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,8 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -32,6 +35,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.smart.comprehensive.utils.SharedPreferenceUtil;
@@ -67,6 +71,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// a TV has no touch screen: its windows are never in touch mode
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		int port = standin.content.ContentStandin.start(0).getAddress().getPort();
 		new SharedPreferenceUtil(app).saveString("service_url", "http://127.0.0.1:" + port + "/voice");
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -90,8 +96,11 @@ public class AppStart {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !screens.isEmpty();) {
 			for (String key : line.trim().split("\\s+")) {
-				if (!key.isEmpty() && !screens.isEmpty()) {
-					press(key);
+				if (!screens.isEmpty()) {
+					// a blank line only lets the app run on
+					if (!key.isEmpty()) {
+						press(key);
+					}
 					run(1500);
 				}
 			}
@@ -104,11 +113,23 @@ public class AppStart {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		if (!screens.isEmpty()) {
-			top().pause();
+			top().pause().stop();
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		screens.add(controller);
+		tasks();
 		controller.setup();
+	}
+
+	/** Tells the activity manager which activity is on top, as the system keeps the running task. */
+	private void tasks() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		if (!screens.isEmpty()) {
+			task.baseActivity = screens.get(0).getIntent().getComponent();
+			task.topActivity = top().getIntent().getComponent();
+		}
+		ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setTasks(screens.isEmpty() ? new ArrayList<>() : Collections.singletonList(task));
 	}
 
 	private ActivityController<? extends Activity> top() {
@@ -138,23 +159,31 @@ public class AppStart {
 			}
 			for (int i = screens.size() - 1; i >= 0; i--) {
 				if (screens.get(i).get().isFinishing()) {
-					boolean wasTop = i == screens.size() - 1;
-					screens.remove(i).pause().stop().destroy();
-					if (wasTop && !screens.isEmpty()) {
-						top().restart().resume();
+					// only the one on top is still resumed; those below it were stopped when it came
+					if (i == screens.size() - 1) {
+						screens.remove(i).pause().stop().destroy();
+						tasks();
+						if (!screens.isEmpty()) {
+							top().restart().resume();
+						}
+					} else {
+						screens.remove(i).destroy();
+						tasks();
 					}
 				}
 			}
 		}
 	}
 
+	/** Delivers a key of the remote to the window on top as the window's input stages do: to its views first, then as focus navigation. */
 	private void press(String key) {
 		int code;
+		int direction = 0;
 		switch (key) {
-			case "up": code = KeyEvent.KEYCODE_DPAD_UP; break;
-			case "down": code = KeyEvent.KEYCODE_DPAD_DOWN; break;
-			case "left": code = KeyEvent.KEYCODE_DPAD_LEFT; break;
-			case "right": code = KeyEvent.KEYCODE_DPAD_RIGHT; break;
+			case "up": code = KeyEvent.KEYCODE_DPAD_UP; direction = View.FOCUS_UP; break;
+			case "down": code = KeyEvent.KEYCODE_DPAD_DOWN; direction = View.FOCUS_DOWN; break;
+			case "left": code = KeyEvent.KEYCODE_DPAD_LEFT; direction = View.FOCUS_LEFT; break;
+			case "right": code = KeyEvent.KEYCODE_DPAD_RIGHT; direction = View.FOCUS_RIGHT; break;
 			case "enter": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
 			case "back": code = KeyEvent.KEYCODE_BACK; break;
 			case "menu": code = KeyEvent.KEYCODE_MENU; break;
@@ -165,9 +194,28 @@ public class AppStart {
 				}
 				code = KeyEvent.KEYCODE_0 + key.charAt(0) - '0';
 		}
-		Activity activity = top().get();
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		View window = topWindow();
+		if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) && direction != 0) {
+			View focused = window.findFocus();
+			View next = focused == null ? null : focused.focusSearch(direction);
+			if (next != null) {
+				next.requestFocus(direction);
+			} else if (focused == null) {
+				window.restoreDefaultFocus();
+			}
+		}
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** The window on top: the activity's, or a dialog or popup shown over it. */
+	private static View topWindow() {
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			if (windows.get(i).isShown()) {
+				return windows.get(i);
+			}
+		}
+		return windows.get(windows.size() - 1);
 	}
 
 	/** Prints the screen on top, its focused view and the texts it shows, and saves a PNG of it. */
@@ -178,14 +226,28 @@ public class AppStart {
 		}
 		Activity activity = top().get();
 		View root = activity.getWindow().getDecorView();
-		View focus = root.findFocus();
-		System.out.println("== " + activity.getClass().getName() + (focus == null ? "" : " focus: " + describe(focus)));
+		View window = topWindow();
+		View focus = window.findFocus();
+		System.out.println("== " + activity.getClass().getName() + (window == root ? "" : " (window over it: " + window.getClass().getSimpleName() + ")")
+				+ (focus == null ? "" : " focus: " + describe(focus)));
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		List<String> texts = new ArrayList<>();
-		collect(root, texts);
+		for (View each : windows.subList(windows.indexOf(root), windows.size())) {
+			collect(each, texts);
+		}
 		System.out.println(String.join(" | ", texts));
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
+			Canvas canvas = new Canvas(bitmap);
+			for (View each : windows.subList(windows.indexOf(root), windows.size())) {
+				if (each.isShown()) {
+					// a window smaller than the screen stands in its middle, as a dialog does
+					int save = canvas.save();
+					canvas.translate((root.getWidth() - each.getWidth()) / 2, (root.getHeight() - each.getHeight()) / 2);
+					each.draw(canvas);
+					canvas.restoreToCount(save);
+				}
+			}
 			File file = new File("target", String.format("screen-%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
 			file.getParentFile().mkdirs();
 			try (FileOutputStream out = new FileOutputStream(file)) {
