@@ -3,15 +3,12 @@ package com.garbetia;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,52 +20,6 @@ import android.view.View;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
-
-	/** Layouts that name an app view class which is still excluded from the build. */
-	private static final Set<String> NOT_YET_COMPILED = new HashSet<String>(Arrays.asList(
-			"about_update_detail",
-			"activity_file_album_layout",
-			"activity_logupload",
-			"activity_main",
-			"activity_music_mv_layout",
-			"activity_new_movie_layout",
-			"activity_new_movie_layout_test",
-			"activity_new_operal_layout",
-			"activity_new_rec_sc_layout",
-			"activity_new_timeline_layout",
-			"activity_play_ablum_item_layout",
-			"activity_play_recommend_item_layout",
-			"activity_record_layout",
-			"activity_search_main",
-			"activity_sport_classfy_layout",
-			"album_horizontal_item_layout",
-			"album_vertial_item_layout",
-			"application_recommand",
-			"auto_mv_menu_item_record",
-			"baidu_confirm_dialog_layout",
-			"baidu_login_layout",
-			"baidu_pop_menu",
-			"douban_coment_item_layout",
-			"douban_coment_layout",
-			"fr_huifang_layout",
-			"hot_recommend_2",
-			"item_image",
-			"main_recommand_layout",
-			"movies_fragment",
-			"mv_video_player",
-			"play_hf_program_confirm_dialog_layout",
-			"playing_loading_animation_layout",
-			"ring_activity_main",
-			"ring_detail_layout",
-			"ring_item",
-			"search_result_item",
-			"setting_play_option_layout",
-			"stop_mv_layout",
-			"timeline_layout",
-			"tv_detail_layout",
-			"tv_propagate_layout",
-			"tv_recomend_classic_layout",
-			"video_ablum_layout"));
 
 	private static final String[] LAYOUTS = {
 		"about_rootview about_root/LinearLayout",
@@ -192,13 +143,10 @@ public class LayoutsTest {
 
 	@Test
 	public void layoutsInflateWithTheirIds() throws Exception {
-		LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-		int walked = 0;
+		// some of the app's views take their context for the activity that shows them
+		LayoutInflater inflater = LayoutInflater.from(Robolectric.buildActivity(Activity.class).setup().get());
 		for (String line : LAYOUTS) {
 			String[] parts = line.split(" ");
-			if (NOT_YET_COMPILED.contains(parts[0])) {
-				continue;
-			}
 			View root = inflater.inflate(R.layout.class.getField(parts[0]).getInt(null), null);
 			for (int i = 1; i < parts.length; i++) {
 				String[] idAndClass = parts[i].split("/");
@@ -209,9 +157,7 @@ public class LayoutsTest {
 							viewClass(idAndClass[1]).isInstance(view));
 				}
 			}
-			walked++;
 		}
-		assertTrue(walked + NOT_YET_COMPILED.size() == LAYOUTS.length);
 	}
 
 	private static Class<?> viewClass(String name) throws ClassNotFoundException {
