@@ -244,8 +244,11 @@ public class ContentStandin {
 		case "menulist":
 			return menu(p.optString("groupid"));
 		case "grouplist":
-		case "mlevelvoice":
 			return groupList(p);
+		case "mlevelmenu":
+			return sportsMenu(p.optString("menuid"));
+		case "mlevelvoice":
+			return sportsList(p);
 		case "findvoice":
 			return findVoice(p);
 		case "searchrecommend":
@@ -428,7 +431,7 @@ public class ContentStandin {
 	private JSONObject voiceBase(JSONObject pr) throws JSONException {
 		String id = pr.getString("mvid");
 		JSONObject info = new JSONObject();
-		info.put("type", "0").put("size", String.valueOf(pr.getInt("vol"))).put("imgpath", img(id));
+		info.put("type", pr.getString("type")).put("size", String.valueOf(pr.getInt("vol"))).put("imgpath", img(id));
 		info.put("playtime", pr.getString("time")).put("times", "90").put("director", pr.getString("director"));
 		info.put("language", pr.getString("language")).put("actor", pr.getString("actor"));
 		info.put("mvarea", pr.getString("area")).put("introduction", pr.getString("intro"));
@@ -647,14 +650,15 @@ public class ContentStandin {
 		return reply(10080001, null, new JSONArray().put(row.put("sort", sort)));
 	}
 
+	/** A filter's value; the menu's first entry of each column, "全部", filters nothing. */
 	private static String filter(JSONObject p, String key) {
 		JSONArray arr = p.optJSONArray(key);
-		return arr != null && arr.length() > 0 ? arr.optString(0) : "";
+		return arr != null && arr.length() > 0 && !"全部".equals(arr.optString(0)) ? arr.optString(0) : "";
 	}
 
-	/** Rows per page: "size" where the request sends it, else "page". */
+	/** Rows of a request: "page" pages (1 where it sends none) of "size" rows (dflt where it sends none). */
 	private static int count(JSONObject p, int dflt) {
-		return p.has("size") ? p.optInt("size", dflt) : p.optInt("page", dflt);
+		return p.optInt("page", 1) * p.optInt("size", dflt);
 	}
 
 	private JSONObject groupList(JSONObject p) throws JSONException {
@@ -676,12 +680,68 @@ public class ContentStandin {
 		return page(10060001, 49060003, list, p.optInt("start", 1), count(p, 12), null);
 	}
 
-	/** Key words match the program's initials, its name or its people. */
+	/** A sports column's menus with their own menus (list4); a column without menus is refused. */
+	private JSONObject sportsMenu(String menuid) throws JSONException {
+		JSONObject column = find(catalog.getJSONArray("sportsmenus"), "menuid", menuid);
+		JSONArray menus = column == null ? new JSONArray() : column.getJSONArray("list");
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < menus.length(); i++) {
+			JSONObject m = menus.getJSONObject(i);
+			JSONObject row = new JSONObject().put("menuid", m.getString("menuid")).put("menuname", m.getString("menuname"));
+			JSONArray subs = m.optJSONArray("list4");
+			for (int j = 0; subs != null && j < subs.length(); j++) {
+				row.append("list4", new JSONObject().put("menuid", subs.getJSONObject(j).getString("menuid"))
+						.put("menuname", subs.getJSONObject(j).getString("menuname")));
+			}
+			rows.put(row);
+		}
+		return rows.length() == 0 ? reply(49310001, null, null) : reply(10310001, null, rows);
+	}
+
+	/** The menu of the given id at any level of the sports columns, or null. */
+	private static JSONObject sportsNode(JSONArray menus, String menuid) throws JSONException {
+		for (int i = 0; menus != null && i < menus.length(); i++) {
+			JSONObject m = menus.getJSONObject(i);
+			JSONObject found = m.getString("menuid").equals(menuid) ? m : sportsNode(m.optJSONArray("list"), menuid);
+			found = found != null ? found : sportsNode(m.optJSONArray("list4"), menuid);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Every episode of the programs of a sports menu, a page of them from start ("count" or "page" rows). */
+	private JSONObject sportsList(JSONObject p) throws JSONException {
+		JSONObject menu = sportsNode(catalog.getJSONArray("sportsmenus"), p.optString("menuid"));
+		if (menu == null || !menu.has("mvids")) {
+			return reply(49320001, null, null);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray mvids = menu.getJSONArray("mvids");
+		for (int i = 0; i < mvids.length(); i++) {
+			JSONObject pr = programs.get(mvids.getString(i));
+			for (int v = 1; v <= pr.getInt("vol"); v++) {
+				rows.add(item(pr).put("name", pr.getInt("vol") == 1 ? pr.getString("mvname") : pr.getString("mvname") + " 第" + v + "期")
+						.put("index", String.valueOf(v)).put("volumeid", pr.getString("mvid") + "_" + v));
+			}
+		}
+		int start = Math.max(1, p.optInt("start", 1));
+		int end = Math.min(rows.size(), start - 1 + (p.has("count") ? p.optInt("count", 10) : count(p, 10)));
+		JSONArray list = new JSONArray();
+		for (int i = start; i <= end; i++) {
+			list.put(rows.get(i - 1));
+		}
+		return reply(10060001, new JSONObject().put("size", String.valueOf(rows.size())).put("start", String.valueOf(start))
+				.put("end", String.valueOf(end)), list);
+	}
+
+	/** Key words match the program's initials, its name or its people; group "0" (all) or "-1" or none is every group. */
 	private List<JSONObject> search(String key, String groupid) throws JSONException {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		String k = key.toUpperCase();
 		for (JSONObject pr : all()) {
-			if ((groupid.length() == 0 || "-1".equals(groupid) || pr.getString("groupid").equals(groupid))
+			if ((groupid.length() == 0 || "-1".equals(groupid) || "0".equals(groupid) || pr.getString("groupid").equals(groupid))
 					&& (pr.getString("key").startsWith(k) || pr.getString("mvname").contains(key)
 							|| pr.getString("actor").contains(key) || pr.getString("director").contains(key))) {
 				list.add(pr);

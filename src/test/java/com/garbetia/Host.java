@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,6 +27,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -36,11 +42,23 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
  */
 public class Host {
 
+	/** The TV's own home screen, on top while no screen of the app is. */
+	static final ComponentName HOME = new ComponentName("com.android.tv.launcher", "com.android.tv.launcher.Home");
+
 	final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+	final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private int starts;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		tasks();
+		// the app's background threads as Android runs them: a stopped thread is no crash, and an earlier device check is over
+		try {
+			com.smart.comprehensive.service.DeviceCheckThreads.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Starts the content server's stand-in on a free port and writes its address to the app's setting. */
@@ -69,23 +87,26 @@ public class Host {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		if (!screens.isEmpty()) {
-			topController().pause().stop();
+			topController().windowFocusChanged(false).pause().stop();
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		screens.add(controller);
 		tasks();
-		controller.setup();
+		// the window on top gets the window focus once shown, as the window manager gives it
+		controller.setup().windowFocusChanged(true);
 	}
 
 	/** Tells the activity manager which activity is on top, as the system keeps the running task. */
 	private void tasks() {
+		// with no screen of the app left, the TV's home is the running task
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		if (!screens.isEmpty()) {
-			task.baseActivity = screens.get(0).getIntent().getComponent();
-			task.topActivity = topController().getIntent().getComponent();
-		}
-		ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setTasks(screens.isEmpty() ? new ArrayList<>() : Collections.singletonList(task));
+		task.baseActivity = screens.isEmpty() ? HOME : screens.get(0).getIntent().getComponent();
+		task.topActivity = screens.isEmpty() ? HOME : topController().getIntent().getComponent();
+		shadowOf(activityManager()).setTasks(Collections.singletonList(task));
+	}
+
+	private static ActivityManager activityManager() {
+		return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
 	private ActivityController<? extends Activity> topController() {
@@ -108,9 +129,23 @@ public class Host {
 			for (Intent next; (next = host.getNextStartedService()) != null;) {
 				ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(next, 0);
 				if (service != null && service.serviceInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
-					@SuppressWarnings("unchecked")
-					Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
-					Robolectric.buildService(type, next).create().startCommand(0, 1);
+					// one instance of a service runs, created at its first start; each start reaches its onStartCommand
+					ServiceController<? extends Service> running = services.get(service.serviceInfo.name);
+					if (running == null) {
+						@SuppressWarnings("unchecked")
+						Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
+						running = Robolectric.buildService(type, next).create();
+						services.put(service.serviceInfo.name, running);
+						List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+						for (String name : services.keySet()) {
+							ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+							info.service = new ComponentName(service.serviceInfo.packageName, name);
+							info.started = true;
+							infos.add(info);
+						}
+						shadowOf(activityManager()).setServices(infos);
+					}
+					running.withIntent(next).startCommand(0, ++starts);
 				}
 			}
 			for (int i = screens.size() - 1; i >= 0; i--) {
@@ -120,7 +155,7 @@ public class Host {
 						screens.remove(i).pause().stop().destroy();
 						tasks();
 						if (!screens.isEmpty()) {
-							topController().restart().resume();
+							topController().restart().resume().windowFocusChanged(true);
 						}
 					} else {
 						screens.remove(i).destroy();
@@ -129,6 +164,20 @@ public class Host {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Sends a broadcast as the system does (boot, network, storage, packages). Robolectric registers the manifest's
+	 * receivers by their actions alone, so one whose filter names data (a scheme) gets an intent with data from here.
+	 */
+	public void broadcast(Intent intent) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		if (intent.getData() != null) {
+			for (ResolveInfo each : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+				((BroadcastReceiver) Class.forName(each.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+			}
+		}
+		app.sendBroadcast(intent);
 	}
 
 	/** Delivers a key of the remote to the window on top as the window's input stages do: to its views first, then as focus navigation. */
@@ -163,11 +212,13 @@ public class Host {
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
-	/** The window on top: the activity's, or a dialog or popup shown over it. */
+	/** The window on top that takes keys: the activity's, or a dialog or focusable popup shown over it. */
 	public static View topWindow() {
 		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			if (windows.get(i).isShown()) {
+			// a window that is not focusable (e.g. a plain popup) gets no keys: they go to the one under it
+			if (windows.get(i).isShown() && (windows.get(i).getLayoutParams() instanceof WindowManager.LayoutParams)
+					&& (((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
 				return windows.get(i);
 			}
 		}
@@ -175,7 +226,9 @@ public class Host {
 	}
 
 	static String describe(View view) {
-		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+		// the app also gives views ids of its own (e.g. 10000 on the home tiles), which name no resource
+		String id = (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId())
+				: view.getId() > 0 ? "#" + view.getId() : view.getClass().getSimpleName();
 		return view instanceof TextView ? id + " \"" + ((TextView) view).getText() + "\"" : id;
 	}
 

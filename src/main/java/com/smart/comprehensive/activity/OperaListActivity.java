@@ -1314,6 +1314,8 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
             }
             mCurrentFlagment = to;
         }
+        // The commit runs now, so the new fragment has its view before the update that follows.
+        mFragmentManager.executePendingTransactions();
         // The title is updated on every switch, so it always matches mCurrentTypeName.
         currentMessageAlert.setText(mCurrentTypeName);
     }

@@ -557,7 +557,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 	}
 	
 	public void requestFocusBySecondColoumLastOne () {
-		myHorizontalScrollView.requestFocusByFirstColoumLastOne();
+		myHorizontalScrollView.requestFocusBySecondColoumLastOne();
 	}
 	
 	// Click kinds from tag slot 6: 1 opens an item, 2 opens search, 3 opens play records. Any

@@ -106,11 +106,11 @@ public class DownloadUtils {
 
 				if (offset > 0 && !isStopDownload) {
 					out.write(buffer, 0, offset);
-					int rate = (int) ((downloadsize + offset) * 100 / size);
+					int rate = (int) (downloadsize * 100 / size);
 					downloadHandler.sendMessage(Message.obtain(downloadHandler,
 							10002, rate + "%"));
 				}
-				int rate = (int) ((downloadsize + offset) * 100 / size);
+				int rate = (int) (downloadsize * 100 / size);
 				DebugUtil.i("GGGG", "doanload stop rate " + rate);
 				if (rate == 100) {
 					state = true;

@@ -1,0 +1,93 @@
+package com.smart.comprehensive.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import android.content.Intent;
+
+import com.garbetia.Host;
+import com.smart.comprehensive.biz.CacheData;
+import com.smart.comprehensive.biz.GetMvBaseVolume;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.HostRouter;
+import standin.Standins;
+import standin.douban.DoubanStandin;
+
+/** 详情页：由应用启动后按分类页（MovieActivity）打开它的方式进入，内容与豆瓣评论来自替身 */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTVActivityJobTest {
+
+	private HostRouter douban;
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		douban = new HostRouter().add(new DoubanStandin(), DoubanStandin.HOSTS);
+		douban.listen(443, HostRouter.tls(Standins.HTTPS_HOSTS));
+		host = home();
+	}
+
+	@After
+	public void stop() {
+		douban.close();
+	}
+
+	/** The app started from the launcher, past the first-run warning, with the home screen alone on top. */
+	static Host home() throws Exception {
+		// the shared detail program is static and would come from an earlier test
+		GetMvBaseVolume.detailMvProgram = null;
+		Host host = new Host().serve().launch();
+		host.run(1500);
+		// "继续" with the box ticked; the registration check behind it is refused
+		host.press("down");
+		host.press("enter");
+		for (int i = 0; i < 60 && !(host.top() instanceof MainActivity && ReflectionHelpers.<List<?>>getField(host, "screens").size() == 1); i++) {
+			host.run(200);
+		}
+		host.run(1000);
+		return host;
+	}
+
+	/** As MovieActivity.startPlayMoive opens the detail screen. */
+	static void openDetail(Host host, String mvid, String mvname, String groupid) throws Exception {
+		Intent intent = new Intent(host.top(), PlayTVActivity.class);
+		intent.putExtra("mvid", mvid);
+		intent.putExtra("doubanid", "");
+		intent.putExtra("mvname", mvname);
+		intent.putExtra("groupid", groupid);
+		intent.putExtra("isOnTvDemandReslult", true);
+		intent.putExtra("isFromMovieActivity", true);
+		intent.putExtra("currentvolume", "");
+		intent.putExtra("isXiri", false);
+		host.open(intent);
+		host.run(3000);
+	}
+
+	@Test
+	public void detailShowsTheProgramWithDoubanCommentsAndFollowsIt() throws Exception {
+		openDetail(host, "M001", "星海归途", "2");
+		assertTrue(host.top() instanceof PlayTVActivity);
+		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
+				"星海归途", "科幻", "王强", "评分 : 8.1", "远航飞船在星海中寻找回家的路。", "画面很美，结尾让人想家。")));
+
+		// focus starts on "播放"; the next button keeps the program
+		host.press("right");
+		host.press("enter");
+		host.run(1000);
+		assertTrue(new CacheData(host.top()).getStowById("M001", "2").length() > 0);
+	}
+
+	@Test
+	public void anUnknownProgramTellsTheUserItDoesNotExist() throws Exception {
+		openDetail(host, "X999", "无此片", "2");
+		assertTrue(host.texts().toString(), host.texts().contains("该影片不存在，暂时无法观看"));
+	}
+}

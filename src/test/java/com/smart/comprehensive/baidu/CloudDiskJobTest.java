@@ -1,0 +1,99 @@
+package com.smart.comprehensive.baidu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garbetia.Host;
+import com.garbetia.R;
+import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.baidu.activity.BaiduListActivity;
+import com.smart.comprehensive.baidu.activity.BaiduMusicActivity;
+import com.smart.comprehensive.baidu.biz.BaiduYunBiz;
+
+import standin.HostRouter;
+import standin.Standins;
+import standin.baidu.BaiduStandin;
+
+/** 网盘：关于页的网盘海报打开登录框，登录后列出根目录，进入文件夹，打开音乐 */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDiskJobTest {
+	private HostRouter pan;
+
+	@Before
+	public void startPan() throws Exception {
+		BaiduYunBiz.cookie = null;
+		pan = new HostRouter().add(new BaiduStandin(), BaiduStandin.HOSTS);
+		pan.listen(80, null);
+		pan.listen(443, HostRouter.tls(Standins.HTTPS_HOSTS));
+	}
+
+	@After
+	public void stopPan() {
+		pan.close();
+	}
+
+	@Test
+	public void signInListsFoldersAndOpensMusic() throws Exception {
+		// 真机上由播放器解码下载好的文件；这里告诉 Robolectric 的 MediaPlayer 它有多长
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+		Host host = new Host().serve();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectid", 4));
+		for (int i = 0; i < 50 && host.top().findViewById(R.id.about_wangpan_poster) == null; i++) {
+			host.run(100);
+		}
+		// 关于页的网盘海报：确定键打开登录框
+		host.top().findViewById(R.id.about_wangpan_poster).requestFocus();
+		host.press("enter");
+		host.run(500);
+		View dialog = Host.topWindow();
+		TextView alert = (TextView) dialog.findViewById(R.id.baidu_login_alert);
+		dialog.findViewById(R.id.baidu_login_btn_login).requestFocus();
+		// 用户名、密码为空时不去登录，只提示
+		host.press("enter");
+		assertEquals("请输入用户名", alert.getText().toString());
+		((EditText) dialog.findViewById(R.id.baidu_login_edit_username)).setText("tester");
+		host.press("enter");
+		assertEquals("密码不能为空", alert.getText().toString());
+		((EditText) dialog.findViewById(R.id.baidu_login_edit_password)).setText("secret");
+		host.press("enter");
+		for (int i = 0; i < 50 && !(host.top() instanceof BaiduListActivity); i++) {
+			host.run(100);
+		}
+		host.run(1000);
+		assertEquals(BaiduListActivity.class, host.top().getClass());
+		assertTrue(host.texts().toString(), host.texts().contains("我的音乐"));
+
+		host.press("down");
+		host.press("down");
+		host.press("enter");
+		host.run(1000);
+		assertTrue(host.texts().toString(), host.texts().contains("夜曲.mp3"));
+		host.press("enter");
+		host.run(1000);
+		assertEquals(BaiduMusicActivity.class, host.top().getClass());
+		// 下载好的歌曲已载入播放器：显示歌名和时长
+		assertTrue(host.texts().toString(), host.texts().contains("夜曲.mp3"));
+		assertTrue(host.texts().contains("00:00:01"));
+
+		// 返回键：关掉播放页，在文件夹里再按一次回到上一级目录
+		host.press("back");
+		host.run(500);
+		host.press("back");
+		host.run(1000);
+		assertEquals(BaiduListActivity.class, host.top().getClass());
+		assertTrue(host.texts().toString(), host.texts().contains("我的图片"));
+	}
+}

@@ -1,0 +1,72 @@
+package com.smart.comprehensive.mainview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garbetia.Host;
+import com.smart.comprehensive.service.DeviceCheckThreads;
+import com.garbetia.R;
+import com.smart.comprehensive.activity.DownloadActivity;
+
+/** The home screen's applications tab: a recommended app is downloaded from the server and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class ApplicationsJobTest {
+
+	@Before
+	@After
+	public void awaitDeviceCheck() throws Exception {
+		DeviceCheckThreads.await();
+	}
+
+	@Test
+	public void recommendedAppIsDownloadedAndHandedToTheInstaller() throws Exception {
+		Host host = new Host().serve().launch();
+		host.run(1500);
+		// past the first-run warning to the home screen
+		host.press("down");
+		host.press("enter");
+		host.run(4000);
+		for (int i = 0; i < 6 && Host.topWindow().findFocus().getId() != R.id.radiobutton_application; i++) {
+			host.press(i == 0 ? "up" : "right");
+			host.run(300);
+		}
+		// the stand-in's two apps, neither installed
+		assertEquals(2, host.texts().stream().filter(t -> t.equals("立即安装")).count());
+		host.press("down");
+		assertEquals(R.id.application_content_layout, Host.topWindow().findFocus().getId());
+		host.press("enter");
+		for (int i = 0; i < 10 && !(host.top() instanceof DownloadActivity); i++) {
+			host.run(100);
+		}
+		assertTrue(host.top() instanceof DownloadActivity);
+		File apk = new File("/mnt/sdcard/downloadmo/本机音乐");
+		apk.delete();
+		// any arrow key starts the download
+		host.press("down");
+		Intent install = null;
+		for (int i = 0; i < 50 && install == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(apk.length() > 0);
+	}
+}

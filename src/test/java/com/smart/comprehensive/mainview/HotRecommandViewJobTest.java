@@ -1,0 +1,91 @@
+package com.smart.comprehensive.mainview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.garbetia.Host;
+import com.garbetia.R;
+import com.smart.comprehensive.activity.CollectionActivity;
+import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.activity.PlayTVActivity;
+import com.smart.comprehensive.activity.RecommandActivity;
+import com.smart.comprehensive.utils.SharedPreferenceUtil;
+
+/** Job 3: the home screen's recommendation tiles from the stand-in, and what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class HotRecommandViewJobTest {
+
+	private Host home() throws Exception {
+		Host host = new Host().serve();
+		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
+		host.launch();
+		host.run(6000);
+		assertEquals(MainActivity.class, host.top().getClass());
+		return host;
+	}
+
+	@Test
+	public void tileOfTagOneOpensTheFullScreenRecommendation() throws Exception {
+		Host host = home();
+		for (String name : new String[] { "星海归途(3)", "山城故事(3)", "欢乐周末(3)", "小龙历险记(3)", "大河之源(3)", "晴天小调(3)" }) {
+			assertTrue(name, host.texts().contains(name));
+		}
+		host.press("right");
+		host.press("enter");
+		host.run(1500);
+		assertEquals(RecommandActivity.class, host.top().getClass());
+		assertEquals("M001", host.top().getIntent().getStringExtra("mvid"));
+		// the big picture came from the stand-in, not the placeholder shown when it fails
+		ImageView picture = (ImageView) host.top().findViewById(R.id.main_reconmand_view);
+		assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeResource(picture.getResources(), R.drawable.about_setting)));
+		assertNotSame(View.VISIBLE, host.top().findViewById(R.id.recommended_neterroralert).getVisibility());
+	}
+
+	@Test
+	public void otherTilesOpenTheDetailOrTheRecords() throws Exception {
+		Host host = home();
+		host.press("right");
+		host.press("right");
+		host.press("enter");
+		host.run(1500);
+		assertEquals(PlayTVActivity.class, host.top().getClass());
+		assertEquals("S001", host.top().getIntent().getStringExtra("mvid"));
+
+		host.press("back");
+		host.run(1000);
+		host.top().findViewById(10000).requestFocus();
+		host.press("enter");
+		host.run(1500);
+		assertEquals(CollectionActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void leftFromTheTvPageLandsOnTheLastTileOfTheSameRow() throws Exception {
+		Host host = home();
+		host.press("up");
+		host.press("right");
+		host.run(1500);
+		host.top().findViewById(R.id.net_tv_back_watch_poster).requestFocus();
+		host.press("left");
+		host.run(500);
+		assertEquals(10802, Host.topWindow().findFocus().getId());
+		host.top().findViewById(R.id.radiobutton_net_tv).requestFocus();
+		host.run(1500);
+		host.top().findViewById(R.id.net_tv_tv_poster).requestFocus();
+		host.press("left");
+		host.run(500);
+		assertEquals(10901, Host.topWindow().findFocus().getId());
+	}
+}

@@ -1,0 +1,76 @@
+package com.smart.comprehensive.ring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.garbetia.Host;
+import com.garbetia.R;
+
+import standin.HostRouter;
+import standin.ring.RingStandin;
+
+/** 彩铃：按节目名搜索彩铃，列表自动试听第一首，确定键进入详情页（二维码） */
+@RunWith(RobolectricTestRunner.class)
+public class RingActivityJobTest {
+	private HostRouter ring;
+
+	@Before
+	public void startRing() throws Exception {
+		ring = new HostRouter().add(new RingStandin(), RingStandin.HOSTS);
+		ring.listen(80, null);
+	}
+
+	@After
+	public void stopRing() {
+		ring.close();
+	}
+
+	@Test
+	public void searchListsRingsPlaysTheFirstAndOpensItsDetail() throws Exception {
+		// 真机上由播放器解码；这里告诉 Robolectric 的 MediaPlayer 这个文件有多长
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ring-api.example/ring/file/810001.wav"), new ShadowMediaPlayer.MediaInfo(1500, 0));
+		Host host = new Host();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "林一"));
+		ViewGroup rows = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.mscroll)).getChildAt(0);
+		for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
+			host.run(100);
+		}
+		// 适配器在加入列表前就让第一行的“设为彩铃”取得焦点：电视不在触摸模式，这一请求生效；
+		// Robolectric 把未加入窗口的视图当作触摸模式而拒绝它，这里在加入后重发同一请求
+		rows.getChildAt(0).findViewById(R.id.set_ring).requestFocus();
+		host.run(1500);
+		assertTrue(host.texts().toString(), host.texts().contains("星海归途"));
+		assertTrue(host.texts().contains("晨风"));
+		// 焦点停下一秒后自动试听：PlayMusicService 准备好第一首的文件并开始播放
+		List<String> sent = new ArrayList<String>();
+		for (Intent each : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			sent.add(each.getAction() + " " + each.getStringExtra("address"));
+		}
+		assertTrue(sent.toString(), sent.contains("com.action.PlayMusic http://ring-api.example/ring/file/810001.wav"));
+		assertTrue(sent.toString(), sent.contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
+
+		host.press("enter");
+		host.run(1500);
+		assertEquals(DetailActivity.class, host.top().getClass());
+		assertTrue(host.texts().contains("星海归途"));
+		assertNotNull(((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable());
+	}
+}

@@ -1,0 +1,65 @@
+package com.smart.comprehensive.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.widget.TextView;
+
+import com.garbetia.Host;
+import com.garbetia.R;
+import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.activity.TVPlayVideoActivity;
+import com.smart.comprehensive.aidl.IPlayerCallback;
+import com.smart.comprehensive.application.MvApplication;
+
+/** 远程播放接口：另一应用绑定 IPlayerService 后调用，播放页面打开 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class RemotePlayerJobTest {
+
+	/** 另一应用绑定服务拿到的接口：调用经 Parcel 传给服务 */
+	private static IPlayerCallback bind() {
+		final IBinder service = Robolectric.buildService(IPlayerService.class).create().get().onBind(new Intent());
+		return IPlayerCallback.Stub.asInterface(new Binder() {
+			@Override
+			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+				return service.transact(code, data, reply, flags);
+			}
+		});
+	}
+
+	@Test
+	public void remoteTvPlayOpensLiveChannel() throws Exception {
+		Host host = new Host().serve();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		host.run(1000);
+		// 应用自己加载直播频道（语音“电视直播”同样发这个广播）
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.mv.load.tv.data"));
+		host.run(2000);
+		assertEquals(6, ((MvApplication) RuntimeEnvironment.getApplication()).getAllchanlist().size());
+
+		bind().tvPlay("财经频道");
+		host.run(2000);
+		assertTrue(String.valueOf(host.top()), host.top() instanceof TVPlayVideoActivity);
+		assertEquals("财经频道", ((TextView) host.top().findViewById(R.id.tip_tv_name)).getText().toString());
+
+		// 直播页面在前台时换台，不再打开新页面
+		Object player = host.top();
+		bind().tvPlay("体育频道");
+		host.run(500);
+		assertTrue(player == host.top());
+		assertEquals("体育频道", ((TextView) host.top().findViewById(R.id.tip_tv_name)).getText().toString());
+	}
+}
