@@ -40,7 +40,6 @@ public class AboutJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceCheckThreads.await();
 		host = new Host().serve();
 		users = RuntimeEnvironment.getApplication().getSharedPreferences("users", 0);
 		url = users.getString("service_url", "");

@@ -35,7 +35,6 @@ public class DownloadJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceCheckThreads.await();
 		host = new Host().serve();
 		url = RuntimeEnvironment.getApplication().getSharedPreferences("users", 0).getString("service_url", "");
 		// as DeviceUpgradeBiz.setUrlList does at the start with the setting

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ import com.smart.comprehensive.activity.DownloadActivity;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ApplicationsJobTest {
 
-	@Before
 	@After
 	public void awaitDeviceCheck() throws Exception {
 		DeviceCheckThreads.await();

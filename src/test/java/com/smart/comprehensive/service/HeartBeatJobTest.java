@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import com.smart.comprehensive.utils.MVDeviceConfig;
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatJobTest {
 
-	@Before
 	@After
 	public void awaitDeviceCheck() throws Exception {
 		DeviceCheckThreads.await();
