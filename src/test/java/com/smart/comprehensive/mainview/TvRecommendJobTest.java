@@ -59,12 +59,14 @@ public class TvRecommendJobTest {
 		assertEquals(R.id.tv_recommend_layout_four_poster, Host.topWindow().findFocus().getId());
 		host.press("enter");
 		host.run(500);
-		// 推荐的是内容服务节目单里下一时段的节目：还没开播，提示预约
-		assertTrue(host.texts().toString(), host.texts().contains("您将预约: "));
-		assertTrue(host.texts().contains("《看东方》"));
+		// 推荐的是内容服务节目单里下一时段的节目（随时刻而变）：还没开播，提示预约
+		List<String> asked = host.texts();
+		assertTrue(asked.toString(), asked.contains("您将预约: "));
 		host.press("enter");
 		host.run(500);
-		assertEquals("[东方卫视 看东方]", booked().toString());
+		assertEquals(1, booked().size());
+		assertTrue(booked().toString(), booked().get(0).startsWith("东方卫视 "));
+		assertTrue(asked.contains("《" + booked().get(0).substring("东方卫视 ".length()) + "》"));
 		assertEquals(1, ((MvApplication) RuntimeEnvironment.getApplication()).getTvRecommendSubMap().size());
 
 		// 已预约的节目再按确定：取消预约
