@@ -559,7 +559,8 @@ public class ContentStandin {
 		String mvid = p.optString("mvid");
 		JSONObject n = news.get(mvid);
 		if (n != null) {
-			JSONObject info = new JSONObject().put("mvid", mvid).put("url", media(mvid, "1")).put("sumDefinition", "1");
+			// A news item's play addresses: a JSON array, the main one first, then the backup.
+			JSONObject info = new JSONObject().put("mvid", mvid).put("url", new JSONArray().put(media(mvid, "1")).put(media(mvid, "2"))).put("sumDefinition", "1");
 			return reply(10240001, info, null);
 		}
 		JSONObject pr = programs.get(mvid);

@@ -467,6 +467,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				hideAllScreenLoadingAnimation();
 				programAdapter.setDataInfos(programs, currentProgram);
 				program_listview.setAdapter(programAdapter);
+				// 时移：请求时间所在的节目是在播的一项，播完接着放表中的下一项
+				if (msg.what == OSD_GET_CURRENT_TV_PROGRAM) {
+					programAdapter.setClickItem(lastPosition_index);
+				}
 				break;
 			case START_APPOINT_SOURCE:
 				// obj: segment index, position inside it, and 0 for an on-demand m3u or 1 for a
@@ -507,12 +511,14 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				if (osd_day < weekOfDays.length) {
 					weekOfDays[osd_day].setChecked(true);
 					currentPlayRadioButton = weekOfDays[osd_day];
+					currentFocusRadioButton = weekOfDays[osd_day];
 				}
 				break;
 			case LOAD_OSD_PROGRAM_URL:
 				Object[] osdProgram = (Object[]) msg.obj;
 				currentProgram = (HeraldMenu) osdProgram[1];
-				LoadAndPlayHFSource((String) osdProgram[0], currentProgram, false);
+				// 与换台时一样记下在播的节目表和日期，播完才能接着放下一个节目
+				LoadAndPlayHFSource((String) osdProgram[0], currentProgram, true);
 				break;
 			case XIRI_REQUEST_LOAD_ALLCHANLE:
 				loadAllChannel();
@@ -2213,6 +2219,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         isPlayComplete = false;
                     }
                     isXiriOnVideoDetail = true;
+                    // 列表和语音直接播放时没有详情页的节目：按传入的影片建一个，播放地址缓存在其上
+                    if (currentPlayProgram == null) {
+                        currentPlayProgram = new MvProgram();
+                        currentPlayProgram.setMvid(mvid);
+                        currentPlayProgram.setGroupid(groupid);
+                        currentPlayProgram.setMvname(mvname);
+                    }
                     mHandler.obtainMessage(10017, true).sendToTarget();
                 } else {
                     if (getIntent().hasExtra("mvname")) {

@@ -1,5 +1,7 @@
 package com.smart.comprehensive.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ import com.smart.comprehensive.biz.GetStowPlaybiz;
 import com.smart.comprehensive.model.MvPlayRecord;
 import com.smart.comprehensive.model.MvStowRecord;
 
-/** 收藏与播放记录：收藏的影片显示在“我的收藏”，播放过的节目显示在播放记录，菜单键可清空 */
+/** 收藏与播放记录：收藏的影片显示在“我的收藏”，播放过的节目显示在播放记录，菜单键可删除一条或清空 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class CollectionActivityJobTest {
@@ -62,5 +64,87 @@ public class CollectionActivityJobTest {
 		host.open(new Intent().setClassName("com.garbetia", RecordActivity.class.getName()));
 		host.run(2000);
 		assertTrue(host.texts().toString(), host.texts().contains("山城故事"));
+	}
+
+	private static void played(String mvid, String name, long ago) {
+		MvPlayRecord record = new MvPlayRecord();
+		record.setMvid(mvid);
+		record.setMvname(name);
+		record.setGroupid("2");
+		record.setDate(String.valueOf(System.currentTimeMillis() - ago));
+		new GetStowPlaybiz(RuntimeEnvironment.getApplication()).addPlayRecord(record);
+	}
+
+	private static void keys(Host host, String... keys) throws Exception {
+		for (String key : keys) {
+			host.press(key);
+			host.run(300);
+		}
+	}
+
+	@Test
+	public void theMenuKeyDeletesTheFocusedPlayRecord() throws Exception {
+		played("S001", "山城故事", 60000);
+		played("M001", "星海归途", 0);
+		Host host = home();
+		// 首页焦点在“播放记录”磁贴上
+		host.press("enter");
+		host.run(2000);
+		assertEquals(CollectionActivity.class, host.top().getClass());
+		// 右键进入记录（最近播放的在前），左侧菜单收起的一秒动画中按键无效；菜单键：删除当前，确认
+		keys(host, "right");
+		host.run(1000);
+		keys(host, "menu", "enter");
+		assertTrue(host.texts().toString(), host.texts().contains("确认是否删除选中记录?"));
+		keys(host, "enter");
+		// 删除后列表在后台线程重新读取
+		host.run(1000);
+		assertFalse(host.texts().toString(), host.texts().contains("星海归途"));
+		assertTrue(host.texts().contains("山城故事") && host.texts().contains("共 1 部"));
+		assertEquals("[S001]", new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getMvPlayByPage(0).values().iterator().next().stream().map(MvPlayRecord::getMvid).toList().toString());
+	}
+
+	@Test
+	public void deleteAllEmptiesTheFavouritesButNotTheFollows() throws Exception {
+		GetStowPlaybiz biz = new GetStowPlaybiz(RuntimeEnvironment.getApplication());
+		for (String[] each : new String[][] { { "M001", "1001" }, { "D001", "1001" }, { "S001", "1002" } }) {
+			MvStowRecord record = new MvStowRecord();
+			record.setMvid(each[0]);
+			record.setMvname(each[0]);
+			record.setGroupid("2");
+			record.setTagId(Integer.parseInt(each[1]));
+			record.setDate(String.valueOf(System.currentTimeMillis()));
+			biz.addMvStowRecord(record, Integer.parseInt(each[1]));
+		}
+		Host host = new Host().serve();
+		host.open(new Intent().setClassName("com.garbetia", CollectionActivity.class.getName()).putExtra("param", 1001));
+		host.run(2000);
+		assertTrue(host.texts().toString(), host.texts().contains("共 2 部"));
+		// 右键进入收藏，菜单键：全部删除，确认
+		keys(host, "right");
+		host.run(1000);
+		keys(host, "menu", "right", "enter");
+		assertTrue(host.texts().toString(), host.texts().contains("确认是否清空所有记录?"));
+		keys(host, "enter");
+		assertTrue(host.texts().toString(), host.texts().contains("共 0 部") && !host.texts().contains("M001"));
+		assertTrue(biz.getAllMyStow(1001).isEmpty());
+		assertEquals("[S001]", biz.getAllMyStow(1002).values().iterator().next().stream().map(MvStowRecord::getMvid).toList().toString());
+	}
+
+	@Test
+	public void theHistoryScreenClearsOnlyWhenConfirmed() throws Exception {
+		played("S001", "山城故事", 0);
+		Host host = new Host().serve();
+		host.open(new Intent().setClassName("com.garbetia", RecordActivity.class.getName()));
+		host.run(2000);
+		// 下键进入记录，菜单键：清空，再选“取消”
+		keys(host, "down", "menu", "enter");
+		assertTrue(host.texts().toString(), host.texts().contains("确定") && host.texts().contains("取消"));
+		keys(host, "right", "enter");
+		assertEquals(1, new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getMvPlayByPage(0).size());
+		// 再清空，选“确定”
+		keys(host, "enter", "enter");
+		assertFalse(host.texts().toString(), host.texts().contains("山城故事"));
+		assertTrue(new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getMvPlayByPage(0).isEmpty());
 	}
 }

@@ -1,5 +1,6 @@
 package com.smart.comprehensive.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,21 +14,25 @@ import org.robolectric.annotation.Config;
 import android.content.Intent;
 
 import com.garbetia.Host;
+import com.iflytek.xiri.Feedback;
+import com.iflytek.xiri.scene.ScenePlus;
 
 /** 搜索：字母键盘输入节目名的首字母，列出内容服务器替身中匹配的节目 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class SearchFilmActivityJobTest {
 
-	/** 应用启动到首页（启动时的升级检查设好服务地址），再打开首页搜索入口打开的页面 */
+	/** 应用启动到首页，焦点在推荐页的“播放记录”磁贴：下移到“搜索”磁贴，确定键打开搜索页 */
 	private static Host search() throws Exception {
 		Host host = new Host().serve().launch();
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
 		host.run(6000);
-		host.open(new Intent().setClassName("com.garbetia", SearchFilmActivity.class.getName()));
+		host.press("down");
+		host.press("enter");
 		waitFor(host, "猜您喜欢：");
+		assertTrue(String.valueOf(host.top()), host.top() instanceof SearchFilmActivity);
 		return host;
 	}
 
@@ -45,17 +50,64 @@ public class SearchFilmActivityJobTest {
 		host.run(1500);
 	}
 
+	/** 焦点从搜索键下到 G、N、U，左移到 S；再上到 L、E，左移到 C：输入 SC */
+	private static void typeSC(Host host) throws Exception {
+		keys(host, "down", "down", "down", "left", "left", "enter");
+		keys(host, "up", "up", "left", "left", "enter");
+		waitFor(host, "共搜索到：1部");
+	}
+
 	@Test
-	public void typedInitialsListTheMatchingProgram() throws Exception {
+	public void typedInitialsListTheMatchingProgramAndEnterOpensIt() throws Exception {
 		Host host = search();
 		// 空关键字：猜您喜欢
 		assertTrue(host.texts().toString(), host.texts().contains("猜您喜欢："));
-		// 焦点从搜索键下到 G、N、U，左移到 S；再上到 L、E，左移到 C
-		keys(host, "down", "down", "down", "left", "left", "enter");
-		keys(host, "up", "up", "left", "left", "enter");
-		waitFor(host, "山城故事");
+		typeSC(host);
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.contains("SC") && texts.contains("共搜索到：1部") && texts.contains("山城故事"));
 		assertFalse(texts.contains("星海归途"));
+		// 右移到 G，再右移进结果列表；确定键打开详情页
+		keys(host, "right", "right", "right", "right", "right", "enter");
+		for (int i = 0; i < 50 && !(host.top() instanceof PlayTVActivity); i++) {
+			host.run(100);
+		}
+		assertTrue(String.valueOf(host.top()), host.top() instanceof PlayTVActivity);
+		assertTrue(host.texts().toString(), host.texts().contains("山城故事"));
+	}
+
+	@Test
+	public void aKeyWithoutMatchSaysSoAndClearBringsBackTheSuggestions() throws Exception {
+		Host host = search();
+		typeSC(host);
+		// 下到 Q：SCQ 没有相符的节目，提示半秒
+		host.press("down");
+		host.press("down");
+		host.press("enter");
+		waitFor(host, "没有搜索到相关数据");
+		assertTrue(host.texts().toString(), host.texts().contains("没有搜索到相关数据") && host.texts().contains("SCQ"));
+		// 下到 del，右移到 clear：关键字清空，回到猜您喜欢
+		keys(host, "down", "down", "down", "right", "right", "enter");
+		waitFor(host, "猜您喜欢：");
+		assertTrue(host.texts().toString(), host.texts().contains("猜您喜欢：") && !host.texts().contains("SCQ"));
+	}
+
+	@Test
+	public void theSearchScreenTakesTheSpokenProgram() throws Exception {
+		Host host = search();
+		typeSC(host);
+		// 搜索页把列出的节目名交给灵犀；没列出的说不支持，列出的打开其详情页
+		assertTrue(ScenePlus.getSceneListener().onQuery(), ScenePlus.getSceneListener().onQuery().contains("山城故事"));
+		ScenePlus.getSceneListener().onExecute(movie("星海归途"));
+		assertEquals("暂不支持此功能", Feedback.getLastText());
+		ScenePlus.getSceneListener().onExecute(movie("山城故事"));
+		assertEquals("山城故事", Feedback.getLastText());
+		for (int i = 0; i < 50 && !(host.top() instanceof PlayTVActivity); i++) {
+			host.run(100);
+		}
+		assertTrue(String.valueOf(host.top()), host.top() instanceof PlayTVActivity);
+	}
+
+	private static Intent movie(String name) {
+		return new Intent().putExtra("_scene", SearchFilmActivity.class.getName()).putExtra("_command", "movie").putExtra("movie", name);
 	}
 }

@@ -1,7 +1,10 @@
 package com.smart.comprehensive.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,28 +15,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.baidu.activity.BaiduImageActivity;
 import com.smart.comprehensive.baidu.activity.BaiduListActivity;
 import com.smart.comprehensive.baidu.activity.BaiduMusicActivity;
 import com.smart.comprehensive.baidu.biz.BaiduYunBiz;
+import com.smart.comprehensive.baidu.utils.BaiduYunDownLoad;
 
 import standin.HostRouter;
 import standin.Standins;
 import standin.baidu.BaiduStandin;
 
-/** 网盘：关于页的网盘海报打开登录框，登录后列出根目录，进入文件夹，打开音乐 */
+/** 网盘：关于页的网盘海报打开登录框，登录后列出根目录，进入文件夹，打开音乐和图片 */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDiskJobTest {
 	private HostRouter pan;
 
+	/** 网盘文件的本地缓存：测试前后都清空，每个文件都从网盘下载，也不留给别的运行 */
+	private static void clearCache() {
+		File[] cached = new File(BaiduYunDownLoad.CACHE_BAIDU_DATA_DIR).listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			cached[i].delete();
+		}
+	}
+
 	@Before
 	public void startPan() throws Exception {
+		clearCache();
 		BaiduYunBiz.cookie = null;
 		pan = new HostRouter().add(new BaiduStandin(), BaiduStandin.HOSTS);
 		pan.listen(80, null);
@@ -43,6 +60,7 @@ public class CloudDiskJobTest {
 	@After
 	public void stopPan() {
 		pan.close();
+		clearCache();
 	}
 
 	@Test
@@ -95,5 +113,48 @@ public class CloudDiskJobTest {
 		host.run(1000);
 		assertEquals(BaiduListActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("我的图片"));
+	}
+
+	@Test
+	public void imageFromFolderShowsAndPagesOn() throws Exception {
+		Host host = new Host().serve();
+		// 登录（登录框见上一个测试）后打开的文件夹列表，进入“我的图片”，打开第一张
+		BaiduYunBiz biz = new BaiduYunBiz(null);
+		assertTrue(biz.getBaiduCookie() && biz.getBaiduLoginToken() && biz.LoginBaiduYun("tester", "secret"));
+		host.open(new Intent(RuntimeEnvironment.getApplication(), BaiduListActivity.class));
+		host.run(1000);
+		host.press("enter");
+		host.run(1000);
+		assertEquals("[湖面.jpg, 街角.jpg, 雪山.jpg]", host.texts().subList(0, 3).toString());
+		host.press("enter");
+		host.run(1000);
+		assertEquals(BaiduImageActivity.class, host.top().getClass());
+		ImageView image = (ImageView) host.top().findViewById(R.id.baidu_imageview);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int first = shown.getPixel(5, 5);
+		// 显示下载的缩略图和页码；第一张没有向左的箭头
+		assertEquals(160, shown.getWidth());
+		assertTrue(host.texts().toString(), host.texts().contains("1/3"));
+		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_left).getVisibility());
+		host.press("right");
+		host.run(1000);
+		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
+		assertNotEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
+		// 最后一张再按右键不动，向右的箭头隐藏
+		host.press("right");
+		host.run(1000);
+		host.press("right");
+		host.run(1000);
+		assertTrue(host.texts().toString(), host.texts().contains("3/3"));
+		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_right).getVisibility());
+		host.press("left");
+		host.run(1000);
+		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
+		// 确定键把图片顺时针转 90 度
+		host.press("enter");
+		assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+		host.press("back");
+		host.run(500);
+		assertEquals(BaiduListActivity.class, host.top().getClass());
 	}
 }

@@ -1,0 +1,171 @@
+package com.smart.comprehensive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.garbetia.Host;
+import com.garbetia.R;
+import com.iflytek.xiri.Feedback;
+import com.iflytek.xiri.scene.ScenePlus;
+import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
+import com.smart.comprehensive.model.NewsItemModel;
+import com.smart.comprehensive.selfdefineview.MvPlayerVideoView;
+
+/** Job 12: the news screen: its types, the news of a type from the content server, a chosen news played. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class NewsJobTest {
+
+	/** The address the screen handed to its player, or "" before it has one. */
+	private static String playing(Host host) {
+		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mvPlayerVideoView");
+		ValvilinMediaPlayer player = view.getValvilinMediaplayer();
+		if (player == null) {
+			return "";
+		}
+		shadowOf(ReflectionHelpers.<Handler>getField(player, "mEventHandler").getLooper()).idle();
+		String url = ReflectionHelpers.getField(player, "url_to_play");
+		return url == null ? "" : url;
+	}
+
+	/** Runs the app until the player is handed the given news's address. */
+	private static void untilPlays(Host host, String news) throws Exception {
+		MovieActivityJobTest.until(host, () -> playing(host).endsWith("/media/" + news + ".wav"));
+		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/" + news + "\\.wav"));
+	}
+
+	@Test
+	public void newsTileListsTheFirstTypeAndPlaysTheChosenNews() throws Exception {
+		Host host = MovieActivityJobTest.home();
+		// the classic tab, down to 电影, right along the row to 音乐, whose right goes on to 新闻
+		MovieActivityJobTest.press(host, 300, "up", "right", "right");
+		host.run(2000);
+		MovieActivityJobTest.press(host, 500, "down");
+		for (int i = 0; i < 10 && Host.topWindow().findFocus().getId() != R.id.video_classic_news_poster; i++) {
+			MovieActivityJobTest.press(host, 300, "right");
+		}
+		assertEquals(R.id.video_classic_news_poster, Host.topWindow().findFocus().getId());
+		MovieActivityJobTest.press(host, 500, "enter");
+		MovieActivityJobTest.until(host, () -> host.top() instanceof NewsPlayAcitivity && host.texts().contains("秋季降温提醒"));
+		assertTrue(host.top() instanceof NewsPlayAcitivity);
+		List<String> texts = host.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("要闻", "财经", "体育", "新机场今日通航", "城市地铁新线开通")));
+		// the first news of the first type plays at once
+		untilPlays(host, "N001_1");
+		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+
+		// down to the second news, enter plays it
+		MovieActivityJobTest.press(host, 500, "down", "enter");
+		untilPlays(host, "N002_1");
+		assertEquals("城市地铁新线开通", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+
+		// left to the types, down to 财经: its news replace the list after a second
+		MovieActivityJobTest.press(host, 500, "left", "down");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("股市收盘简评"));
+		texts = host.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("股市收盘简评", "农产品价格平稳")));
+		assertFalse(texts.contains("新机场今日通航"));
+
+		// right into the list, enter plays its first news
+		MovieActivityJobTest.press(host, 500, "right", "enter");
+		untilPlays(host, "N004_1");
+		assertEquals("股市收盘简评", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+	}
+
+	/** Opens the screen as a recommendation of group 128 does: its menu, and the news itself when the tile names one. */
+	private static Host recommended(String menuid, String newsid, String title) throws Exception {
+		Host host = MovieActivityJobTest.home();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPlayAcitivity.class).putExtra("menuid", menuid);
+		if (newsid != null) {
+			NewsItemModel items = new NewsItemModel();
+			items.setId(newsid);
+			items.setTitle(title);
+			items.setType(menuid);
+			intent.putExtra("newsModel", items);
+		}
+		host.open(intent);
+		return host;
+	}
+
+	@Test
+	public void aRecommendedNewsPlaysFirstInFullScreenWhereDownAndUpPlayTheNextAndThePrevious() throws Exception {
+		// the third news of 要闻 is recommended: it goes first in its type's list
+		Host host = recommended("1", "N003", "秋季降温提醒");
+		untilPlays(host, "N003_1");
+		// full screen: the types are hidden
+		assertFalse(host.texts().toString(), host.texts().contains("要闻"));
+
+		MovieActivityJobTest.press(host, 500, "down");
+		untilPlays(host, "N001_1");
+		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+		MovieActivityJobTest.press(host, 500, "up");
+		untilPlays(host, "N003_1");
+		assertEquals("秋季降温提醒", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+	}
+
+	@Test
+	public void aNewsTheServerDoesNotKnowIsSkippedAndAnUnknownMenuIsReported() throws Exception {
+		// the server refuses the address of a news it does not know: the next one of the list plays
+		Host host = recommended("1", "N999", "旧新闻");
+		untilPlays(host, "N001_1");
+		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+
+		// a menu the server does not have: its refusal is shown, and nothing plays
+		host.open(new Intent(RuntimeEnvironment.getApplication(), NewsPlayAcitivity.class).putExtra("menuid", "9"));
+		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后再试"));
+		assertTrue(host.texts().toString(), host.texts().contains("连接服务器异常，请稍后再试"));
+		assertEquals("", playing(host));
+	}
+
+	@Test
+	public void theTypeLeftLastIsTheOneListedAtTheNextOpening() throws Exception {
+		Host host = MovieActivityJobTest.home();
+		Intent news = new Intent().setClassName(RuntimeEnvironment.getApplication(), NewsPlayAcitivity.class.getName());
+		host.open(news);
+		untilPlays(host, "N001_1");
+		MovieActivityJobTest.press(host, 500, "left", "down");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("股市收盘简评"));
+		// back leaves for the home screen
+		MovieActivityJobTest.press(host, 1000, "back");
+		assertTrue(host.top() instanceof MainActivity);
+
+		host.open(news);
+		untilPlays(host, "N004_1");
+		assertTrue(host.texts().contains("农产品价格平稳"));
+		assertFalse(host.texts().contains("城市地铁新线开通"));
+	}
+
+	@Test
+	public void aSpokenNewsOfTheListPlaysAndOneNotListedIsAnswered() throws Exception {
+		Host host = MovieActivityJobTest.home();
+		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), NewsPlayAcitivity.class.getName()));
+		untilPlays(host, "N001_1");
+		// the screen hands the voice app the titles it lists; a spoken one plays
+		assertTrue(ScenePlus.getSceneListener().onQuery(), ScenePlus.getSceneListener().onQuery().contains("秋季降温提醒"));
+		ScenePlus.getSceneListener().onExecute(spoken("newsitem2"));
+		assertEquals("秋季降温提醒", Feedback.getLastText());
+		untilPlays(host, "N003_1");
+
+		ScenePlus.getSceneListener().onExecute(spoken("newsitem7"));
+		assertEquals("没有找到对应的新闻节目", Feedback.getLastText());
+	}
+
+	private static Intent spoken(String command) {
+		return new Intent().putExtra("_scene", NewsPlayAcitivity.class.getName()).putExtra("_command", command);
+	}
+}

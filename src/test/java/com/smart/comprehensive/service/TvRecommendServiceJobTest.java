@@ -1,0 +1,80 @@
+package com.smart.comprehensive.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+
+import com.garbetia.Host;
+import com.smart.base.data.SmartValvilinDate;
+import com.smart.base.data.SynchServerTimer;
+import com.smart.comprehensive.activity.RecordActivity;
+import com.smart.comprehensive.activity.TVPlayVideoActivity;
+import com.smart.comprehensive.application.MvApplication;
+import com.smart.comprehensive.biz.TvSubscribeBiz;
+import com.smart.comprehensive.dao.TvSubscribeDao;
+import com.smart.comprehensive.model.TVRecommendModel;
+
+/** 节目预约服务：预约的节目开播时，在前台的其他页面（首页之外）上提醒；首页上的提醒见 mainview/TvRecommendJobTest */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class TvRecommendServiceJobTest {
+
+	/** 播放记录页在前台时，预约一个本分钟开播的节目（首页电视栏目“马上预约”的调用），服务计时到点提醒 */
+	private static Host remindOverRecords() throws Exception {
+		Host host = new Host().serve();
+		MvApplication app = (MvApplication) RuntimeEnvironment.getApplication();
+		host.open(new Intent(app, RecordActivity.class));
+		host.run(500);
+		// 服务按整分钟计时：离下一分钟太近时等到下一分钟，免得预约时已过了开播的那一分钟
+		long now = SynchServerTimer.getDate().getTime();
+		if (now % 60000 > 55000) {
+			Thread.sleep(60000 - now % 60000);
+			now = SynchServerTimer.getDate().getTime();
+		}
+		SimpleDateFormat format = SmartValvilinDate.getChinaDataFormat("yyyy-MM-dd HH:mm");
+		TVRecommendModel model = new TVRecommendModel();
+		model.setTvid("TV04");
+		model.setTvName("东方卫视");
+		model.setMvid("");
+		model.setMvname("欢乐周末");
+		model.setStartTime(format.format(new Date(now)));
+		model.setEndTime(format.format(new Date(now + 3600000)));
+		new TvSubscribeBiz(app, app).addSubModel(model, true);
+		host.run(1000);
+		assertTrue(host.texts().toString(), host.texts().contains("《欢乐周末》"));
+		assertTrue(host.texts().contains("即将播放"));
+		return host;
+	}
+
+	@Test
+	public void startingBookingRemindsAndWatchNowOpensLiveChannel() throws Exception {
+		Host host = remindOverRecords();
+		// 马上观看：切到该频道直播，预约用掉
+		host.press("enter");
+		host.run(1500);
+		assertEquals(TVPlayVideoActivity.class, host.top().getClass());
+		assertTrue(host.texts().toString(), host.texts().contains("东方卫视"));
+		assertEquals(0, new TvSubscribeDao(RuntimeEnvironment.getApplication()).getAllSubscribe().size());
+	}
+
+	@Test
+	public void backOnReminderDropsBookingAndStays() throws Exception {
+		Host host = remindOverRecords();
+		host.press("back");
+		host.run(500);
+		assertEquals(RecordActivity.class, host.top().getClass());
+		assertFalse(host.texts().toString(), host.texts().contains("即将播放"));
+		assertEquals(0, new TvSubscribeDao(RuntimeEnvironment.getApplication()).getAllSubscribe().size());
+	}
+}
