@@ -783,11 +783,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
     private HashMap<String, Object> currentVoloumUrlMap;
     private ArrayList<String> allSources;
     private TvDataListBiz mTvDataListBiz;
-    /**
-     * This array has no size until it is assigned. Code indexing it must handle the case where it
-     * is still null.
-     */
-    private long[] sourceSortBackupArray;
+    /** The source order used while the application holds none, as the detail screen's. */
+    private long[] sourceSortBackupArray = new long[]{0, 1, 2,
+            4, 8, 16, 32, 64, 128, 256, 512, 1024,
+            2048, 4096, 16384, 32768, 65536};
 
     private Timer mTimer;
     private M3uSourceModel currentM3uModel;
@@ -4438,7 +4437,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			ArrayList<QuanlityUrlModel> sortList = new ArrayList<QuanlityUrlModel>();
 			long[] sort = mvApplication.getSourceSortArrays();
 			// If the application has no priority order, or an empty one, this falls back to the
-			// backup array. That array must be non-null by this point, or the loop below throws.
+			// backup array.
 			if (sort == null || sort.length == 0) {
 				sort = sourceSortBackupArray;
 			}

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class MVPlayVideoActivityJobTest {
 
 	/** The url the screen handed to its player. */
-	static String playing(Host host) {
+	public static String playing(Host host) {
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
 		ValvilinMediaPlayer player = view.getValvilinMediaplayer();
 		shadowOf(ReflectionHelpers.<Handler>getField(player, "mEventHandler").getLooper()).idle();

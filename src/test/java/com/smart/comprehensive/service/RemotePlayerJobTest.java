@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
+import com.smart.comprehensive.activity.MVPlayVideoActivity;
+import com.smart.comprehensive.activity.MVPlayVideoActivityJobTest;
 import com.smart.comprehensive.activity.MainActivity;
 import com.smart.comprehensive.activity.TVPlayVideoActivity;
 import com.smart.comprehensive.aidl.IPlayerCallback;
@@ -61,5 +63,18 @@ public class RemotePlayerJobTest {
 		host.run(500);
 		assertTrue(player == host.top());
 		assertEquals("体育频道", ((TextView) host.top().findViewById(R.id.tip_tv_name)).getText().toString());
+	}
+
+	@Test
+	public void remotePlayOpensThePlayerOnThatFilm() throws Exception {
+		Host host = new Host().serve();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		host.run(1000);
+		// 影片编号、名称、剧集编号、序号、分组（电影为 2）
+		bind().play("M001", "星海归途", "", "1", "2", "", "");
+		host.run(3000);
+		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
+		String url = MVPlayVideoActivityJobTest.playing(host);
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/M001_1_.*\\.wav"));
 	}
 }
