@@ -52,13 +52,11 @@ public class NewsJobTest {
 	@Test
 	public void newsTileListsTheFirstTypeAndPlaysTheChosenNews() throws Exception {
 		Host host = MovieActivityJobTest.home();
-		// the classic tab, down to 电影, right along the row to 音乐, whose right goes on to 新闻
+		// the classic tab, down to 电影, right to 电视剧, down to 综艺, right to 音乐, whose right goes on to 新闻
 		MovieActivityJobTest.press(host, 300, "up", "right", "right");
 		host.run(2000);
 		MovieActivityJobTest.press(host, 500, "down");
-		for (int i = 0; i < 10 && Host.topWindow().findFocus().getId() != R.id.video_classic_news_poster; i++) {
-			MovieActivityJobTest.press(host, 300, "right");
-		}
+		MovieActivityJobTest.press(host, 300, "right", "down", "right", "right");
 		assertEquals(R.id.video_classic_news_poster, Host.topWindow().findFocus().getId());
 		MovieActivityJobTest.press(host, 500, "enter");
 		MovieActivityJobTest.until(host, () -> host.top() instanceof NewsPlayAcitivity && host.texts().contains("秋季降温提醒"));
