@@ -784,9 +784,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
     private ArrayList<String> allSources;
     private TvDataListBiz mTvDataListBiz;
     /** The source order used while the application holds none, as the detail screen's. */
-    private long[] sourceSortBackupArray = new long[]{0, 1, 2,
-            4, 8, 16, 32, 64, 128, 256, 512, 1024,
-            2048, 4096, 16384, 32768, 65536};
+    private long[] sourceSortBackupArray = PlayTVActivity.SOURCE_SORT_BACKUP;
 
     private Timer mTimer;
     private M3uSourceModel currentM3uModel;

@@ -1052,6 +1052,11 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
     private RingParseUtil mParseUtil;
     private AnimationSurfaceView animationImageView = null;// 正在加载图片动画
 
+    /** The source order used while the application holds none: sixteen powers of two from 1 to 65536, with 8192 left out, after a leading 0. */
+    static final long[] SOURCE_SORT_BACKUP = new long[]{0, 1, 2,
+                4, 8, 16, 32, 64, 128, 256, 512, 1024,
+                2048, 4096, 16384, 32768, 65536};
+
     private long[] sourceSortBackupArray = null;
 
     private View.OnKeyListener mOnKeyListener = null;
@@ -1759,10 +1764,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 
         getStowPlaybiz = new GetStowPlaybiz(getApplicationContext());
 
-        // Sixteen powers of two from 1 to 65536, with 8192 left out, after a leading 0.
-        sourceSortBackupArray = new long[]{0, 1, 2,
-                4, 8, 16, 32, 64, 128, 256, 512, 1024,
-                2048, 4096, 16384, 32768, 65536};
+        sourceSortBackupArray = SOURCE_SORT_BACKUP;
 
         initSourceImageIdMap();
 

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 各 DAO 共用的写操作和计数。每次调用经 OpenExistsDb 打开自己的连接并在返回前关闭；
@@ -48,20 +50,7 @@ public class CommonDao {
 	 * 执行一条带参数的语句
 	 */
 	public boolean updateData(String sql, String[] params) {
-		boolean flag = false;
-		SQLiteDatabase db = null;
-		try {
-			db = OpenExistsDb.getConn(instance);
-			db.execSQL(sql, params);
-			flag = true;
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null && db.isOpen()) {
-				db.close();
-			}
-		}
-		return flag;
+		return executeBatch(sql, Collections.singletonList(params), false);
 	}
 
 	/**
@@ -89,7 +78,7 @@ public class CommonDao {
 		return executeBatch(sql, paramsList, true);
 	}
 
-	private boolean executeBatch(String sql, ArrayList<String[]> paramsList, boolean inTransaction) {
+	private boolean executeBatch(String sql, List<String[]> paramsList, boolean inTransaction) {
 		boolean flag = false;
 		SQLiteDatabase db = null;
 		try {
