@@ -77,6 +77,16 @@ public class Host {
 		return this;
 	}
 
+	/** Starts the launcher activity and passes the welcome screen's first-run warning ("继续"), as a user does, then runs while the home screen loads. */
+	public Host home() throws Exception {
+		launch();
+		run(1500);
+		press("down");
+		press("enter");
+		run(6000);
+		return this;
+	}
+
 	/** The activity on top, or null when none is left. */
 	public Activity top() {
 		return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();

@@ -22,18 +22,9 @@ import com.smart.comprehensive.model.MvStowRecord;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class CollectionActivityJobTest {
 
-	private static Host home() throws Exception {
-		Host host = new Host().serve().launch();
-		host.run(1500);
-		host.press("down");
-		host.press("enter");
-		host.run(6000);
-		return host;
-	}
-
 	@Test
 	public void aFavouriteShowsInTheFavourites() throws Exception {
-		Host host = home();
+		Host host = new Host().serve().home();
 		// 详情页收藏按钮所走的路径：GetStowPlaybiz.addMvStowRecord，电影记为 1001
 		MvStowRecord record = new MvStowRecord();
 		record.setMvid("M001");
@@ -50,7 +41,7 @@ public class CollectionActivityJobTest {
 
 	@Test
 	public void aPlayRecordShowsInThePlayHistory() throws Exception {
-		Host host = home();
+		Host host = new Host().serve().home();
 		// 播放页退出时所走的路径：GetStowPlaybiz.addPlayRecord
 		MvPlayRecord record = new MvPlayRecord();
 		record.setMvid("S001");
@@ -86,7 +77,7 @@ public class CollectionActivityJobTest {
 	public void theMenuKeyDeletesTheFocusedPlayRecord() throws Exception {
 		played("S001", "山城故事", 60000);
 		played("M001", "星海归途", 0);
-		Host host = home();
+		Host host = new Host().serve().home();
 		// 首页焦点在“播放记录”磁贴上
 		host.press("enter");
 		host.run(2000);

@@ -24,11 +24,7 @@ public class SearchFilmActivityJobTest {
 
 	/** 应用启动到首页，焦点在推荐页的“播放记录”磁贴：下移到“搜索”磁贴，确定键打开搜索页 */
 	private static Host search() throws Exception {
-		Host host = new Host().serve().launch();
-		host.run(1500);
-		host.press("down");
-		host.press("enter");
-		host.run(6000);
+		Host host = new Host().serve().home();
 		host.press("down");
 		host.press("enter");
 		waitFor(host, "猜您喜欢：");

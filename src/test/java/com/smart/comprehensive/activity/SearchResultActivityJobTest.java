@@ -43,11 +43,7 @@ public class SearchResultActivityJobTest {
 
 	/** 应用启动到首页，灵犀绑定语音服务 */
 	private static XiriCommandService home(Host host) throws Exception {
-		host.serve().launch();
-		host.run(1500);
-		host.press("down");
-		host.press("enter");
-		host.run(6000);
+		host.serve().home();
 		XiriCommandService service = Robolectric.buildService(XiriCommandService.class).create().get();
 		service.onBind(new Intent());
 		return service;

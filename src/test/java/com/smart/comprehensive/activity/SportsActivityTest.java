@@ -24,22 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SportsActivityTest {
 
 	/** 应用启动，过首次运行提示到首页；启动时的升级检查把服务地址设为替身 */
-	private static Host home() throws Exception {
-		Host host = new Host().serve().launch();
-		host.run(1500);
-		host.press("down");
-		host.press("enter");
-		host.run(6000);
-		return host;
-	}
-
 	private static Intent sports(String menuid) {
 		return new Intent().setClassName("com.garbetia", SportsActivity.class.getName()).putExtra("menuid", menuid);
 	}
 
 	@Test
 	public void aColumnListsItsMenusAndAnItemPlays() throws Exception {
-		Host host = home();
+		Host host = new Host().serve().home();
 		// 首页经典栏目的体育海报打开的页面
 		host.open(new Intent().setClassName("com.garbetia", SportClassifyActivity.class.getName()));
 		host.run(1000);
@@ -58,7 +49,7 @@ public class SportsActivityTest {
 
 	@Test
 	public void showsTheItemsOfItsMenuInPagesOfTen() throws Exception {
-		Host host = home();
+		Host host = new Host().serve().home();
 		host.open(sports("01"));
 		host.run(2000);
 		SportsActivity activity = (SportsActivity) host.top();
@@ -77,7 +68,7 @@ public class SportsActivityTest {
 
 	@Test
 	public void aColumnWithoutMenusSaysSoAndShowsNoPage() throws Exception {
-		Host host = home();
+		Host host = new Host().serve().home();
 		host.open(sports("03"));
 		host.run(2000);
 		assertEquals("获取体育数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
