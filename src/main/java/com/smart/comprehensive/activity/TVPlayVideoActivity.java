@@ -34,6 +34,8 @@ import com.garbetia.R;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 电视直播播放页面：播放所选频道的直播源，上下键及语音广播切换频道，确定键显示频道列表
@@ -57,6 +59,8 @@ public class TVPlayVideoActivity extends BaseActivity {
 	private MvApplication mvApplication;
 	private MvPlayerVideoView mPlayerVideoView;
 	private NewVideoPlayer mNewVideoPlayer;
+	// 连续换台时地址按先后解析，后换的频道最后播放
+	private final ExecutorService playExecutor = Executors.newSingleThreadExecutor();
 	private View tipsLayout;
 	private TextView tipTvNo;
 	private TextView tipTvName;
@@ -229,7 +233,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 	}
 
 	/**
-	 * 播放当前频道的当前直播源，播放地址的解析在子线程里进行
+	 * 播放当前频道的当前直播源，播放地址的解析在子线程里按换台的先后进行
 	 */
 	private void playSource() {
 		List<TvSiteState> sources = playingChannel.getTvSiteStates();
@@ -244,12 +248,12 @@ public class TVPlayVideoActivity extends BaseActivity {
 		final String url = sources.get(currentSourceIndex).getTvurl();
 		DebugUtil.i("TAG", "TVPlayVideoActivity play ==" + playingChannel.getTvName() + "==" + url);
 		callPlayerTime = System.currentTimeMillis();
-		new Thread(new Runnable() {
+		playExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				mNewVideoPlayer.playVideo(url, null, false);
 			}
-		}).start();
+		});
 	}
 
 	/**
@@ -368,6 +372,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 		mHandler.removeMessages(HIDE_CHANNEL_MENU);
 		mPlayerVideoView.cancelDectPeopelTimerTask();
 		mPlayerVideoView.onExit();
+		playExecutor.shutdown();
 		mNewVideoPlayer.exitNewVideoPlayer();
 		super.onDestroy();
 	}

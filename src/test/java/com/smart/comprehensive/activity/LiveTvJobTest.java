@@ -76,8 +76,11 @@ public class LiveTvJobTest {
 		host.press("up");
 		host.press("up");
 		host.run(500);
-		// 第一个频道再往上循环到最后一个
+		// 第一个频道再往上循环到最后一个；地址在子线程里解析，等它播到
 		assertEquals("31 本地新闻", tip(host));
+		for (int i = 0; i < 50 && !playedUrl(host.top()).contains("/media/TV06_live_"); i++) {
+			host.run(100);
+		}
 		assertTrue(playedUrl(host.top()), playedUrl(host.top()).contains("/media/TV06_live_"));
 
 		host.press("enter");
