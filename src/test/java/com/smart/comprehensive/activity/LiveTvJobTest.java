@@ -3,8 +3,6 @@ package com.smart.comprehensive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,6 @@ import com.garbetia.R;
 import com.iflytek.xiri.AppService;
 import com.smart.comprehensive.application.MvApplication;
 import com.smart.comprehensive.biz.CacheData;
-import com.smart.comprehensive.mediaplayer.NewVideoPlayer;
-import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 
 /** 电视直播：首页电视栏目进入，频道列表由应用自己从内容服务加载 */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +43,7 @@ public class LiveTvJobTest {
 
 	/** 播放器收到的地址 */
 	private static String playedUrl(Activity activity) throws Exception {
-		Field playerField = TVPlayVideoActivity.class.getDeclaredField("mNewVideoPlayer");
-		playerField.setAccessible(true);
-		ValvilinMediaPlayer player = ((NewVideoPlayer) playerField.get(activity)).getValvilinMediaPlayer();
-		Field urlField = ValvilinMediaPlayer.class.getDeclaredField("url_to_play");
-		urlField.setAccessible(true);
-		return String.valueOf(urlField.get(player));
+		return String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) activity));
 	}
 
 	private static String tip(Host host) {

@@ -27,7 +27,8 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {
 
-	private Host home() throws Exception {
+	/** The home screen past the first-run warning, its preference set as a second start finds it. */
+	public static Host home() throws Exception {
 		Host host = new Host().serve();
 		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
 		host.launch();

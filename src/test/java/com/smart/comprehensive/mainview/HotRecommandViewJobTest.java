@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,27 +17,17 @@ import android.widget.ImageView;
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.CollectionActivity;
-import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.activity.MainActivityJobTest;
 import com.smart.comprehensive.activity.PlayTVActivity;
 import com.smart.comprehensive.activity.RecommandActivity;
-import com.smart.comprehensive.utils.SharedPreferenceUtil;
 
 /** Job 3: the home screen's recommendation tiles from the stand-in, and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HotRecommandViewJobTest {
 
-	private Host home() throws Exception {
-		Host host = new Host().serve();
-		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
-		host.launch();
-		host.run(6000);
-		assertEquals(MainActivity.class, host.top().getClass());
-		return host;
-	}
-
 	@Test
 	public void tileOfTagOneOpensTheFullScreenRecommendation() throws Exception {
-		Host host = home();
+		Host host = MainActivityJobTest.home();
 		for (String name : new String[] { "星海归途(3)", "山城故事(3)", "欢乐周末(3)", "小龙历险记(3)", "大河之源(3)", "晴天小调(3)" }) {
 			assertTrue(name, host.texts().contains(name));
 		}
@@ -55,7 +44,7 @@ public class HotRecommandViewJobTest {
 
 	@Test
 	public void otherTilesOpenTheDetailOrTheRecords() throws Exception {
-		Host host = home();
+		Host host = MainActivityJobTest.home();
 		host.press("right");
 		host.press("right");
 		host.press("enter");
@@ -73,7 +62,7 @@ public class HotRecommandViewJobTest {
 
 	@Test
 	public void leftFromTheTvPageLandsOnTheLastTileOfTheSameRow() throws Exception {
-		Host host = home();
+		Host host = MainActivityJobTest.home();
 		host.press("up");
 		host.press("right");
 		host.run(1500);
