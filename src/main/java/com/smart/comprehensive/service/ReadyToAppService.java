@@ -23,6 +23,7 @@ import com.smart.comprehensive.biz.HomeRecommendBiz;
 import com.smart.comprehensive.biz.MvReplaceBiz;
 import com.smart.comprehensive.biz.TvDataListBiz;
 import com.smart.comprehensive.biz.TvRecommendBiz;
+import com.smart.comprehensive.constansts.SceneConstant;
 import com.smart.comprehensive.handler.HandlerMessage;
 import com.smart.comprehensive.log.VoiceLog;
 import com.smart.comprehensive.model.DeviceAssetsInfo;
@@ -481,6 +482,8 @@ public class ReadyToAppService extends Service {
 			} else if(FEEDBACK_TIMER_FINISH.equals(action)){
 				FileUtil.isStop = true; 
 	 			ActivityUtil.showLogDialog(ReadyToAppService.this);
+			} else if (SceneConstant.UPDATE_TVLIST_ACTION.equals(action) || SceneConstant.NO_TVLIST_ACTION.equals(action)) {
+				deviceCheck.addTvList(true);
 			}
 		}
 	};
@@ -593,6 +596,8 @@ public class ReadyToAppService extends Service {
 		intentFilter.addAction(RESET_REQUEST_SERVER_TIMES);
 		intentFilter.addAction(GET_URL_COMPLETED_START_HEARTBEAT);
 		intentFilter.addAction(FEEDBACK_TIMER_FINISH);
+		intentFilter.addAction(SceneConstant.UPDATE_TVLIST_ACTION);
+		intentFilter.addAction(SceneConstant.NO_TVLIST_ACTION);
    	 	registerReceiver(myReceiver, intentFilter);
     }
     
