@@ -55,6 +55,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 
 	private static final int HIDE_CHANNEL_TIP = 10001;
 	private static final int HIDE_CHANNEL_MENU = 10002;
+	private static final int CHECK_TV_DATA_LOAD = 10003;
 
 	private MvApplication mvApplication;
 	private MvPlayerVideoView mPlayerVideoView;
@@ -84,6 +85,18 @@ public class TVPlayVideoActivity extends BaseActivity {
 				break;
 			case HIDE_CHANNEL_MENU:
 				hideChannelMenu();
+				break;
+			case CHECK_TV_DATA_LOAD:
+				// 直播数据加载完成后播放要求的频道
+				if (mvApplication.getTvDataLoadState() == 2) {
+					playChannel(getChannelIndex(getIntent()));
+				} else {
+					// 后台服务随本页面刚启动时没有收到加载请求，还没开始加载就再请求
+					if (mvApplication.getTvDataLoadState() == 0) {
+						sendBroadcast(new Intent("com.mv.load.tv.data"));
+					}
+					mHandler.sendEmptyMessageDelayed(CHECK_TV_DATA_LOAD, 100);
+				}
 				break;
 			default:
 				break;
@@ -145,7 +158,15 @@ public class TVPlayVideoActivity extends BaseActivity {
 		filter.addAction(ACTION_NEXT_CHANLE);
 		filter.addAction(ACTION_CHANGE_CHANEL);
 		registerReceiver(chanleReceiver, filter);
-		playChannel(getChannelIndex(getIntent()));
+		// 应用还没有直播数据时先请求加载，加载完成后由CHECK_TV_DATA_LOAD播放
+		if (SteelDataType.isEmpty(mvApplication.getAllchanlist())) {
+			if (mvApplication.getTvDataLoadState() != 1) {
+				sendBroadcast(new Intent("com.mv.load.tv.data"));
+			}
+			mHandler.sendEmptyMessageDelayed(CHECK_TV_DATA_LOAD, 500);
+		} else {
+			playChannel(getChannelIndex(getIntent()));
+		}
 	}
 
 	private void initView() {
@@ -198,10 +219,18 @@ public class TVPlayVideoActivity extends BaseActivity {
 	}
 
 	/**
+	 * 全部频道；频道有变化时（如存储卡的私人频道加入或移除）HashMapUtils 按频道号重新排序
+	 */
+	private HashMap<String, MenuAndSource> getAllchanlist() {
+		HashMapUtils.list = null;
+		return mvApplication.getAllchanlist();
+	}
+
+	/**
 	 * 频道在全部频道中的序号，没有该频道时为 -1
 	 */
 	private int indexOfChannel(String chanelName, int chanelNo) {
-		HashMap<String, MenuAndSource> chanlist = mvApplication.getAllchanlist();
+		HashMap<String, MenuAndSource> chanlist = getAllchanlist();
 		Object[] returnObj = XiriCommandService.isHasChanle(chanelName, chanelNo, mvApplication);
 		if ((Boolean) returnObj[0]) {
 			for (MenuAndSource menuAndSource : chanlist.values()) {
@@ -217,7 +246,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 	 * 播放全部频道中第 index 个频道，超出两端时循环到另一端
 	 */
 	private void playChannel(int index) {
-		HashMap<String, MenuAndSource> chanlist = mvApplication.getAllchanlist();
+		HashMap<String, MenuAndSource> chanlist = getAllchanlist();
 		if (SteelDataType.isEmpty(chanlist)) {
 			mToastUtil.toastMsg(getApplicationContext(), "获取直播数据失败，请稍后再试", 2000);
 			return;
@@ -281,7 +310,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 	}
 
 	private void showChannelMenu() {
-		HashMap<String, MenuAndSource> chanlist = mvApplication.getAllchanlist();
+		HashMap<String, MenuAndSource> chanlist = getAllchanlist();
 		if (SteelDataType.isEmpty(chanlist)) {
 			return;
 		}
@@ -370,6 +399,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 		unregisterReceiver(chanleReceiver);
 		mHandler.removeMessages(HIDE_CHANNEL_TIP);
 		mHandler.removeMessages(HIDE_CHANNEL_MENU);
+		mHandler.removeMessages(CHECK_TV_DATA_LOAD);
 		mPlayerVideoView.cancelDectPeopelTimerTask();
 		mPlayerVideoView.onExit();
 		playExecutor.shutdown();

@@ -731,14 +731,6 @@ public class TvRecommendClassicView implements OnFocusChangeListener,
 			switch (msg.what) {
 			case START_NET_TV:
 				DebugUtil.i("GGGG", "====mvApplication.getAllProgramModels()====" +mvApplication.getAllProgramModels());
-				// 还没有直播数据时先请求加载，加载完成后由CHECK_TV_DATA_LOAD打开直播
-				if (SteelDataType.isEmpty(mvApplication.getAllProgramModels())) {
-					if (mvApplication.getTvDataLoadState() != 1) {
-						mContext.sendBroadcast(new Intent("com.mv.load.tv.data"));
-					}
-					mHandler.sendEmptyMessageDelayed(CHECK_TV_DATA_LOAD, 500);
-					break;
-				}
 				Intent intent = new Intent();
 	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 	            intent.setClassName("com.garbetia", "com.smart.comprehensive.activity.TVPlayVideoActivity");
