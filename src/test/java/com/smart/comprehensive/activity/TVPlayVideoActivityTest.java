@@ -49,7 +49,7 @@ public class TVPlayVideoActivityTest {
 	}
 
 	/** 播放器收到的地址，在播放器线程上设置 */
-	static String playedUrl(TVPlayVideoActivity activity) throws Exception {
+	public static String playedUrl(TVPlayVideoActivity activity) throws Exception {
 		Field playerField = TVPlayVideoActivity.class.getDeclaredField("mNewVideoPlayer");
 		playerField.setAccessible(true);
 		ValvilinMediaPlayer player = ((NewVideoPlayer) playerField.get(activity)).getValvilinMediaPlayer();

@@ -23,8 +23,8 @@ import com.smart.comprehensive.activity.MVPlayVideoActivity;
 import com.smart.comprehensive.activity.MVPlayVideoActivityJobTest;
 import com.smart.comprehensive.activity.MainActivity;
 import com.smart.comprehensive.activity.TVPlayVideoActivity;
+import com.smart.comprehensive.activity.TVPlayVideoActivityTest;
 import com.smart.comprehensive.aidl.IPlayerCallback;
-import com.smart.comprehensive.application.MvApplication;
 
 /** 远程播放接口：另一应用绑定 IPlayerService 后调用，播放页面打开 */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +47,13 @@ public class RemotePlayerJobTest {
 		Host host = new Host().serve();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		host.run(1000);
-		// 应用自己加载直播频道（语音“电视直播”同样发这个广播）
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.mv.load.tv.data"));
-		host.run(2000);
-		assertEquals(6, ((MvApplication) RuntimeEnvironment.getApplication()).getAllchanlist().size());
-
+		// 新启动的应用还没有直播数据：直播页面自己加载后播放该频道
 		bind().tvPlay("财经频道");
 		host.run(2000);
 		assertTrue(String.valueOf(host.top()), host.top() instanceof TVPlayVideoActivity);
 		assertEquals("财经频道", ((TextView) host.top().findViewById(R.id.tip_tv_name)).getText().toString());
+		String url = TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top());
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/TV02_live_.*"));
 
 		// 直播页面在前台时换台，不再打开新页面
 		Object player = host.top();
