@@ -193,6 +193,12 @@ public class SportsItemOfViewPageView extends FrameLayout{
 						return true;	
 					}
 				}
+				// Inside a row, left and right move to the neighbour here: the ViewPager would page,
+				// as it compares the lefts of the items' layouts, which are the same in every item.
+				if(event.getAction()==KeyEvent.ACTION_DOWN && (keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT&&position%5!=4 || keyCode ==KeyEvent.KEYCODE_DPAD_LEFT&&position%5!=0)){
+					setFocusedView(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT ? position+1 : position-1);
+					return true;
+				}
 				return false;
 			}
 		});

@@ -3,8 +3,10 @@ package com.smart.comprehensive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,22 +31,44 @@ public class SportsActivityTest {
 	}
 
 	@Test
-	public void aColumnListsItsMenusAndAnItemPlays() throws Exception {
+	public void aColumnListsItsMenusAndEveryItemOfAPagePlays() throws Exception {
 		Host host = new Host().serve().home();
-		// 首页经典栏目的体育海报打开的页面
+		// 首页经典栏目的体育海报打开的页面；四块各在其位，焦点块提到最前也不挪位
 		host.open(new Intent().setClassName("com.garbetia", SportClassifyActivity.class.getName()));
 		host.run(1000);
+		String places = places(host.top());
+		host.press("right");
+		host.press("right");
+		host.press("left");
+		host.run(500);
+		assertEquals(places, places(host.top()));
 		host.press("enter");
 		host.run(2000);
 		assertTrue(host.top() instanceof SportsActivity);
-		assertTrue(host.texts().containsAll(java.util.Arrays.asList("专题", "决赛", "专辑", "篮球联赛决赛")));
+		assertTrue(host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报")));
 		host.press("down");
-		host.press("down");
+		// 第一页十个节目：下到第一个，第一排向右，下到第二排，向左
+		String[] keys = { "down", "right", "right", "right", "right", "down", "left", "left", "left", "left" };
+		int[] volumes = { 1, 2, 3, 4, 5, 10, 9, 8, 7, 6 };
+		for (int i = 0; i < keys.length; i++) {
+			host.press(keys[i]);
+			View item = (View) Host.topWindow().findFocus().getParent().getParent();
+			assertEquals("英超集锦 第" + volumes[i] + "期", ((TextView) item.findViewById(R.id.auto_outer_title)).getText().toString());
+		}
 		host.press("enter");
 		host.run(2000);
 		assertTrue(host.top() instanceof MVPlayVideoActivity);
-		assertEquals("P001", host.top().getIntent().getStringExtra("mvid"));
-		assertTrue(host.texts().contains("篮球联赛决赛"));
+		assertEquals("P003", host.top().getIntent().getStringExtra("mvid"));
+		assertEquals("6", host.top().getIntent().getStringExtra("volumeindex"));
+	}
+
+	/** 体育、足球、篮球、网球四块的位置 */
+	private static String places(Activity activity) {
+		String places = "";
+		for (int id : new int[] { R.id.sportclassfy_sports_layout, R.id.sportclassfy_football_layout, R.id.sportclassfy_basketball_layout, R.id.sportclassfy_tennis_layout }) {
+			places += activity.findViewById(id).getLeft() + "," + activity.findViewById(id).getTop() + " ";
+		}
+		return places;
 	}
 
 	@Test
