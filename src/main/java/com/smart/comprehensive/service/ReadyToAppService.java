@@ -548,7 +548,7 @@ public class ReadyToAppService extends Service {
 			List<String> contentLineList = new ArrayList<String>();
 			String line = null;
 			if (fis != null) {
-				BufferedReader br = new BufferedReader(new InputStreamReader(fis, "gbk"));
+				BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 				while ((line = br.readLine()) != null) {
 					contentLineList.add(line);
 				}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.garbetia.Host;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -46,5 +47,14 @@ public class EmailBizTest {
 		assertEquals("reporter@mail.example", msg.getFrom()[0].toString());
 		assertTrue(msg.getSubject().startsWith("注册、升级、登录错误日志"));
 		assertEquals("升级失败：code 49010001", msg.getContent());
+	}
+
+	@Test
+	public void afterAStartTheLogMailReadsAsTheLogIsWritten() throws Exception {
+		// 启动时注册结论被拒，ReadyToAppService 把 voice.log（UTF-8）的最后 50 行发出；其中有内容服务器答复的节目语言
+		new Host().serve().home();
+		assertTrue(mail.waitForIncomingEmail(10000, 1));
+		String text = (String) mail.getReceivedMessages()[0].getContent();
+		assertTrue(text, text.contains("国语"));
 	}
 }
