@@ -403,11 +403,21 @@ public class ContentStandin {
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject r = arr.getJSONObject(i);
-			JSONObject o = item(programs.get(r.getString("mvid")));
+			JSONObject pr = programs.get(r.optString("mvid"));
+			JSONObject n = news.get(r.optString("newsid"));
+			// A news tile as HotRecommandView reads it: its menu in bigimg, its first play address in sourceurl.
+			JSONObject o = n == null ? item(pr) : new JSONObject().put("mvid", n.getString("newsid")).put("mvname", n.getString("newsname"))
+					.put("groupid", "128").put("imgpath", img(n.getString("newsid"))).put("bigimg", n.getString("menuid"))
+					.put("sourceurl", media(n.getString("newsid"), "1"));
 			for (String k : new String[] { "column", "row", "width", "height" }) {
 				o.put(k, String.valueOf(r.getInt(k)));
 			}
-			o.put("desc", programs.get(r.getString("mvid")).getString("intro")).put("refreshtime", catalog.getString("vsn"));
+			o.put("desc", n == null ? pr.getString("intro") : n.getString("summary"));
+			// refreshtime is the count the tile shows after the name: a series' episodes; a film, an album or a
+			// news has none (a news tile with one opens its menu instead of playing the news)
+			if (pr != null && pr.getInt("vol") > 1) {
+				o.put("refreshtime", String.valueOf(pr.getInt("vol")));
+			}
 			if (r.has("tag")) {
 				o.put("tag", r.getString("tag"));
 			}

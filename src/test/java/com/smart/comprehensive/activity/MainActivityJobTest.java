@@ -43,7 +43,7 @@ public class MainActivityJobTest {
 		ViewPager pager = (ViewPager) host.top().findViewById(R.id.mViewPager);
 		int[] tabs = { R.id.radiobutton_recommend, R.id.radiobutton_net_tv, R.id.radiobutton_classic, R.id.radiobutton_application, R.id.radiobutton_aboutus_tv };
 		// a text each page shows from the stand-in's data or its own layout (the net TV page's are job 9's)
-		String[] shown = { "星海归途(3)", null, null, "立即安装", "通用设置" };
+		String[] shown = { "星海归途", null, null, "立即安装", "通用设置" };
 		host.press("up");
 		for (int i = 0; i < tabs.length; i++) {
 			if (i > 0) {

@@ -28,7 +28,7 @@ public class HotRecommandViewJobTest {
 	@Test
 	public void tileOfTagOneOpensTheFullScreenRecommendation() throws Exception {
 		Host host = MainActivityJobTest.home();
-		for (String name : new String[] { "星海归途(3)", "山城故事(3)", "欢乐周末(3)", "小龙历险记(3)", "大河之源(3)", "晴天小调(3)" }) {
+		for (String name : new String[] { "星海归途", "山城故事(45)", "欢乐周末(12)", "小龙历险记(26)", "大河之源(6)", "晴天小调", "科幻片专辑", "新机场今日通航", "夜色摇滚" }) {
 			assertTrue(name, host.texts().contains(name));
 		}
 		host.press("right");
