@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -43,34 +44,52 @@ public class RingActivityJobTest {
 		ring.close();
 	}
 
+	/** 发往 PlayMusicService 的试听地址 */
+	private static List<String> sent() {
+		List<String> sent = new ArrayList<String>();
+		for (Intent each : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			sent.add(each.getAction() + " " + each.getStringExtra("address"));
+		}
+		return sent;
+	}
+
+	/** 焦点所在的“设为彩铃”按钮所属的彩铃 */
+	private static String focused() {
+		View focus = Host.topWindow().findFocus();
+		assertEquals(R.id.set_ring, focus.getId());
+		return ((RingModel) focus.getTag()).getResName();
+	}
+
 	@Test
-	public void searchListsRingsPlaysTheFirstAndOpensItsDetail() throws Exception {
-		// 真机上由播放器解码；这里告诉 Robolectric 的 MediaPlayer 这个文件有多长
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ring-api.example/ring/file/810001.wav"), new ShadowMediaPlayer.MediaInfo(1500, 0));
+	public void searchListsRingsPlaysTheFocusedOneAndOpensItsDetail() throws Exception {
+		// 真机上由播放器解码；这里告诉 Robolectric 的 MediaPlayer 这些文件有多长
+		for (String resno : new String[] { "810001", "810003" }) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ring-api.example/ring/file/" + resno + ".wav"), new ShadowMediaPlayer.MediaInfo(1500, 0));
+		}
 		Host host = new Host();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "林一"));
 		ViewGroup rows = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.mscroll)).getChildAt(0);
 		for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
 			host.run(100);
 		}
-		// 适配器在加入列表前就让第一行的“设为彩铃”取得焦点：电视不在触摸模式，这一请求生效；
-		// Robolectric 把未加入窗口的视图当作触摸模式而拒绝它，这里在加入后重发同一请求
-		rows.getChildAt(0).findViewById(R.id.set_ring).requestFocus();
-		host.run(1500);
+		host.run(1200);
 		assertTrue(host.texts().toString(), host.texts().contains("星海归途"));
 		assertTrue(host.texts().contains("晨风"));
-		// 焦点停下一秒后自动试听：PlayMusicService 准备好第一首的文件并开始播放
-		List<String> sent = new ArrayList<String>();
-		for (Intent each : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			sent.add(each.getAction() + " " + each.getStringExtra("address"));
-		}
-		assertTrue(sent.toString(), sent.contains("com.action.PlayMusic http://ring-api.example/ring/file/810001.wav"));
-		assertTrue(sent.toString(), sent.contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
+		// 焦点在第一行的“设为彩铃”上，停下一秒后自动试听：PlayMusicService 准备好这一首的文件并开始播放
+		assertEquals("星海归途", focused());
+		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic http://ring-api.example/ring/file/810001.wav"));
+		assertTrue(sent().toString(), sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
+
+		// 下键到下一行，试听换成这一首
+		host.press("down");
+		host.run(1200);
+		assertEquals("晨风", focused());
+		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic http://ring-api.example/ring/file/810003.wav"));
 
 		host.press("enter");
 		host.run(1500);
 		assertEquals(DetailActivity.class, host.top().getClass());
-		assertTrue(host.texts().contains("星海归途"));
+		assertTrue(host.texts().contains("晨风"));
 		assertNotNull(((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable());
 	}
 }
