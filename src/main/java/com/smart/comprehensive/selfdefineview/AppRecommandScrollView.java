@@ -865,11 +865,21 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 					break;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					// Pressing right on the last item hands focus out through the callback with 6
-					// and consumes the key. On other items the key continues to normal focus
-					// search.
+					// and consumes the key. On other items the next item is focused here: the pager
+					// around this view (support-v4 r7) compares getLeft() of the items' content
+					// layouts, the same in every item, and would turn the page instead.
 					if (tag == count-1 && !SteelDataType.isEmpty(mCallBack)) {
 						mCallBack.focusCallBack(6);
 						return true;
+					}
+					if (findViewWithTag(tag+1) != null) {
+						return findViewWithTag(tag+1).requestFocus();
+					}
+					break;
+				case KeyEvent.KEYCODE_DPAD_LEFT:
+					// As for right: the previous item is focused here.
+					if (findViewWithTag(tag-1) != null) {
+						return findViewWithTag(tag-1).requestFocus();
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_DOWN:

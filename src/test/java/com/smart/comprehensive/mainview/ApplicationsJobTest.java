@@ -12,9 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.garbetia.Host;
 import com.smart.comprehensive.service.DeviceCheckThreads;
@@ -29,6 +32,13 @@ public class ApplicationsJobTest {
 	@After
 	public void awaitDeviceCheck() throws Exception {
 		DeviceCheckThreads.await();
+	}
+
+	/** The place in the row of the app whose content layout has the focus. */
+	private static int focusedApp() {
+		View focus = Host.topWindow().findFocus();
+		assertEquals(R.id.application_content_layout, focus.getId());
+		return (Integer) focus.getTag();
 	}
 
 	@Test
@@ -46,13 +56,31 @@ public class ApplicationsJobTest {
 		// the stand-in's two apps, neither installed
 		assertEquals(2, host.texts().stream().filter(t -> t.equals("立即安装")).count());
 		host.press("down");
-		assertEquals(R.id.application_content_layout, Host.topWindow().findFocus().getId());
+		host.run(500);
+		assertEquals(0, focusedApp());
+		// right to the second app, which the focus frame encloses; left back, and right again
+		host.press("right");
+		host.run(500);
+		assertEquals(1, focusedApp());
+		View content = Host.topWindow().findFocus();
+		View poster = content.findViewById(R.id.application_post_imageview);
+		ImageView frame = ReflectionHelpers.getField(content.getParent().getParent(), "whiteBorder");
+		float x = ((View) content.getParent()).getX() + content.getX() + poster.getX();
+		float y = ((View) content.getParent()).getY() + content.getY() + poster.getY();
+		assertEquals(x + poster.getWidth() / 2f, frame.getX() + frame.getLayoutParams().width / 2f, 2);
+		assertEquals(y + poster.getHeight() / 2f, frame.getY() + frame.getLayoutParams().height / 2f, 2);
+		assertTrue(frame.getLayoutParams().width > poster.getWidth());
+		host.press("left");
+		host.run(500);
+		assertEquals(0, focusedApp());
+		host.press("right");
+		host.run(500);
 		host.press("enter");
 		for (int i = 0; i < 10 && !(host.top() instanceof DownloadActivity); i++) {
 			host.run(100);
 		}
 		assertTrue(host.top() instanceof DownloadActivity);
-		File apk = new File("/mnt/sdcard/downloadmo/本机音乐");
+		File apk = new File("/mnt/sdcard/downloadmo/本机天气");
 		apk.delete();
 		// any arrow key starts the download
 		host.press("down");
@@ -62,6 +90,8 @@ public class ApplicationsJobTest {
 			Thread.sleep(20);
 			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
+		// the download shows the app's name
+		assertTrue(host.texts().toString(), host.texts().contains("本机天气"));
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
