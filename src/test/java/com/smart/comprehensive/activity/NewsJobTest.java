@@ -67,7 +67,9 @@ public class NewsJobTest {
 		untilPlays(host, "N001_1");
 		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
 
-		// down to the second news, enter plays it
+		// up at the top of the list stays in it; down to the second news, enter plays it
+		MovieActivityJobTest.press(host, 500, "up");
+		assertTrue(host.top().findViewById(R.id.timeline_layout_view).hasFocus());
 		MovieActivityJobTest.press(host, 500, "down", "enter");
 		untilPlays(host, "N002_1");
 		assertEquals("城市地铁新线开通", MovieActivityJobTest.text(host, R.id.news_player_item_title));
