@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garbetia.Host;
@@ -45,6 +46,16 @@ public class MusicVideoActivityJobTest {
 		List<String> texts = host.texts();
 		assertTrue(texts.contains("晴天小调"));
 		assertTrue(texts.contains("演唱：夜行乐队"));
+		// a cell's name and 演唱 line show beside its poster, above the next row, which covers the rest of the cell
+		View list = host.top().findViewById(R.id.music_scrollView);
+		int[] below = new int[2];
+		list.findViewWithTag(2).getLocationOnScreen(below);
+		for (int id : new int[] { R.id.movie_title_textview, R.id.mv_singer_textview }) {
+			View line = list.findViewWithTag(0).findViewById(id);
+			int[] at = new int[2];
+			line.getLocationOnScreen(at);
+			assertTrue(at[1] + line.getHeight() <= below[1] && line.getWidth() > 0);
+		}
 
 		MovieActivityJobTest.press(host, 1200, "right", "down", "down", "down", "right", "right");
 		assertEquals("2 / 2 页", text(host, R.id.current_total_page));
