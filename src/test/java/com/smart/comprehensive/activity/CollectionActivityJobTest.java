@@ -3,16 +3,20 @@ package com.smart.comprehensive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.garbetia.Host;
+import com.garbetia.R;
 import com.smart.comprehensive.biz.GetStowPlaybiz;
 import com.smart.comprehensive.model.MvPlayRecord;
 import com.smart.comprehensive.model.MvStowRecord;
@@ -22,17 +26,27 @@ import com.smart.comprehensive.model.MvStowRecord;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class CollectionActivityJobTest {
 
+	/** 按钮背景当前显示的图片 */
+	private static int art(View button) {
+		return shadowOf(button.getBackground().getCurrent()).getCreatedFromResId();
+	}
+
 	@Test
-	public void aFavouriteShowsInTheFavourites() throws Exception {
-		Host host = new Host().serve().home();
-		// 详情页收藏按钮所走的路径：GetStowPlaybiz.addMvStowRecord，电影记为 1001
-		MvStowRecord record = new MvStowRecord();
-		record.setMvid("M001");
-		record.setMvname("星海归途");
-		record.setGroupid("2");
-		record.setTagId(1001);
-		record.setDate(String.valueOf(System.currentTimeMillis()));
-		new GetStowPlaybiz(RuntimeEnvironment.getApplication()).addMvStowRecord(record, 1001);
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFilmsFavouriteButtonAddsItToTheFavourites() throws Exception {
+		Host host = PlayTVActivityJobTest.home();
+		PlayTVActivityJobTest.openDetail(host, "M001", "星海归途", "2");
+		// 焦点从“播放”右移到电影的“收藏”：图上写着收藏（未收藏），没有“追剧”
+		host.press("right");
+		host.run(300);
+		View button = host.top().findViewById(R.id.tv_detail_tvafterplay);
+		assertTrue(button.isFocused());
+		assertEquals(R.drawable.detail_collect_no_foc, art(button));
+		assertFalse(host.texts().toString(), host.texts().contains("追剧"));
+		// 确定键收藏，按钮换成“已收藏”
+		host.press("enter");
+		host.run(1000);
+		assertEquals(R.drawable.detail_collect_yes_foc, art(button));
 		host.open(new Intent().setClassName("com.garbetia", CollectionActivity.class.getName()).putExtra("param", 1001));
 		host.run(2000);
 		assertTrue(host.texts().toString(), host.texts().contains("我的收藏") && host.texts().contains("星海归途"));
