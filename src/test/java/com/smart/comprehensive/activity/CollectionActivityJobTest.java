@@ -24,6 +24,8 @@ import com.smart.comprehensive.model.MvStowRecord;
 /** 收藏与播放记录：收藏的影片显示在“我的收藏”，播放过的节目显示在播放记录，菜单键可删除一条或清空 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
+// 用真实的文字尺寸排版详情页，按钮行才在推荐条之上
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectionActivityJobTest {
 
 	/** 按钮背景当前显示的图片 */
@@ -32,7 +34,6 @@ public class CollectionActivityJobTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aFilmsFavouriteButtonAddsItToTheFavourites() throws Exception {
 		Host host = PlayTVActivityJobTest.home();
 		PlayTVActivityJobTest.openDetail(host, "M001", "星海归途", "2");
