@@ -37,13 +37,12 @@ import android.view.WindowManagerGlobal;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class AppStart {
 
-	static String[] arguments = new String[0];
-
 	private Host host;
 	private int shots;
 
 	public static void main(String[] args) {
-		arguments = args;
+		// the @Test runs in Robolectric's class loader, whose copy of this class has no field set here: the arguments go as a system property
+		System.setProperty("appstart.args", String.join("\n", args));
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		Result result = new JUnitCore().run(AppStart.class);
 		result.getFailures().forEach(f -> f.getException().printStackTrace());
@@ -53,7 +52,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		host = new Host().serve();
-		if (arguments.length > 0) {
+		String[] arguments = System.getProperty("appstart.args", "").split("\n");
+		if (!arguments[0].isEmpty()) {
 			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication().getPackageName(), arguments[0]);
 			for (int i = 1; i < arguments.length; i++) {
 				String[] pair = arguments[i].split("=", 2);
