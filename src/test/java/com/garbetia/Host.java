@@ -2,17 +2,30 @@ package com.garbetia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -25,6 +38,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,8 +52,9 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
  * The host's part of Android under Robolectric, for the start (AppStart) and the tests of the jobs: it starts
  * activities as the system does (the launcher, then what the app starts), starts the services the app starts,
  * closes the activities the app finishes, keeps the activity manager's running task current, and delivers the
- * remote's keys to the window on top as a TV does (never in touch mode). It also starts the content server's
- * stand-in and points the app at it through the app's own setting, service_url.
+ * remote's keys to the window on top as a TV does (never in touch mode). It creates the surface of each SurfaceView
+ * its window shows and gives the media player the media info of what it is handed. It also starts the content
+ * server's stand-in and points the app at it through the app's own setting, service_url.
  */
 public class Host {
 
@@ -47,12 +63,16 @@ public class Host {
 
 	final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 	final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	/** The SurfaceViews whose surface is created. */
+	private final Set<SurfaceView> surfaces = new HashSet<>();
 	private int starts;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		tasks();
+		// the media player plays what the app hands it, as far as it can read it
+		ShadowMediaPlayer.setMediaInfoProvider(Host::media);
 		// the app's background threads as Android runs them: a stopped thread is no crash, and an earlier device check is over
 		try {
 			com.smart.comprehensive.service.DeviceCheckThreads.await();
@@ -129,6 +149,7 @@ public class Host {
 		for (long spent = 0; spent < millis; spent += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(20);
+			surfaces();
 			for (Intent next; (next = host.getNextStartedActivity()) != null;) {
 				if (next.getComponent() == null) {
 					System.out.println("(no activity handles " + next + ")");
@@ -174,6 +195,68 @@ public class Host {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Creates the surface of each SurfaceView that the windows of the screen on top show, once laid out, and destroys
+	 * the surface of one no longer shown (hidden, taken out, or under another screen), through its holder's
+	 * callbacks as Android does.
+	 */
+	private void surfaces() {
+		Set<SurfaceView> shown = new HashSet<>();
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		int top = screens.isEmpty() ? -1 : windows.indexOf(top().getWindow().getDecorView());
+		for (View each : windows.subList(top < 0 ? windows.size() : top, windows.size())) {
+			find(each, shown);
+		}
+		for (SurfaceView each : shown) {
+			if (surfaces.add(each)) {
+				ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) each.getHolder();
+				// Android goes on with surfaceChanged, whose receivers read the holder's Surface (the app's player asks
+				// whether it is valid): Robolectric's holder has none to give, and the player has its display already
+				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+					callback.surfaceCreated(holder);
+				}
+			}
+		}
+		for (Iterator<SurfaceView> i = surfaces.iterator(); i.hasNext();) {
+			SurfaceView each = i.next();
+			if (!shown.contains(each)) {
+				i.remove();
+				ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) each.getHolder();
+				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		}
+	}
+
+	private static void find(View view, Set<SurfaceView> shown) {
+		if (view instanceof SurfaceView && view.isShown() && view.isLaidOut()) {
+			shown.add((SurfaceView) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), shown);
+			}
+		}
+	}
+
+	/**
+	 * The media info of a data source, as a player reads it: the length of a WAV file (a file or a URL) from its
+	 * header. What it cannot read, Robolectric's player refuses.
+	 */
+	static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+		String name = ReflectionHelpers.getField(source, "dataSource");
+		try (InputStream in = name.contains("://") ? new URL(name).openStream() : new FileInputStream(name)) {
+			// RIFF, then the format chunk with the bytes a second at 28, then the data chunk with its size at 40
+			ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+			if (header.limit() == 44 && header.getInt(0) == 0x46464952 && header.getInt(36) == 0x61746164) {
+				return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
+			}
+		} catch (IOException e) {
+			System.out.println("(no media at " + name + ": " + e + ")");
+		}
+		return null;
 	}
 
 	/**

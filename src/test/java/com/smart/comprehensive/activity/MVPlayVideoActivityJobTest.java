@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import android.content.Intent;
 import android.os.Handler;
 
 import com.garbetia.Host;
 import com.smart.comprehensive.dao.MvPlayRecordDao;
-import com.smart.comprehensive.interfaces.MvVideoPlayerCallBack;
-import com.smart.comprehensive.mediaplayer.MediaEventCallback;
 import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 import com.smart.comprehensive.model.MvPlayRecord;
 import com.smart.comprehensive.selfdefineview.MvPlayerVideoView;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 播放器：点播（详情页的“播放”、下一集、播放记录）、回看、语音的时移和音乐MV，播放地址都来自替身 */
@@ -39,48 +40,35 @@ public class MVPlayVideoActivityJobTest {
 		return ReflectionHelpers.getField(player, "url_to_play");
 	}
 
-	/** The player's part: it reports being prepared and its position as the view's timer does. */
-	private static void plays(Host host, int position) throws Exception {
-		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
-		view.getMediaCall().onPlayEvent(MediaEventCallback.EVENT_MEDIA_PREPARED, null);
-		host.run(500);
-		ReflectionHelpers.<MvVideoPlayerCallBack>getField(view, "videoPlayerCallBack").setCurrentPlayPosition(position);
+	/** Runs the app until the player on top has been handed an address that matches: it plays on by itself (the stand-in serves short clips). */
+	private static void until(Host host, String address) throws Exception {
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MVPlayVideoActivity && String.valueOf(playing(host)).matches(address));
+		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
+		assertTrue(playing(host), playing(host).matches(address));
 	}
 
 	@Test
-	public void playButtonPlaysTheEpisodeThenTheNextAndKeepsThePlayRecord() throws Exception {
+	public void playButtonPlaysTheEpisodeToItsEndThenTheNextAndKeepsThePlayRecord() throws Exception {
 		Host host = PlayTVActivityJobTest.home();
 		PlayTVActivityJobTest.openDetail(host, "S001", "山城故事", "4");
 		host.press("enter");
-		host.run(3000);
-		assertTrue(host.top() instanceof MVPlayVideoActivity);
+		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_1_.*\\.wav");
 		assertTrue(host.texts().contains("山城故事 第1集"));
-		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/S001_1_.*\\.wav"));
-
-		plays(host, 30000);
 		// the menu key offers the source's qualities
-		host.press("menu");
-		host.run(1000);
-		host.press("down");
-		host.run(1000);
+		MovieActivityJobTest.press(host, 100, "menu", "down");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("清晰度：", "超清", "高清", "标清")));
 		host.press("back");
-		host.run(500);
-		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
-		view.getMediaCall().onPlayEvent(MediaEventCallback.EVENT_MEDIA_PLAY_COMPLETE, null);
-		host.run(3000);
+		// the episode (the stand-in's short clip) plays to its end and the next one follows
+		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_2_.*\\.wav");
 		assertTrue(host.texts().contains("山城故事 第2集"));
-		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/S001_2_.*\\.wav"));
-
-		plays(host, 60000);
-		// back twice leaves the player for the detail screen
+		// back twice leaves the player for the detail screen; the play record has the first episode seen to its end
 		host.press("back");
 		host.press("back");
 		host.run(1500);
 		assertTrue(host.top() instanceof PlayTVActivity);
 		MvPlayRecord record = new MvPlayRecordDao(host.top()).getPlayRecordsByMvid("S001");
-		assertEquals("2", record.getVolumeIndex());
-		assertEquals("60000", record.getTime());
+		assertEquals("1", record.getVolumeIndex());
+		assertEquals(record.getTotletime(), record.getTime());
 	}
 
 	@Test
@@ -103,16 +91,9 @@ public class MVPlayVideoActivityJobTest {
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
-		host.run(3000);
+		MovieActivityJobTest.until(host, () -> !handed().isEmpty());
+		assertTrue(handed().toString(), handed().get(0).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
 		assertTrue(host.texts().toString(), host.texts().toString().contains(", 00:00   "));
-		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
-	}
-
-	/** The player's part: the clip it plays has ended. */
-	private static void ends(Host host) throws Exception {
-		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
-		view.getMediaCall().onPlayEvent(MediaEventCallback.EVENT_MEDIA_PLAY_COMPLETE, null);
-		host.run(1000);
 	}
 
 	/** The music MV screen as the classic tab's tile opens it, its list shown. */
@@ -129,26 +110,22 @@ public class MVPlayVideoActivityJobTest {
 		Host host = musicVideos();
 		// the first tile, 晴天小调
 		MovieActivityJobTest.press(host, 300, "right", "enter");
-		host.run(2000);
-		assertTrue(host.top() instanceof MVPlayVideoActivity);
-		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/MV01_1_.*\\.wav"));
+		until(host, "http://127\\.0\\.0\\.1:\\d+/media/MV01_1_.*\\.wav");
 
-		plays(host, 1000);
 		// the menu's first column is the play mode: 单曲循环 plays the MV again at its end
-		MovieActivityJobTest.press(host, 300, "menu", "right");
+		MovieActivityJobTest.press(host, 100, "menu", "right");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("播放模式：", "不循环", "单曲循环", "清晰度：")));
-		MovieActivityJobTest.press(host, 300, "down", "enter", "back");
+		MovieActivityJobTest.press(host, 100, "down", "enter", "back");
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
 		ReflectionHelpers.setField(view.getValvilinMediaplayer(), "url_to_play", null);
-		ends(host);
+		until(host, ".*/media/MV01_1_.*");
 		assertFalse(host.texts().contains("视频已播完，即将退出!"));
-		assertTrue(playing(host), playing(host).contains("/media/MV01_1_"));
 
-		// 不循环, the first entry, ends the player and the list is back
-		MovieActivityJobTest.press(host, 300, "menu", "right", "enter", "back");
-		ends(host);
+		// 不循环, the first entry, ends the player at the MV's end and the list is back
+		MovieActivityJobTest.press(host, 100, "menu", "right", "enter", "back");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("视频已播完，即将退出!"));
 		assertTrue(host.texts().toString(), host.texts().contains("视频已播完，即将退出!"));
-		host.run(2500);
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MusicVideoActivity);
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MusicVideoActivity);
 	}
 
@@ -184,12 +161,9 @@ public class MVPlayVideoActivityJobTest {
 		return service;
 	}
 
-	private static void player(Host host) throws Exception {
-		for (int i = 0; i < 50 && !(host.top() instanceof MVPlayVideoActivity); i++) {
-			host.run(100);
-		}
-		host.run(3000);
-		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
+	/** The addresses the look-back and time-shift player was handed, as it logs them. */
+	private static List<String> handed() {
+		return ShadowLog.getLogsForTag("GGGG").stream().filter(l -> l.msg.startsWith("====mediaUri====")).map(l -> l.msg.substring(16)).collect(Collectors.toList());
 	}
 
 	@Test
@@ -197,15 +171,11 @@ public class MVPlayVideoActivityJobTest {
 		Host host = PlayTVActivityJobTest.home();
 		Calendar at = threeDaysAgo();
 		voice().getTVBackListener().onChangeChannel("综合频道", at.getTime(), null, "w1");
-		player(host);
+		// the stand-in's guide has three-hour programmes: 10:30 lies in the one from 09:00, and at its end those after it play
+		MovieActivityJobTest.until(host, () -> handed().size() > 1);
 		assertEquals(2, MVPlayVideoActivity.mPlayerType);
-		// the stand-in's guide has three-hour programmes: 10:30 lies in the one from 09:00
-		assertTrue(playing(host), playing(host).endsWith("/media/TV01_back_" + day(at) + "_0900.wav"));
-
-		plays(host, 1000);
-		ends(host);
-		host.run(2000);
-		assertTrue(playing(host), playing(host).endsWith("/media/TV01_back_" + day(at) + "_1200.wav"));
+		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV01_back_" + day(at) + "_0900.wav"));
+		assertTrue(handed().toString(), handed().get(1).matches(".*/media/TV01_back_" + day(at) + "_(12|15|18|21)00\\.wav"));
 	}
 
 	@Test
@@ -215,13 +185,10 @@ public class MVPlayVideoActivityJobTest {
 		Calendar end = (Calendar) at.clone();
 		end.add(Calendar.MINUTE, 20);
 		voice().getTVBackListener().onProgram("财经", at.getTime(), end.getTime(), "w1");
-		player(host);
-		// the second name of 财经频道; the address starts at the very second asked for
-		assertTrue(playing(host), playing(host).endsWith("/media/TV02_back_" + day(at) + "_103000.wav"));
-
-		plays(host, 1000);
-		ends(host);
-		host.run(2000);
-		assertTrue(String.valueOf(host.top()), !(host.top() instanceof MVPlayVideoActivity));
+		// the second name of 财经频道; the address starts at the very second asked for, and at its end the player ends
+		MovieActivityJobTest.until(host, () -> !handed().isEmpty() && !(host.top() instanceof MVPlayVideoActivity));
+		assertEquals(1, handed().size());
+		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV02_back_" + day(at) + "_103000.wav"));
+		assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,8 +64,6 @@ public class CloudDiskJobTest {
 
 	@Test
 	public void signInListsFoldersAndOpensMusic() throws Exception {
-		// 真机上由播放器解码下载好的文件；这里告诉 Robolectric 的 MediaPlayer 它有多长
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
 		Host host = new Host().serve();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectid", 4));
 		for (int i = 0; i < 50 && host.top().findViewById(R.id.about_wangpan_poster) == null; i++) {
