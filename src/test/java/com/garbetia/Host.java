@@ -36,6 +36,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -53,8 +55,9 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
  * activities as the system does (the launcher, then what the app starts), starts the services the app starts,
  * closes the activities the app finishes, keeps the activity manager's running task current, and delivers the
  * remote's keys to the window on top as a TV does (never in touch mode). It creates the surface of each SurfaceView
- * its window shows and gives the media player the media info of what it is handed. It also starts the content
- * server's stand-in and points the app at it through the app's own setting, service_url.
+ * its window shows, gives the media player the media info of what it is handed, and keeps the sticky broadcast of
+ * the network state. It also starts the content server's stand-in and points the app at it through the app's own
+ * setting, service_url.
  */
 public class Host {
 
@@ -73,6 +76,13 @@ public class Host {
 		tasks();
 		// the media player plays what the app hands it, as far as it can read it
 		ShadowMediaPlayer.setMediaInfoProvider(Host::media);
+		// the network was up before the app: its sticky broadcast stands, and a receiver registered for it gets it at once.
+		// Robolectric's sendStickyBroadcast would also send it now to the manifest's receivers, which are past that broadcast
+		NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		Intent state = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network)
+				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, network == null || !network.isConnected());
+		ReflectionHelpers.<Map<String, Intent>>getField(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "stickyIntents")
+				.put(state.getAction(), state);
 		// the app's background threads as Android runs them: a stopped thread is no crash, and an earlier device check is over
 		try {
 			com.smart.comprehensive.service.DeviceCheckThreads.await();

@@ -75,6 +75,8 @@ public class MainActivityJobTest {
 		String today = day.format(new java.util.Date());
 		assertTrue(host.texts().stream().anyMatch(t -> t.startsWith(today + " 星期")));
 		Context app = RuntimeEnvironment.getApplication();
+		// the network the home screen finds (Robolectric's, a mobile one, counts as wired), from its sticky broadcast
+		assertSame(app.getResources().getDrawable(R.drawable.lan_connected).getConstantState(), host.top().findViewById(R.id.showcome_net).getBackground().getConstantState());
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
