@@ -46,9 +46,9 @@ public class SearchFilmActivityJobTest {
 		host.run(1500);
 	}
 
-	/** 焦点从搜索键下到 G、N、U，左移到 S；再上到 L、E，左移到 C：输入 SC */
+	/** 焦点从 Q 键（页面打开时所在）右移到 S；再上到 L、E，左移到 C：输入 SC */
 	private static void typeSC(Host host) throws Exception {
-		keys(host, "down", "down", "down", "left", "left", "enter");
+		keys(host, "right", "right", "enter");
 		keys(host, "up", "up", "left", "left", "enter");
 		waitFor(host, "共搜索到：1部");
 	}
