@@ -29,7 +29,7 @@ import android.view.WindowManagerGlobal;
  * with its extras, as `am start` would), runs the main looper, starts what the app starts (activities,
  * services), prints the screen on top with its texts and saves a PNG of it under target/, then reads the
  * remote's keys from standard input (up, down, left, right, enter, back, menu, digits), one or more a line.
- * Usage: mvn -q test-compile && mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.garbetia.AppStart
+ * Usage: mvn -q test-compile && PATH="$PWD/stubs/bin:$PATH" mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.garbetia.AppStart
  *        [-Dexec.args="com.smart.comprehensive.activity.MovieActivity param=2 isXiri:bool=true"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,8 @@ public class AppStart {
 		// the @Test runs in Robolectric's class loader, whose copy of this class has no field set here: the arguments go as a system property
 		System.setProperty("appstart.args", String.join("\n", args));
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		// the Android log the app writes, which the logcat stand-in (stubs/bin/logcat) prints
+		System.setProperty("robolectric.logging", "target/android.log");
 		Result result = new JUnitCore().run(AppStart.class);
 		result.getFailures().forEach(f -> f.getException().printStackTrace());
 		System.exit(result.wasSuccessful() ? 0 : 1);

@@ -82,6 +82,9 @@ public class FeedbackJobTest {
 	@Test
 	public void recordedLogIsUploadedAndItsReportNumberShown() throws Exception {
 		record();
+		// the log is what logcat prints: the Android log the app writes
+		MovieActivityJobTest.until(host, () -> new File(ERRORS, "0001.txt").length() > 0);
+		assertTrue(new File(ERRORS, "0001.txt").length() > 0);
 		// with a log recorded, the about tab's feedback entry opens the upload screen
 		host.open(new Intent(RuntimeEnvironment.getApplication(), UploadLogActivity.class));
 		host.run(300);
