@@ -29,7 +29,7 @@ import android.view.WindowManagerGlobal;
  * with its extras, as `am start` would), runs the main looper, starts what the app starts (activities,
  * services), prints the screen on top with its texts and saves a PNG of it under target/, then reads the
  * remote's keys from standard input (up, down, left, right, enter, back, menu, digits), one or more a line.
- * Usage: mvn -q test-compile && mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.garbetia.AppStart
+ * Usage: mvn -q test-compile && PATH="$PWD/stubs/bin:$PATH" mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.garbetia.AppStart
  *        [-Dexec.args="com.smart.comprehensive.activity.MovieActivity param=2 isXiri:bool=true"]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +37,15 @@ import android.view.WindowManagerGlobal;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class AppStart {
 
-	static String[] arguments = new String[0];
-
 	private Host host;
 	private int shots;
 
 	public static void main(String[] args) {
-		arguments = args;
+		// the @Test runs in Robolectric's class loader, whose copy of this class has no field set here: the arguments go as a system property
+		System.setProperty("appstart.args", String.join("\n", args));
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		// the Android log the app writes, which the logcat stand-in (stubs/bin/logcat) prints
+		System.setProperty("robolectric.logging", "target/android.log");
 		Result result = new JUnitCore().run(AppStart.class);
 		result.getFailures().forEach(f -> f.getException().printStackTrace());
 		System.exit(result.wasSuccessful() ? 0 : 1);
@@ -53,7 +54,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		host = new Host().serve();
-		if (arguments.length > 0) {
+		String[] arguments = System.getProperty("appstart.args", "").split("\n");
+		if (!arguments[0].isEmpty()) {
 			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication().getPackageName(), arguments[0]);
 			for (int i = 1; i < arguments.length; i++) {
 				String[] pair = arguments[i].split("=", 2);
