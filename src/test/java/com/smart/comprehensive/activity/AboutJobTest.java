@@ -69,6 +69,28 @@ public class AboutJobTest {
 	}
 
 	@Test
+	public void eachTileOfTheAboutTabIsReachedByKeys() throws Exception {
+		host.home();
+		for (String key : new String[] { "up", "right", "right", "right", "right" }) {
+			host.press(key);
+			host.run(300);
+		}
+		host.run(1000);
+		// from 通用设置 along the top row, then back along the bottom one: a focused tile keeps its place
+		int[] tiles = { R.id.about_us_common_poster, R.id.about_us_phoneassist_poster, R.id.about_us_update_poster_t,
+				R.id.about_wangpan_poster, R.id.about_us_contact_poster, R.id.about_feedback_poster };
+		String[] keys = { "down", "right", "right", "down", "left", "left" };
+		for (int i = 0; i < tiles.length; i++) {
+			host.press(keys[i]);
+			host.run(300);
+			assertEquals(keys[i], tiles[i], Host.topWindow().findFocus().getId());
+		}
+		host.press("enter");
+		host.run(1000);
+		assertEquals(FeedbackActivity.class, host.top().getClass());
+	}
+
+	@Test
 	public void playOptionsAndProvinceAreSetByKeys() throws Exception {
 		open("setting");
 		moveTo(R.id.live_bootself_view, "down");
