@@ -52,11 +52,16 @@ public class TvRecommendJobTest {
 	@Test
 	public void bookAndCancelRecommendedProgramFromTvTab() throws Exception {
 		Host host = home();
-		for (String key : new String[] { "up", "right", "down", "right" }) {
+		for (String key : new String[] { "up", "right", "down" }) {
 			host.press(key);
 			host.run(500);
 		}
-		assertEquals(R.id.tv_recommend_layout_four_poster, Host.topWindow().findFocus().getId());
+		// from 直播 along the row of recommendations to the fourth: a focused tile keeps its place
+		for (int id : new int[] { R.id.tv_recommend_layout_one_poster, R.id.tv_recommend_layout_two_poster, R.id.tv_recommend_layout_three_poster, R.id.tv_recommend_layout_four_poster }) {
+			host.press("right");
+			host.run(500);
+			assertEquals(id, Host.topWindow().findFocus().getId());
+		}
 		host.press("enter");
 		host.run(500);
 		// 推荐的是内容服务节目单里下一时段的节目（随时刻而变）：还没开播，提示预约
