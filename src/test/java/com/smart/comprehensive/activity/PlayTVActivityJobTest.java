@@ -1,5 +1,6 @@
 package com.smart.comprehensive.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -7,14 +8,18 @@ import java.util.List;
 import android.content.Intent;
 
 import com.garbetia.Host;
+import com.garbetia.R;
 import com.smart.comprehensive.biz.CacheData;
 import com.smart.comprehensive.biz.GetMvBaseVolume;
+import com.smart.comprehensive.ring.RingActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.HostRouter;
@@ -23,6 +28,8 @@ import standin.douban.DoubanStandin;
 
 /** 详情页：由应用启动后按分类页（MovieActivity）打开它的方式进入，内容与豆瓣评论来自替身 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTVActivityJobTest {
 
 	private HostRouter douban;
@@ -83,6 +90,27 @@ public class PlayTVActivityJobTest {
 		host.press("enter");
 		host.run(1000);
 		assertTrue(new CacheData(host.top()).getStowById("M001", "2").length() > 0);
+	}
+
+	@Test
+	public void photosTurnByKeysAndTheRingButtonOpensTheRings() throws Exception {
+		openDetail(host, "M001", "星海归途", "2");
+		// left: the comments, left again: the Douban photos, which down turns
+		for (String key : new String[] { "left", "left", "down" }) {
+			host.press(key);
+			host.run(500);
+		}
+		assertTrue(host.texts().toString(), host.texts().contains("2/7张"));
+		// back twice returns to the detail and its 播放; right to 追剧, right to the ring button
+		for (String key : new String[] { "back", "back", "right", "right" }) {
+			host.press(key);
+			host.run(500);
+		}
+		assertEquals(R.id.tv_detail_ring, Host.topWindow().findFocus().getId());
+		host.press("enter");
+		host.run(300);
+		assertEquals(RingActivity.class, host.top().getClass());
+		assertEquals("星海归途", host.top().getIntent().getStringExtra("keyword"));
 	}
 
 	@Test
