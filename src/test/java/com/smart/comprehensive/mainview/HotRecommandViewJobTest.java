@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.smart.comprehensive.activity.RecommandActivity;
 
 /** Job 3: the home screen's recommendation tiles from the stand-in, and what they open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotRecommandViewJobTest {
 
 	@Test
@@ -54,6 +57,9 @@ public class HotRecommandViewJobTest {
 
 		host.press("back");
 		host.run(1000);
+		// the two fixed tiles have no other label than their picture: each reads its word
+		assertTrue(readsAWord(host.top().findViewById(10000)));
+		assertTrue(readsAWord(host.top().findViewById(10001)));
 		host.top().findViewById(10000).requestFocus();
 		host.press("enter");
 		host.run(1500);
@@ -76,5 +82,17 @@ public class HotRecommandViewJobTest {
 		host.press("left");
 		host.run(500);
 		assertEquals(10901, Host.topWindow().findFocus().getId());
+	}
+
+	/** A word drawn on the tile's one-colour shape: across its middle the picture is not one colour. */
+	private static boolean readsAWord(View tile) {
+		Bitmap art = ((BitmapDrawable) tile.findViewById(R.id.image_poster).getBackground()).getBitmap();
+		int y = art.getHeight() / 2;
+		for (int x = art.getWidth() / 4; x < art.getWidth() * 3 / 4; x++) {
+			if (art.getPixel(x, y) != art.getPixel(art.getWidth() / 8, y)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
