@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.biz.CacheData;
 import com.smart.comprehensive.biz.GetMvBaseVolume;
+import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 import com.smart.comprehensive.ring.RingActivity;
 
 import org.junit.After;
@@ -101,12 +103,20 @@ public class PlayTVActivityJobTest {
 			host.run(500);
 		}
 		assertTrue(host.texts().toString(), host.texts().contains("2/7张"));
-		// back twice returns to the detail and its 播放; right to 追剧, right to the ring button
-		for (String key : new String[] { "back", "back", "right", "right" }) {
+		// back twice returns to the detail and its 播放; up to the first source button, whose picture is its only label
+		for (String key : new String[] { "back", "back", "up" }) {
+			host.press(key);
+			host.run(500);
+		}
+		assertTrue(Host.topWindow().findFocus() instanceof RadioButton);
+		assertTrue(HotRecommandViewJobTest.readsAWord(Host.topWindow().findFocus().getBackground()));
+		// down to 播放, right to 追剧, right to the ring button, which reads its word too
+		for (String key : new String[] { "down", "right", "right" }) {
 			host.press(key);
 			host.run(500);
 		}
 		assertEquals(R.id.tv_detail_ring, Host.topWindow().findFocus().getId());
+		assertTrue(HotRecommandViewJobTest.readsAWord(Host.topWindow().findFocus().getBackground()));
 		host.press("enter");
 		host.run(300);
 		assertEquals(RingActivity.class, host.top().getClass());

@@ -84,9 +84,13 @@ public class HotRecommandViewJobTest {
 		assertEquals(10901, Host.topWindow().findFocus().getId());
 	}
 
-	/** A word drawn on the tile's one-colour shape: across its middle the picture is not one colour. */
 	private static boolean readsAWord(View tile) {
-		Bitmap art = ((BitmapDrawable) tile.findViewById(R.id.image_poster).getBackground()).getBitmap();
+		return readsAWord(tile.findViewById(R.id.image_poster).getBackground());
+	}
+
+	/** A word drawn on the one-colour shape of a button's picture (as it now draws): across its middle it is not one colour. */
+	public static boolean readsAWord(android.graphics.drawable.Drawable picture) {
+		Bitmap art = ((BitmapDrawable) picture.getCurrent()).getBitmap();
 		int y = art.getHeight() / 2;
 		for (int x = art.getWidth() / 4; x < art.getWidth() * 3 / 4; x++) {
 			if (art.getPixel(x, y) != art.getPixel(art.getWidth() / 8, y)) {
