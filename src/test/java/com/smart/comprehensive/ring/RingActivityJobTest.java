@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import android.content.Intent;
 import android.view.View;
@@ -62,10 +60,6 @@ public class RingActivityJobTest {
 
 	@Test
 	public void searchListsRingsPlaysTheFocusedOneAndOpensItsDetail() throws Exception {
-		// 真机上由播放器解码；这里告诉 Robolectric 的 MediaPlayer 这些文件有多长
-		for (String resno : new String[] { "810001", "810003" }) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ring-api.example/ring/file/" + resno + ".wav"), new ShadowMediaPlayer.MediaInfo(1500, 0));
-		}
 		Host host = new Host();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "林一"));
 		ViewGroup rows = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.mscroll)).getChildAt(0);
