@@ -71,10 +71,7 @@ public class AboutJobTest {
 	@Test
 	public void eachTileOfTheAboutTabIsReachedByKeys() throws Exception {
 		host.home();
-		for (String key : new String[] { "up", "right", "right", "right", "right" }) {
-			host.press(key);
-			host.run(300);
-		}
+		MovieActivityJobTest.press(host, 300, "up", "right", "right", "right", "right");
 		host.run(1000);
 		// from 通用设置 along the top row, then back along the bottom one: a focused tile keeps its place
 		int[] tiles = { R.id.about_us_common_poster, R.id.about_us_phoneassist_poster, R.id.about_us_update_poster_t,

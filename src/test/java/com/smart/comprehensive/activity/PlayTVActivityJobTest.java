@@ -98,23 +98,14 @@ public class PlayTVActivityJobTest {
 	public void photosTurnByKeysAndTheRingButtonOpensTheRings() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
 		// left: the comments, left again: the Douban photos, which down turns
-		for (String key : new String[] { "left", "left", "down" }) {
-			host.press(key);
-			host.run(500);
-		}
+		MovieActivityJobTest.press(host, 500, "left", "left", "down");
 		assertTrue(host.texts().toString(), host.texts().contains("2/7张"));
 		// back twice returns to the detail and its 播放; up to the first source button, whose picture is its only label
-		for (String key : new String[] { "back", "back", "up" }) {
-			host.press(key);
-			host.run(500);
-		}
+		MovieActivityJobTest.press(host, 500, "back", "back", "up");
 		assertTrue(Host.topWindow().findFocus() instanceof RadioButton);
 		assertTrue(HotRecommandViewJobTest.readsAWord(Host.topWindow().findFocus().getBackground()));
 		// down to 播放, right to 追剧, right to the ring button, which reads its word too
-		for (String key : new String[] { "down", "right", "right" }) {
-			host.press(key);
-			host.run(500);
-		}
+		MovieActivityJobTest.press(host, 500, "down", "right", "right");
 		assertEquals(R.id.tv_detail_ring, Host.topWindow().findFocus().getId());
 		assertTrue(HotRecommandViewJobTest.readsAWord(Host.topWindow().findFocus().getBackground()));
 		host.press("enter");
