@@ -12,8 +12,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garbetia.Host;
@@ -33,6 +35,15 @@ public class HotRecommandViewJobTest {
 		Host host = MainActivityJobTest.home();
 		for (String name : new String[] { "星海归途", "山城故事(45)", "欢乐周末(12)", "小龙历险记(26)", "大河之源(6)", "晴天小调", "科幻片专辑", "新机场今日通航", "夜色摇滚" }) {
 			assertTrue(name, host.texts().contains(name));
+		}
+		// each name lies on the bottom of its own tile
+		ViewGroup tiles = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.horizontal_scroll_view)).getChildAt(0);
+		for (int i = 0; i < tiles.getChildCount(); i++) {
+			View band = tiles.getChildAt(i).findViewById(R.id.hot_recomm_bottom_view);
+			if (band != null && band.getVisibility() == View.VISIBLE) {
+				Rect tile = onScreen(tiles.getChildAt(i).findViewById(R.id.hot_recommend_content_view)), name = onScreen(band);
+				assertTrue(tile + " " + name, tile.contains(name) && tile.bottom == name.bottom);
+			}
 		}
 		host.press("right");
 		host.press("enter");
@@ -82,6 +93,13 @@ public class HotRecommandViewJobTest {
 		host.press("left");
 		host.run(500);
 		assertEquals(10901, Host.topWindow().findFocus().getId());
+	}
+
+	/** Where a view is on the screen. */
+	public static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
 	private static boolean readsAWord(View tile) {
