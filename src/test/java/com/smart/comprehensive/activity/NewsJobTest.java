@@ -16,12 +16,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
 
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.iflytek.xiri.Feedback;
 import com.iflytek.xiri.scene.ScenePlus;
+import com.smart.comprehensive.autofit.GetScreenSize;
+import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 import com.smart.comprehensive.model.NewsItemModel;
 import com.smart.comprehensive.selfdefineview.MvPlayerVideoView;
@@ -66,6 +69,11 @@ public class NewsJobTest {
 		// the first news of the first type plays at once
 		untilPlays(host, "N001_1");
 		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+		// it plays in a window of the design's 692x473 beside the list, its title under it
+		Rect player = HotRecommandViewJobTest.onScreen(host.top().findViewById(R.id.news_video_player));
+		Rect title = HotRecommandViewJobTest.onScreen(host.top().findViewById(R.id.news_player_item_title));
+		assertEquals(GetScreenSize.autofitX(692) + "x" + GetScreenSize.autofitY(473), player.width() + "x" + player.height());
+		assertTrue(player + " " + title, title.left == player.left && title.top >= player.bottom);
 
 		// up at the top of the list stays in it; down to the second news, enter plays it
 		MovieActivityJobTest.press(host, 500, "up");
