@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** 体育：栏目页按键进入体育节目页，菜单与节目来自内容服务器的替身（mlevelmenu、mlevelvoice） */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class SportsActivityTest {
 
@@ -87,6 +90,13 @@ public class SportsActivityTest {
 		SportsItemOfViewPageView firstPage = (SportsItemOfViewPageView) pager.getChildAt(0);
 		assertEquals(10, firstPage.getCount());
 		assertEquals("英超集锦 第3期", ((TextView) firstPage.getChildAt(2).findViewById(R.id.auto_outer_title)).getText().toString());
+		// 两排五列的标题都整个看得见
+		for (int i = 0; i < 10; i++) {
+			TextView title = (TextView) firstPage.getChildAt(i).findViewById(R.id.auto_outer_title);
+			Rect seen = new Rect();
+			title.getGlobalVisibleRect(seen);
+			assertEquals(title.getText().toString(), title.getWidth() + "x" + title.getHeight(), seen.width() + "x" + seen.height());
+		}
 		assertEquals(2, ((SportsItemOfViewPageView) pager.getChildAt(1)).getCount());
 	}
 
