@@ -86,6 +86,9 @@ public class PlayTVActivityJobTest {
 		assertTrue(host.top() instanceof PlayTVActivity);
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
 				"星海归途", "科幻", "王强", "评分 : 8.1", "远航飞船在星海中寻找回家的路。", "画面很美，结尾让人想家。")));
+		// each value has its label; the comments loaded, no loading circle stays over them
+		assertTrue(host.texts().containsAll(java.util.Arrays.asList("类型：", "导演：", "语言：", "主演：", "地区：")));
+		assertEquals(false, host.top().findViewById(R.id.comment_loading_view).isShown());
 
 		// focus starts on "播放"; the next button keeps the program
 		host.press("right");
