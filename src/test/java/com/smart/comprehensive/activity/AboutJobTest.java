@@ -12,16 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garbetia.Host;
 import com.smart.comprehensive.service.DeviceCheckThreads;
 import com.garbetia.R;
 import com.smart.comprehensive.application.MvApplication;
+import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 import com.smart.comprehensive.net.VoiceRequest;
 import com.smart.comprehensive.utils.MVDeviceConfig;
 import com.smart.comprehensive.utils.SharedPreferenceUtil;
@@ -32,6 +36,7 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutJobTest {
 
 	private Host host;
@@ -90,6 +95,10 @@ public class AboutJobTest {
 	@Test
 	public void playOptionsAndProvinceAreSetByKeys() throws Exception {
 		open("setting");
+		// the two switches read their state (开 or 关), the child-lock row its name
+		assertTrue(HotRecommandViewJobTest.readsAWord(host.top().findViewById(R.id.setting_play_option_image_rate_content).getBackground()));
+		assertTrue(HotRecommandViewJobTest.readsAWord(host.top().findViewById(R.id.setting_play_option_video_seek_selector).getBackground()));
+		assertTrue(host.texts().contains("动漫儿童锁"));
 		moveTo(R.id.live_bootself_view, "down");
 		host.press("right");
 		assertTrue(host.texts().contains("开机启动秀控直播"));
@@ -103,6 +112,11 @@ public class AboutJobTest {
 		host.run(200);
 		ListView provinces = (ListView) Host.topWindow().findViewById(R.id.provinceListView);
 		host.press("down");
+		// the chosen province stands out: its row alone has a colour over the list
+		for (int i = 0; i < provinces.getChildCount(); i++) {
+			View row = provinces.getChildAt(i);
+			assertEquals(row == provinces.getSelectedView(), row.getBackground().getCurrent() != null);
+		}
 		int chosen = provinces.getSelectedItemPosition();
 		String name = ((MvApplication) RuntimeEnvironment.getApplication()).getProvince()[chosen];
 		host.press("enter");
@@ -146,6 +160,9 @@ public class AboutJobTest {
 	@Test
 	public void updateCheckBehindTheRefusedVerdictOffersNoDownload() throws Exception {
 		open("update");
+		// the second button's word (加入体验计划) shows at the size it is drawn in
+		ImageView plan = (ImageView) host.top().findViewById(R.id.detect_invite_plan_layout);
+		assertTrue(plan.getHeight() - plan.getPaddingTop() - plan.getPaddingBottom() >= plan.getDrawable().getIntrinsicHeight());
 		moveTo(R.id.detect_update, "down");
 		host.press("enter");
 		boolean shown = false;
