@@ -165,12 +165,8 @@ public class AboutJobTest {
 		assertTrue(plan.getHeight() - plan.getPaddingTop() - plan.getPaddingBottom() >= plan.getDrawable().getIntrinsicHeight());
 		moveTo(R.id.detect_update, "down");
 		host.press("enter");
-		boolean shown = false;
-		for (int i = 0; i < 20 && !shown; i++) {
-			host.run(100);
-			shown = host.texts().contains("已是最新版本");
-		}
-		assertTrue(shown);
+		MovieActivityJobTest.until(host, () -> host.texts().contains("已是最新版本"));
+		assertTrue(host.texts().contains("已是最新版本"));
 		assertNull(((MvApplication) RuntimeEnvironment.getApplication()).getUpgradeMessageForAboutActivity());
 		assertTrue(((MvApplication) RuntimeEnvironment.getApplication()).getDeviceInfo().isIllegalDevice());
 		assertNull(ShadowDialog.getLatestDialog());
