@@ -67,6 +67,12 @@ public class FeedbackJobTest {
 		host.open(new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
 		host.run(300);
 		assertEquals(R.id.feedback_playnot_poster, Host.topWindow().findFocus().getId());
+		// the focus frame lies on the focused tile, not over the tile below
+		int[] tile = new int[2], frame = new int[2];
+		View focused = Host.topWindow().findFocus(), border = host.top().findViewById(R.id.feedback_white_border);
+		focused.getLocationInWindow(tile);
+		border.getLocationInWindow(frame);
+		assertTrue(frame[0] <= tile[0] && frame[1] <= tile[1] && frame[1] + border.getHeight() < tile[1] + focused.getHeight() * 1.1f);
 		host.press("enter");
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.feedback_notplay_selected).getVisibility());
 		for (int i = 0; i < 3 && Host.topWindow().findFocus().getId() != R.id.feedback_start_record; i++) {
