@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.garbetia.Host;
+import com.garbetia.R;
 import com.smart.comprehensive.dao.MvPlayRecordDao;
 import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 import com.smart.comprehensive.model.MvPlayRecord;
@@ -58,6 +59,14 @@ public class MVPlayVideoActivityJobTest {
 		MovieActivityJobTest.press(host, 100, "menu", "down");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("清晰度：", "超清", "高清", "标清")));
 		host.press("back");
+		// enter pauses the playing episode: the pause picture shows over the player, which stays; enter on it plays on
+		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
+		MovieActivityJobTest.until(host, () -> view.getValvilinMediaplayer().getTime() > 0);
+		host.press("enter");
+		MovieActivityJobTest.until(host, () -> Host.topWindow().findViewById(R.id.stop_mv) != null);
+		assertTrue(host.top() instanceof MVPlayVideoActivity && view.isPauseOrStop() && Host.topWindow().findViewById(R.id.stop_mv).isShown());
+		host.press("enter");
+		assertFalse(view.isPauseOrStop());
 		// the episode (the stand-in's short clip) plays to its end and the next one follows
 		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_2_.*\\.wav");
 		assertTrue(host.texts().contains("山城故事 第2集"));
