@@ -70,11 +70,12 @@ public class MVPlayVideoActivityJobTest {
 		// the episode (the stand-in's short clip) plays to its end and the next one follows
 		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_2_.*\\.wav");
 		assertTrue(host.texts().contains("山城故事 第2集"));
-		// back twice leaves the player for the detail screen; the play record has the first episode seen to its end
-		host.press("back");
-		host.press("back");
-		host.run(1500);
-		assertTrue(host.top() instanceof PlayTVActivity);
+		// back leaves the player for the detail screen (a first back may only hide the controller, and leaving asks for a
+		// second); the play record has the first episode seen to its end
+		for (int i = 0; i < 3 && !(host.top() instanceof PlayTVActivity); i++) {
+			MovieActivityJobTest.press(host, 100, "back");
+		}
+		assertTrue(String.valueOf(host.top()), host.top() instanceof PlayTVActivity);
 		MvPlayRecord record = new MvPlayRecordDao(host.top()).getPlayRecordsByMvid("S001");
 		assertEquals("1", record.getVolumeIndex());
 		assertEquals(record.getTotletime(), record.getTime());
