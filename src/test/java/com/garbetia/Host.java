@@ -38,6 +38,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -193,16 +194,30 @@ public class Host {
 				if (screens.get(i).get().isFinishing()) {
 					// only the one on top is still resumed; those below it were stopped when it came
 					if (i == screens.size() - 1) {
-						screens.remove(i).pause().stop().destroy();
+						destroy(screens.remove(i).pause().stop());
 						tasks();
 						if (!screens.isEmpty()) {
 							topController().restart().resume().windowFocusChanged(true);
 						}
 					} else {
-						screens.remove(i).destroy();
+						destroy(screens.remove(i));
 						tasks();
 					}
 				}
+			}
+		}
+	}
+
+	/**
+	 * Destroys an activity and, as Android does, closes the windows it leaves: those over its window (popups) and those
+	 * of its token (dialogs), so the screen below gets the keys.
+	 */
+	private static void destroy(ActivityController<? extends Activity> screen) {
+		IBinder window = screen.get().getWindow().getDecorView().getWindowToken();
+		screen.destroy();
+		for (IBinder token : new IBinder[] { window, screen.get().getActivityToken() }) {
+			if (token != null) {
+				WindowManagerGlobal.getInstance().closeAll(token, screen.get().getClass().getName(), "Activity");
 			}
 		}
 	}

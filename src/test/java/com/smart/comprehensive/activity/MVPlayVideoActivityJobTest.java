@@ -2,6 +2,7 @@ package com.smart.comprehensive.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,20 @@ import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.dao.MvPlayRecordDao;
+import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 import com.smart.comprehensive.model.MvPlayRecord;
 import com.smart.comprehensive.selfdefineview.MvPlayerVideoView;
 import com.smart.comprehensive.service.XiriCommandService;
+import com.smart.comprehensive.utils.TVUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +85,30 @@ public class MVPlayVideoActivityJobTest {
 		MvPlayRecord record = new MvPlayRecordDao(host.top()).getPlayRecordsByMvid("S001");
 		assertEquals("1", record.getVolumeIndex());
 		assertEquals(record.getTotletime(), record.getTime());
+	}
+
+	@Test
+	public void sourceMenuShowsEachSourceByNameAndTheDetailTakesTheKeysOnceTheFilmEndsUnderIt() throws Exception {
+		Host host = PlayTVActivityJobTest.home();
+		PlayTVActivityJobTest.openDetail(host, "M001", "星海归途", "2");
+		// each test's clock starts anew while the app's last click time (a static) stays from an earlier test: as in a new process, none was
+		ReflectionHelpers.setStaticField(TVUtil.class, "lastClickTime", -500L);
+		host.press("enter");
+		until(host, ".*/media/M001_.*\\.wav");
+		// the menu lists the film's two sources by their pictures, each whole in its row and reading the source's name
+		MovieActivityJobTest.press(host, 100, "menu");
+		ListView sources = Host.topWindow().findViewById(R.id.player_menu_right_listview);
+		assertEquals(2, sources.getChildCount());
+		for (int i = 0; i < sources.getChildCount(); i++) {
+			ImageView picture = sources.getChildAt(i).findViewById(R.id.sourceimg);
+			Rect shown = new Rect();
+			assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() == picture.getWidth() && shown.height() == picture.getHeight());
+			assertTrue(HotRecommandViewJobTest.readsAWord(picture.getDrawable()));
+		}
+		// the second source plays, the menu still open, to the film's end: the player ends, and the detail screen takes the keys
+		MovieActivityJobTest.press(host, 100, "right", "down", "enter");
+		MovieActivityJobTest.until(host, () -> host.top() instanceof PlayTVActivity);
+		assertSame(host.top().getWindow().getDecorView(), Host.topWindow());
 	}
 
 	@Test
