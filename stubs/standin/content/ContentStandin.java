@@ -457,25 +457,33 @@ public class ContentStandin {
 		return first + "-" + Math.min(vol, first + VOLUME_PAGE - 1);
 	}
 
-	/** The page of 20 episodes that holds the given index, keyed by its label ("21-40"). */
+	/**
+	 * The page of 20 episodes that holds the given index and the page after it, each keyed by its label ("21-40"):
+	 * the app preloads as many pages past the one in focus as its first answer held.
+	 */
 	private JSONObject volumes(JSONObject pr, int index) throws JSONException {
 		int vol = pr.getInt("vol");
 		int first = (Math.max(1, Math.min(index, vol)) - 1) / VOLUME_PAGE * VOLUME_PAGE + 1;
+		int last = Math.min(vol, first + 2 * VOLUME_PAGE - 1);
 		JSONArray group = new JSONArray();
 		for (int i = 1; i <= vol; i += VOLUME_PAGE) {
 			group.put(label(i, vol));
 		}
-		JSONArray vols = new JSONArray();
-		for (int i = first; i <= Math.min(vol, first + VOLUME_PAGE - 1); i++) {
+		JSONArray list = new JSONArray();
+		JSONArray vols = null;
+		for (int i = first; i <= last; i++) {
+			if ((i - 1) % VOLUME_PAGE == 0) {
+				vols = new JSONArray();
+				list.put(new JSONObject().put(label(i, vol), vols));
+			}
 			vols.put(new JSONObject().put("mvid", pr.getString("mvid")).put("volumeid", pr.getString("mvid") + "_" + i)
 					.put("name", vol == 1 ? pr.getString("mvname") : "第" + i + "集").put("index", String.valueOf(i))
 					.put("sourcegroup", pr.getInt("src")).put("introduction", vol == 1 ? "" : pr.getString("mvname") + " 第" + i + "集"));
 		}
 		JSONObject info = new JSONObject().put("group", group.toString());
 		info.put("fore", first > 1 ? String.valueOf(first - VOLUME_PAGE) : "");
-		info.put("next", first + VOLUME_PAGE <= vol ? label(first + VOLUME_PAGE, vol) : "");
-		String key = label(first, vol);
-		return reply(10090001, info, new JSONArray().put(new JSONObject().put(key, vols)));
+		info.put("next", last < vol ? label(last + 1, vol) : "");
+		return reply(10090001, info, list);
 	}
 
 	private JSONObject related(JSONObject pr) throws JSONException {

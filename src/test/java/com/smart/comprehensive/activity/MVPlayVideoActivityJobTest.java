@@ -41,7 +41,7 @@ public class MVPlayVideoActivityJobTest {
 	}
 
 	/** Runs the app until the player on top has been handed an address that matches: it plays on by itself (the stand-in serves short clips). */
-	private static void until(Host host, String address) throws Exception {
+	static void until(Host host, String address) throws Exception {
 		MovieActivityJobTest.until(host, () -> host.top() instanceof MVPlayVideoActivity && String.valueOf(playing(host)).matches(address));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
 		assertTrue(playing(host), playing(host).matches(address));

@@ -7,6 +7,7 @@ import java.util.List;
 
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
@@ -112,6 +113,20 @@ public class PlayTVActivityJobTest {
 		host.run(300);
 		assertEquals(RingActivity.class, host.top().getClass());
 		assertEquals("星海归途", host.top().getIntent().getStringExtra("keyword"));
+	}
+
+	@Test
+	public void episodesPastTheFirstPagesAreReachedByKeysAndPlay() throws Exception {
+		openDetail(host, "S001", "山城故事", "4");
+		// 选集 opens the episodes on 第1集; right goes on past 第20集, each page coming as the focus nears it
+		MovieActivityJobTest.press(host, 300, "right", "enter");
+		MovieActivityJobTest.until(host, () -> {
+			host.press("right");
+			return "第41集".equals(((TextView) Host.topWindow().findFocus()).getText().toString());
+		});
+		assertEquals("第41集", ((TextView) Host.topWindow().findFocus()).getText().toString());
+		host.press("enter");
+		MVPlayVideoActivityJobTest.until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_41_.*\\.wav");
 	}
 
 	@Test
