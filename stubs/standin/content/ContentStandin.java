@@ -1072,8 +1072,17 @@ public class ContentStandin {
 			return reply(14020001, new JSONObject().put("topgroup", topgroup).put("group", top.getString("name")), rows);
 		}
 		case "seriesinfo": {
-			JSONObject top = find(tops, "topgroup", topgroup);
-			JSONObject type = top == null ? null : find(top.getJSONArray("types"), "groupid", p.optString("grouptype"));
+			// the group type by its id, under the request's top group, or under any where it names none (a group type
+			// that a top group's list shows is asked for without it)
+			JSONObject named = find(tops, "topgroup", topgroup);
+			JSONObject top = null;
+			JSONObject type = null;
+			for (int i = 0; i < tops.length() && type == null; i++) {
+				top = tops.getJSONObject(i);
+				if (named == null || named == top) {
+					type = find(top.getJSONArray("types"), "groupid", p.optString("grouptype"));
+				}
+			}
 			if (type == null) {
 				return reply(44030001, null, null);
 			}
@@ -1085,7 +1094,7 @@ public class ContentStandin {
 				rows.put(new JSONObject().put("seriesid", s.getString("seriesid")).put("name", s.getString("name"))
 						.put("picture", img("s" + s.getString("seriesid"))).put("idx", String.valueOf(i)).put("state", "1").put("vsn", "1"));
 			}
-			return reply(14030001, new JSONObject().put("topgroup", topgroup).put("grouptype", p.optString("grouptype"))
+			return reply(14030001, new JSONObject().put("topgroup", top.getString("topgroup")).put("grouptype", p.optString("grouptype"))
 					.put("size", String.valueOf(series.length())).put("start", String.valueOf(range[0])).put("end", String.valueOf(range[1])), rows);
 		}
 		case "movielist":

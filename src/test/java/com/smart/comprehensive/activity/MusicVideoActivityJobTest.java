@@ -84,14 +84,23 @@ public class MusicVideoActivityJobTest {
 	}
 
 	@Test
-	public void healthOpensItsTopGroupAndAnUnknownTypeIsAServerError() throws Exception {
+	public void healthOpensItsTopGroupWhoseDancesPlayAndAnUnknownTypeIsAServerError() throws Exception {
 		Host host = open(OperaListActivity.class, "4", "健身舞");
 		assertEquals("健康生活", text(host, R.id.title_group_textview));
-		// 广场舞 is a top group: its group types are listed
+		// 广场舞 is a top group: its group types are listed; 健身舞 lists its series, the series its programmes
 		assertTrue(host.texts().contains("健身舞"));
+		MovieActivityJobTest.press(host, 500, "right", "enter");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("广场舞/健身舞"));
+		assertTrue(host.texts().toString(), host.texts().contains("广场舞教学"));
+		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("广场舞/健身舞/广场舞教学"));
+		host.press("enter");
+		MVPlayVideoActivityJobTest.until(host, "http://127\\.0\\.0\\.1:\\d+/media/H001_1_.*\\.wav");
+		// the programme played to its end, the player leaves
+		MovieActivityJobTest.until(host, () -> host.top() instanceof OperaListActivity);
 
 		// 太极 has nothing on the server, which refuses it
-		MovieActivityJobTest.press(host, 500, "down");
+		MovieActivityJobTest.press(host, 500, "left", "down");
 		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后再试"));
 		assertEquals("太极", text(host, R.id.current_message_alert));
 		assertTrue(host.texts().contains("连接服务器异常，请稍后再试"));
