@@ -3,9 +3,10 @@
  * opera API at the same host with "voice" replaced by "la"). It is not the real server: it answers
  * each action the app calls from the small catalog in catalog.json beside this file, computing
  * every reply from the request (group, filters, key words, paging, ids, channel, date). Play URLs
- * point back at this server, which serves a tiny generated WAV file for them, and image URLs get a
- * generated one-colour PNG. The registration and upgrade verdict (upgrade2, register, login,
- * experience) is a licence check: it is always refused with the app's own refusal codes.
+ * point back at this server, which serves a tiny generated WAV file for them (a live channel's
+ * lasts an hour, streamed as it is read), and image URLs get a generated one-colour PNG. The
+ * registration and upgrade verdict (upgrade2, register, login, experience) is a licence check: it
+ * is always refused with the app's own refusal codes.
  *
  * Start: java standin.content.ContentStandin <port> [catalog.json], then store
  * "http://<host>:<port>/voice" as the app's preference service_url.
@@ -54,6 +55,8 @@ public class ContentStandin {
 	private static final int VOLUME_PAGE = 20;
 	private static final int NEWS_PAGE = 10;
 	private static final int OLD_PAGE = 12;
+	/** Seconds of a live channel's stream. */
+	private static final int LIVE = 3600;
 	/** Guide slots per day; each lasts 24 / SLOTS hours. */
 	private static final int SLOTS = 8;
 
@@ -124,7 +127,11 @@ public class ContentStandin {
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (path.startsWith("/media/")) {
 				String id = name.split("_")[0];
-				send(ex, programs.containsKey(id) || channels.containsKey(id) || news.containsKey(id) ? wav() : null, "audio/x-wav");
+				if (channels.containsKey(id) && name.contains("_live_")) {
+					live(ex);
+				} else {
+					send(ex, programs.containsKey(id) || channels.containsKey(id) || news.containsKey(id) ? wav() : null, "audio/x-wav");
+				}
 			} else if (path.startsWith("/app/")) {
 				send(ex, apps().contains(name.replace(".apk", "")) ? zip(name) : null, "application/vnd.android.package-archive");
 			} else if (path.startsWith("/img/")) {
@@ -1186,6 +1193,29 @@ public class ContentStandin {
 		le(b, 40, n, 4);
 		Arrays.fill(b, 44, b.length, (byte) 128);
 		return b;
+	}
+
+	/**
+	 * A live channel's stream: an hour of that silence, which does not end while the channel is watched, sent as
+	 * the player reads it; a player that stops reading (another channel) ends it.
+	 */
+	private static void live(HttpExchange ex) throws IOException {
+		byte[] second = wav();
+		int n = LIVE * (second.length - 44);
+		le(second, 4, 36 + n, 4);
+		le(second, 40, n, 4);
+		ex.getResponseHeaders().set("Content-Type", "audio/x-wav");
+		ex.sendResponseHeaders(200, 44 + n);
+		OutputStream out = ex.getResponseBody();
+		try {
+			out.write(second);
+			for (int i = 1; i < LIVE; i++) {
+				out.write(second, 44, second.length - 44);
+			}
+			out.close();
+		} catch (IOException e) {
+			// the player has left the channel
+		}
 	}
 
 	private static void put(byte[] b, int at, String s) {

@@ -2,6 +2,9 @@ package com.smart.comprehensive.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,6 +64,10 @@ public class LiveTvJobTest {
 		assertEquals("1 综合频道", tip(host));
 		assertTrue(playedUrl(host.top()), playedUrl(host.top()).contains("/media/TV01_live_"));
 		assertEquals("综合频道", AppService.getTVLiveChannel());
+		// 直播不会播完：一分钟后仍是第一个源
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		host.run(500);
+		assertTrue(playedUrl(host.top()), playedUrl(host.top()).endsWith("/media/TV01_live_1.wav"));
 
 		host.press("down");
 		host.run(500);
