@@ -3,9 +3,10 @@
  * opera API at the same host with "voice" replaced by "la"). It is not the real server: it answers
  * each action the app calls from the small catalog in catalog.json beside this file, computing
  * every reply from the request (group, filters, key words, paging, ids, channel, date). Play URLs
- * point back at this server, which serves a tiny generated WAV file for them, and image URLs get a
- * generated one-colour PNG. The registration and upgrade verdict (upgrade2, register, login,
- * experience) is a licence check: it is always refused with the app's own refusal codes.
+ * point back at this server, which serves a tiny generated WAV file for them (a live channel's
+ * lasts an hour, streamed as it is read), and image URLs get a generated one-colour PNG. The
+ * registration and upgrade verdict (upgrade2, register, login, experience) is a licence check: it
+ * is always refused with the app's own refusal codes.
  *
  * Start: java standin.content.ContentStandin <port> [catalog.json], then store
  * "http://<host>:<port>/voice" as the app's preference service_url.
@@ -54,6 +55,8 @@ public class ContentStandin {
 	private static final int VOLUME_PAGE = 20;
 	private static final int NEWS_PAGE = 10;
 	private static final int OLD_PAGE = 12;
+	/** Seconds of a live channel's stream. */
+	private static final int LIVE = 3600;
 	/** Guide slots per day; each lasts 24 / SLOTS hours. */
 	private static final int SLOTS = 8;
 
@@ -124,7 +127,11 @@ public class ContentStandin {
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (path.startsWith("/media/")) {
 				String id = name.split("_")[0];
-				send(ex, programs.containsKey(id) || channels.containsKey(id) || news.containsKey(id) ? wav() : null, "audio/x-wav");
+				if (channels.containsKey(id) && name.contains("_live_")) {
+					live(ex);
+				} else {
+					send(ex, programs.containsKey(id) || channels.containsKey(id) || news.containsKey(id) ? wav() : null, "audio/x-wav");
+				}
 			} else if (path.startsWith("/app/")) {
 				send(ex, apps().contains(name.replace(".apk", "")) ? zip(name) : null, "application/vnd.android.package-archive");
 			} else if (path.startsWith("/img/")) {
@@ -457,25 +464,33 @@ public class ContentStandin {
 		return first + "-" + Math.min(vol, first + VOLUME_PAGE - 1);
 	}
 
-	/** The page of 20 episodes that holds the given index, keyed by its label ("21-40"). */
+	/**
+	 * The page of 20 episodes that holds the given index and the page after it, each keyed by its label ("21-40"):
+	 * the app preloads as many pages past the one in focus as its first answer held.
+	 */
 	private JSONObject volumes(JSONObject pr, int index) throws JSONException {
 		int vol = pr.getInt("vol");
 		int first = (Math.max(1, Math.min(index, vol)) - 1) / VOLUME_PAGE * VOLUME_PAGE + 1;
+		int last = Math.min(vol, first + 2 * VOLUME_PAGE - 1);
 		JSONArray group = new JSONArray();
 		for (int i = 1; i <= vol; i += VOLUME_PAGE) {
 			group.put(label(i, vol));
 		}
-		JSONArray vols = new JSONArray();
-		for (int i = first; i <= Math.min(vol, first + VOLUME_PAGE - 1); i++) {
+		JSONArray list = new JSONArray();
+		JSONArray vols = null;
+		for (int i = first; i <= last; i++) {
+			if ((i - 1) % VOLUME_PAGE == 0) {
+				vols = new JSONArray();
+				list.put(new JSONObject().put(label(i, vol), vols));
+			}
 			vols.put(new JSONObject().put("mvid", pr.getString("mvid")).put("volumeid", pr.getString("mvid") + "_" + i)
 					.put("name", vol == 1 ? pr.getString("mvname") : "第" + i + "集").put("index", String.valueOf(i))
 					.put("sourcegroup", pr.getInt("src")).put("introduction", vol == 1 ? "" : pr.getString("mvname") + " 第" + i + "集"));
 		}
 		JSONObject info = new JSONObject().put("group", group.toString());
 		info.put("fore", first > 1 ? String.valueOf(first - VOLUME_PAGE) : "");
-		info.put("next", first + VOLUME_PAGE <= vol ? label(first + VOLUME_PAGE, vol) : "");
-		String key = label(first, vol);
-		return reply(10090001, info, new JSONArray().put(new JSONObject().put(key, vols)));
+		info.put("next", last < vol ? label(last + 1, vol) : "");
+		return reply(10090001, info, list);
 	}
 
 	private JSONObject related(JSONObject pr) throws JSONException {
@@ -1064,8 +1079,17 @@ public class ContentStandin {
 			return reply(14020001, new JSONObject().put("topgroup", topgroup).put("group", top.getString("name")), rows);
 		}
 		case "seriesinfo": {
-			JSONObject top = find(tops, "topgroup", topgroup);
-			JSONObject type = top == null ? null : find(top.getJSONArray("types"), "groupid", p.optString("grouptype"));
+			// the group type by its id, under the request's top group, or under any where it names none (a group type
+			// that a top group's list shows is asked for without it)
+			JSONObject named = find(tops, "topgroup", topgroup);
+			JSONObject top = null;
+			JSONObject type = null;
+			for (int i = 0; i < tops.length() && type == null; i++) {
+				top = tops.getJSONObject(i);
+				if (named == null || named == top) {
+					type = find(top.getJSONArray("types"), "groupid", p.optString("grouptype"));
+				}
+			}
 			if (type == null) {
 				return reply(44030001, null, null);
 			}
@@ -1077,7 +1101,7 @@ public class ContentStandin {
 				rows.put(new JSONObject().put("seriesid", s.getString("seriesid")).put("name", s.getString("name"))
 						.put("picture", img("s" + s.getString("seriesid"))).put("idx", String.valueOf(i)).put("state", "1").put("vsn", "1"));
 			}
-			return reply(14030001, new JSONObject().put("topgroup", topgroup).put("grouptype", p.optString("grouptype"))
+			return reply(14030001, new JSONObject().put("topgroup", top.getString("topgroup")).put("grouptype", p.optString("grouptype"))
 					.put("size", String.valueOf(series.length())).put("start", String.valueOf(range[0])).put("end", String.valueOf(range[1])), rows);
 		}
 		case "movielist":
@@ -1169,6 +1193,29 @@ public class ContentStandin {
 		le(b, 40, n, 4);
 		Arrays.fill(b, 44, b.length, (byte) 128);
 		return b;
+	}
+
+	/**
+	 * A live channel's stream: an hour of that silence, which does not end while the channel is watched, sent as
+	 * the player reads it; a player that stops reading (another channel) ends it.
+	 */
+	private static void live(HttpExchange ex) throws IOException {
+		byte[] second = wav();
+		int n = LIVE * (second.length - 44);
+		le(second, 4, 36 + n, 4);
+		le(second, 40, n, 4);
+		ex.getResponseHeaders().set("Content-Type", "audio/x-wav");
+		ex.sendResponseHeaders(200, 44 + n);
+		OutputStream out = ex.getResponseBody();
+		try {
+			out.write(second);
+			for (int i = 1; i < LIVE; i++) {
+				out.write(second, 44, second.length - 44);
+			}
+			out.close();
+		} catch (IOException e) {
+			// the player has left the channel
+		}
 	}
 
 	private static void put(byte[] b, int at, String s) {
