@@ -149,6 +149,34 @@ public class Host {
 		return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
+	/** The app's service that an intent names (by class or by action), else null. */
+	private static String service(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+		return service != null && service.serviceInfo.packageName.equals(app.getPackageName()) ? service.serviceInfo.name : null;
+	}
+
+	/** Destroys a running service, as Android does once it is stopped. */
+	private void stop(String name) {
+		ServiceController<? extends Service> running = name == null ? null : services.remove(name);
+		if (running != null) {
+			running.destroy();
+			running();
+		}
+	}
+
+	/** Tells the activity manager which services run. */
+	private void running() {
+		List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+		for (String name : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), name);
+			info.started = true;
+			infos.add(info);
+		}
+		shadowOf(activityManager()).setServices(infos);
+	}
+
 	private ActivityController<? extends Activity> topController() {
 		return screens.get(screens.size() - 1);
 	}
@@ -167,24 +195,26 @@ public class Host {
 					open(next);
 				}
 			}
+			// a service that is stopped (stopService, or its own stopSelf) is destroyed; the next start creates a new one
+			for (Intent next; (next = host.getNextStoppedService()) != null;) {
+				stop(service(next));
+			}
+			for (String name : new ArrayList<>(services.keySet())) {
+				if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+					stop(name);
+				}
+			}
 			for (Intent next; (next = host.getNextStartedService()) != null;) {
-				ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(next, 0);
-				if (service != null && service.serviceInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				String name = service(next);
+				if (name != null) {
 					// one instance of a service runs, created at its first start; each start reaches its onStartCommand
-					ServiceController<? extends Service> running = services.get(service.serviceInfo.name);
+					ServiceController<? extends Service> running = services.get(name);
 					if (running == null) {
 						@SuppressWarnings("unchecked")
-						Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.serviceInfo.name);
+						Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
 						running = Robolectric.buildService(type, next).create();
-						services.put(service.serviceInfo.name, running);
-						List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
-						for (String name : services.keySet()) {
-							ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-							info.service = new ComponentName(service.serviceInfo.packageName, name);
-							info.started = true;
-							infos.add(info);
-						}
-						shadowOf(activityManager()).setServices(infos);
+						services.put(name, running);
+						running();
 					}
 					running.withIntent(next).startCommand(0, ++starts);
 				}

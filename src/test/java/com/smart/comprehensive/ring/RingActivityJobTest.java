@@ -85,5 +85,20 @@ public class RingActivityJobTest {
 		assertEquals(DetailActivity.class, host.top().getClass());
 		assertTrue(host.texts().contains("晨风"));
 		assertNotNull(((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable());
+
+		// 关掉彩铃页，再按另一个关键词打开：试听新一页焦点所在的第一首，而不是接着放上一页暂停的那首
+		host.press("back");
+		host.run(1500);
+		host.press("back");
+		host.run(1500);
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "陈默"));
+		for (int i = 0; i < 50 && !sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"); i++) {
+			host.run(100);
+		}
+		assertEquals("长街旧事", focused());
+		List<String> sent = sent();
+		assertEquals(sent.toString(), "com.action.PlayMusic http://ring-api.example/ring/file/810002.wav",
+				sent.get(sent.indexOf(PlayMusicService.START_MEDIA_PLAYER + " null") - 1));
 	}
 }
