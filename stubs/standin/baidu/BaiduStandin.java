@@ -7,7 +7,8 @@
  * of their BAIDUID cookie are let in (BDUSS cookie); nothing is checked against an account.
  * The disk is the small file tree in files.json beside this file, the same for every user:
  * the list of a folder is computed from it, and each file's content is made from its path
- * (a WAV tone for videos and music, a one-colour PNG for pictures, text for the rest), served
+ * (a WAV tone for videos, of two seconds, and for music, of eight, time enough to move on the
+ * music screen; a one-colour PNG for pictures, text for the rest), served
  * to a signed-in cookie.
  *
  * Start: through standin.Standins (passport over https on port 443, the others on port 80;
@@ -179,7 +180,7 @@ public class BaiduStandin implements HostRouter.Site {
 		case 4:
 			return ("文件 " + f.getString("path") + "\n").getBytes(StandardCharsets.UTF_8);
 		default:
-			return HostRouter.wav(220 + (f.getString("path").hashCode() & 0x1ff), f.getInt("category") == 1 ? 2000 : 1000);
+			return HostRouter.wav(220 + (f.getString("path").hashCode() & 0x1ff), f.getInt("category") == 1 ? 2000 : 8000);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garbetia.Host;
@@ -36,6 +38,7 @@ import standin.baidu.BaiduStandin;
 
 /** 网盘：关于页的网盘海报打开登录框，登录后列出根目录，进入文件夹，打开音乐和图片 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public class CloudDiskJobTest {
 	private HostRouter pan;
 
@@ -101,7 +104,15 @@ public class CloudDiskJobTest {
 		assertEquals(BaiduMusicActivity.class, host.top().getClass());
 		// 下载好的歌曲已载入播放器：显示歌名和时长
 		assertTrue(host.texts().toString(), host.texts().contains("夜曲.mp3"));
-		assertTrue(host.texts().contains("00:00:01"));
+		assertTrue(host.texts().contains("00:00:08"));
+		// 播放中已播时间往前走，进度条上的滑块跟着走出一段
+		SeekBar bar = (SeekBar) host.top().findViewById(R.id.baidu_music_seekbar);
+		int start = bar.getThumb().getBounds().left;
+		for (int i = 0; i < 50 && !host.texts().contains("00:00:03"); i++) {
+			host.run(100);
+		}
+		assertTrue(host.texts().toString(), host.texts().contains("00:00:03"));
+		assertTrue(bar.getThumb().getBounds().left - start > 50);
 
 		// 返回键：关掉播放页，在文件夹里再按一次回到上一级目录
 		host.press("back");
