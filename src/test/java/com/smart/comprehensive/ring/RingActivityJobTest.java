@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
+import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 
 import standin.HostRouter;
 import standin.ring.RingStandin;
@@ -85,6 +86,8 @@ public class RingActivityJobTest {
 		assertEquals(DetailActivity.class, host.top().getClass());
 		assertTrue(host.texts().contains("晨风"));
 		assertNotNull(((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable());
+		// 获取验证码的按钮文字透明，按钮的图上写着“重新获取”
+		assertTrue(HotRecommandViewJobTest.readsAWord(host.top().findViewById(R.id.check_btn).getBackground()));
 
 		// 关掉彩铃页，再按另一个关键词打开：试听新一页焦点所在的第一首，而不是接着放上一页暂停的那首
 		host.press("back");
