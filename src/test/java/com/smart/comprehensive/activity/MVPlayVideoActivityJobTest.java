@@ -25,7 +25,6 @@ import com.smart.comprehensive.mediaplayer.ValvilinMediaPlayer;
 import com.smart.comprehensive.model.MvPlayRecord;
 import com.smart.comprehensive.selfdefineview.MvPlayerVideoView;
 import com.smart.comprehensive.service.XiriCommandService;
-import com.smart.comprehensive.utils.TVUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,8 +90,6 @@ public class MVPlayVideoActivityJobTest {
 	public void sourceMenuShowsEachSourceByNameAndTheDetailTakesTheKeysOnceTheFilmEndsUnderIt() throws Exception {
 		Host host = PlayTVActivityJobTest.home();
 		PlayTVActivityJobTest.openDetail(host, "M001", "星海归途", "2");
-		// each test's clock starts anew while the app's last click time (a static) stays from an earlier test: as in a new process, none was
-		ReflectionHelpers.setStaticField(TVUtil.class, "lastClickTime", -500L);
 		host.press("enter");
 		until(host, ".*/media/M001_.*\\.wav");
 		// the menu lists the film's two sources by their pictures, each whole in its row and reading the source's name

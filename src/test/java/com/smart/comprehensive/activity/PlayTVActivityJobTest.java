@@ -15,6 +15,7 @@ import com.smart.comprehensive.biz.CacheData;
 import com.smart.comprehensive.biz.GetMvBaseVolume;
 import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 import com.smart.comprehensive.ring.RingActivity;
+import com.smart.comprehensive.utils.TVUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +53,10 @@ public class PlayTVActivityJobTest {
 
 	/** The app started from the launcher, past the first-run warning, with the home screen alone on top. */
 	static Host home() throws Exception {
-		// the shared detail program is static and would come from an earlier test
+		// the shared detail program and the last click time are static and would come from an earlier test, whose clock
+		// started anew: as in a new process, there are none
 		GetMvBaseVolume.detailMvProgram = null;
+		ReflectionHelpers.setStaticField(TVUtil.class, "lastClickTime", -500L);
 		Host host = new Host().serve().launch();
 		host.run(1500);
 		// "继续" with the box ticked; the registration check behind it is refused
