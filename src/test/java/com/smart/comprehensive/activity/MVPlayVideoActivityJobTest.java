@@ -14,8 +14,10 @@ import java.util.stream.Collectors;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
@@ -63,6 +65,9 @@ public class MVPlayVideoActivityJobTest {
 		// the menu key offers the source's qualities
 		MovieActivityJobTest.press(host, 100, "menu", "down");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("清晰度：", "超清", "高清", "标清")));
+		// in the list the focus art lies behind the focused quality's word
+		MovieActivityJobTest.press(host, 100, "right", "down");
+		assertFocusBehind("高清");
 		host.press("back");
 		// enter pauses the playing episode: the pause picture shows over the player, which stays; enter on it plays on
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
@@ -133,6 +138,21 @@ public class MVPlayVideoActivityJobTest {
 		assertTrue(host.texts().toString(), host.texts().toString().contains(", 00:00   "));
 	}
 
+	/** Whether a view is shown whole within another's bounds on the screen. */
+	private static boolean inside(View view, View frame) {
+		Rect shown = new Rect(), framed = new Rect();
+		return view.getGlobalVisibleRect(shown) && frame.getGlobalVisibleRect(framed) && framed.contains(shown);
+	}
+
+	/** The menu list's focused row reads the word, and the row's focus art (on its frame) lies behind it. */
+	private static void assertFocusBehind(String word) {
+		View row = Host.topWindow().<ListView>findViewById(R.id.player_menu_right_listview).getSelectedView();
+		TextView text = row.findViewById(R.id.mv_menu_tv_item);
+		View frame = row.findViewById(R.id.mv_menu_item_layout);
+		assertEquals(word, text.getText().toString());
+		assertTrue(frame.getBackground() != null && inside(text, frame));
+	}
+
 	/** The music MV screen as the classic tab's tile opens it, its list shown. */
 	private static Host musicVideos() throws Exception {
 		Host host = MovieActivityJobTest.home();
@@ -152,6 +172,9 @@ public class MVPlayVideoActivityJobTest {
 		// the menu's first column is the play mode: 单曲循环 plays the MV again at its end
 		MovieActivityJobTest.press(host, 100, "menu", "right");
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("播放模式：", "不循环", "单曲循环", "清晰度：")));
+		// the current mode stands in its box, and the focus art lies behind the focused mode's word
+		assertTrue(inside(Host.topWindow().findViewById(R.id.name_menu_0_current), Host.topWindow().findViewById(R.id.player_menu_0_layout)));
+		assertFocusBehind("不循环");
 		MovieActivityJobTest.press(host, 100, "down", "enter", "back");
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
 		ReflectionHelpers.setField(view.getValvilinMediaplayer(), "url_to_play", null);
