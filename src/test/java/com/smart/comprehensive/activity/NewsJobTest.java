@@ -93,6 +93,24 @@ public class NewsJobTest {
 		MovieActivityJobTest.press(host, 500, "right", "enter");
 		untilPlays(host, "N004_1");
 		assertEquals("股市收盘简评", MovieActivityJobTest.text(host, R.id.news_player_item_title));
+
+		// once the list has played: right goes on to the player's frame, enter plays full screen with nothing over it
+		untilPlays(host, "N005_1");
+		MovieActivityJobTest.press(host, 1500, "right");
+		assertEquals(R.id.news_player_bf_view, Host.topWindow().findFocus().getId());
+		MovieActivityJobTest.press(host, 500, "enter");
+		player = HotRecommandViewJobTest.onScreen(host.top().findViewById(R.id.news_video_player));
+		assertEquals(new Rect(0, 0, Host.topWindow().getWidth(), Host.topWindow().getHeight()), player);
+		assertEquals("[]", host.texts().toString());
+		// enter opens the menu on the list, left brings the types in; back hides it, back again is the small window
+		MovieActivityJobTest.press(host, 500, "enter");
+		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("股市收盘简评", "农产品价格平稳")));
+		MovieActivityJobTest.press(host, 500, "left");
+		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("要闻", "财经", "股市收盘简评")));
+		MovieActivityJobTest.press(host, 500, "back", "back");
+		player = HotRecommandViewJobTest.onScreen(host.top().findViewById(R.id.news_video_player));
+		assertEquals(GetScreenSize.autofitX(692) + "x" + GetScreenSize.autofitY(473), player.width() + "x" + player.height());
+		assertTrue(host.top().findViewById(R.id.news_player_bf_view).isShown());
 	}
 
 	/** Opens the screen as a recommendation of group 128 does: its menu, and the news itself when the tile names one. */
