@@ -148,6 +148,15 @@ public class AboutJobTest {
 		ListView servers = (ListView) Host.topWindow().findViewById(R.id.service_ip_list);
 		assertEquals(4, servers.getCount());
 		assertEquals(url, "http://" + servers.getItemAtPosition(3).toString().replace("(本机)", "") + "/voice");
+		// the first row stands whole at the top, the address in use shows its mark, the focused row stands out as it moves
+		assertTrue(servers.getFirstVisiblePosition() == 0 && servers.getChildAt(0).getTop() >= 0);
+		View mark = servers.getChildAt(3).findViewById(R.id.service_ip_select);
+		assertTrue(mark.isShown() && mark.getBackground() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+		host.press("up");
+		for (int i = 0; i < servers.getChildCount(); i++) {
+			View row = servers.getChildAt(i);
+			assertEquals(row == servers.getSelectedView(), row.getBackground() != null && row.getBackground().getCurrent() != null);
+		}
 		for (int i = 0; i < 5 && servers.getSelectedItemPosition() != 3; i++) {
 			host.press("down");
 		}

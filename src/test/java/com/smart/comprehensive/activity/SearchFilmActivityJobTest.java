@@ -10,16 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garbetia.Host;
+import com.garbetia.R;
 import com.iflytek.xiri.Feedback;
 import com.iflytek.xiri.scene.ScenePlus;
 
 /** 搜索：字母键盘输入节目名的首字母，列出内容服务器替身中匹配的节目 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchFilmActivityJobTest {
 
 	/** 应用启动到首页，焦点在推荐页的“播放记录”磁贴：下移到“搜索”磁贴，确定键打开搜索页 */
@@ -62,6 +67,16 @@ public class SearchFilmActivityJobTest {
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.contains("SC") && texts.contains("共搜索到：1部") && texts.contains("山城故事"));
 		assertFalse(texts.contains("星海归途"));
+		// 选中的节目（焦点仍在键盘上）显示其详情：导演、主演、地区、类型各占一行，都在结果列表之内
+		ViewGroup list = (ViewGroup) host.top().findViewById(R.id.search_result_listview);
+		for (int id : new int[] { R.id.search_detail_director, R.id.search_detail_actor, R.id.search_detail_country, R.id.search_detail_type }) {
+			TextView detail = (TextView) list.getChildAt(0).findViewById(id);
+			int[] at = new int[2], in = new int[2];
+			detail.getLocationInWindow(at);
+			list.getLocationInWindow(in);
+			assertTrue(detail.getText().toString(), detail.isShown() && detail.getLayout().getLineCount() == 1 && at[0] + detail.getWidth() <= in[0] + list.getWidth()
+					&& at[1] + detail.getHeight() <= in[1] + list.getHeight());
+		}
 		// 右移到 G，再右移进结果列表；确定键打开详情页
 		keys(host, "right", "right", "right", "right", "right", "enter");
 		for (int i = 0; i < 50 && !(host.top() instanceof PlayTVActivity); i++) {
@@ -81,6 +96,9 @@ public class SearchFilmActivityJobTest {
 		host.press("enter");
 		waitFor(host, "没有搜索到相关数据");
 		assertTrue(host.texts().toString(), host.texts().contains("没有搜索到相关数据") && host.texts().contains("SCQ"));
+		// 提示整句显示在一行里
+		TextView label = (TextView) ((ViewGroup) host.top().findViewById(R.id.search_progress_bar)).getChildAt(1);
+		assertEquals(1, label.getLayout().getLineCount());
 		// 下到 del，右移到 clear：关键字清空，回到猜您喜欢
 		keys(host, "down", "down", "down", "right", "right", "enter");
 		waitFor(host, "猜您喜欢：");
