@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,14 @@ public class MovieActivityJobTest {
 		assertEquals("公开课", text(host, R.id.title_group_textview));
 		assertEquals("1 / 2 页", text(host, R.id.current_total_page));
 
-		press(host, 1200, "right", "down", "down");
+		// right closes the menu: the grid's sixth column (经济学原理) shows whole on the screen
+		press(host, 1200, "right");
+		View sixth = host.top().findViewById(R.id.movieScrollView).findViewWithTag(5).findViewById(R.id.movie_content_layout);
+		Rect shown = new Rect();
+		assertTrue(sixth.getGlobalVisibleRect(shown));
+		assertEquals(sixth.getWidth(), shown.width());
+		assertTrue(shown.right <= host.top().getWindow().getDecorView().getWidth());
+		press(host, 1200, "down", "down");
 		assertEquals("2 / 2 页", text(host, R.id.current_total_page));
 		View last = host.top().findViewById(R.id.movieScrollView).findViewWithTag(12);
 		assertTrue(last.hasFocus());

@@ -112,6 +112,11 @@ public class CloudDiskJobTest {
 			host.run(100);
 		}
 		assertTrue(host.texts().toString(), host.texts().contains("00:00:03"));
+		// 已播时间在总时长的左边
+		int[] played = new int[2], total = new int[2];
+		host.top().findViewById(R.id.media_controller_current_time).getLocationOnScreen(played);
+		host.top().findViewById(R.id.media_controller_alltime_layout).getLocationOnScreen(total);
+		assertTrue(played[0] < total[0]);
 		assertTrue(bar.getThumb().getBounds().left - start > 50);
 
 		// 返回键：关掉播放页，在文件夹里再按一次回到上一级目录
