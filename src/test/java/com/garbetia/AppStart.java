@@ -3,8 +3,13 @@ package com.garbetia;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,12 +35,15 @@ import android.view.WindowManagerGlobal;
  * with its extras, as `am start` would), runs the main looper, starts what the app starts (activities,
  * services), prints the screen on top with its texts and saves a PNG of it under target/, then reads the
  * remote's keys from standard input (up, down, left, right, enter, back, menu, digits), one or more a line.
+ * The looper keeps the real clock's pace, also while no line has come, and the app's data stays in the device's
+ * app folder, /data/data/com.garbetia, from one start to the next.
  * Usage: mvn -q test-compile && PATH="$PWD/stubs/bin:$PATH" mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.garbetia.AppStart
  *        [-Dexec.args="com.smart.comprehensive.activity.MovieActivity param=2 isXiri:bool=true"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
 	private Host host;
@@ -53,7 +62,14 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// the app's data stays in the device's app folder from one start to the next, as a device keeps it. Robolectric
+		// makes the app's data folder in its temporary folder, unless it is there, as it creates the Application (here
+		// at its first use) and deletes it at the exit: here it is a link to the app folder, and the link alone goes
+		File data = new File("/data/data/com.garbetia");
+		data.mkdirs();
+		Files.createSymbolicLink(RuntimeEnvironment.getTempDirectory().getBasePath().resolve("com.garbetia-dataDir"), data.toPath());
 		host = new Host().serve();
+		host.realTime = true;
 		String[] arguments = System.getProperty("appstart.args", "").split("\n");
 		if (!arguments[0].isEmpty()) {
 			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication().getPackageName(), arguments[0]);
@@ -71,8 +87,22 @@ public class AppStart {
 		}
 		host.run(6000);
 		show();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && host.top() != null;) {
+		// the lines come as the user types them, read on a thread of their own; Optional.empty() is the input's end
+		BlockingQueue<Optional<String>> lines = new LinkedBlockingQueue<>();
+		Thread reader = new Thread(() -> {
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+			try {
+				for (String line; (line = in.readLine()) != null;) {
+					lines.add(Optional.of(line));
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			lines.add(Optional.empty());
+		});
+		reader.setDaemon(true);
+		reader.start();
+		for (String line; host.top() != null && (line = next(lines)) != null;) {
 			for (String key : line.trim().split("\\s+")) {
 				if (host.top() != null) {
 					// a blank line only lets the app run on
@@ -84,6 +114,19 @@ public class AppStart {
 			}
 			show();
 		}
+	}
+
+	/** The next line, or null at the input's end: until it comes the app runs on, as a TV does while its user thinks. */
+	private String next(BlockingQueue<Optional<String>> lines) throws Exception {
+		Optional<String> line;
+		while ((line = lines.poll()) == null) {
+			if (host.top() == null) {
+				show();
+				return null;
+			}
+			host.run(100);
+		}
+		return line.orElse(null);
 	}
 
 	/** Prints the screen on top, its focused view and the texts it shows, and saves a PNG of it. */

@@ -70,6 +70,10 @@ public class Host {
 	/** The SurfaceViews whose surface is created. */
 	private final Set<SurfaceView> surfaces = new HashSet<>();
 	private int starts;
+	/** Whether the looper keeps the real clock's pace, as the start has it (the code times some things on each clock); else it runs five times faster. */
+	boolean realTime;
+	/** The real time the looper's clock is due at, at the real clock's pace: the steps make up the time lost in between. */
+	private long due;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
@@ -185,9 +189,13 @@ public class Host {
 	/** Runs the main looper for the given time, starting what the app starts and closing what it finishes. */
 	public void run(long millis) throws Exception {
 		ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+		if (due == 0) {
+			due = System.currentTimeMillis();
+		}
 		for (long spent = 0; spent < millis; spent += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Thread.sleep(20);
+			due += 100;
+			Thread.sleep(realTime ? Math.max(0, due - System.currentTimeMillis()) : 20);
 			surfaces();
 			for (Intent next; (next = host.getNextStartedActivity()) != null;) {
 				if (next.getComponent() == null) {
