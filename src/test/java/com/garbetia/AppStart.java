@@ -26,7 +26,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 /**
  * The start: does the host's part of Android under Robolectric, and no more. It starts the content server's
@@ -141,20 +140,10 @@ public class AppStart {
 		View focus = window.findFocus();
 		System.out.println("== " + activity.getClass().getName() + (window == root ? "" : " (window over it: " + window.getClass().getSimpleName() + ")")
 				+ (focus == null ? "" : " focus: " + Host.describe(focus)));
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		System.out.println(String.join(" | ", host.texts()));
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bitmap);
-			for (View each : windows.subList(windows.indexOf(root), windows.size())) {
-				if (each.isShown()) {
-					// a window smaller than the screen stands in its middle, as a dialog does
-					int save = canvas.save();
-					canvas.translate((root.getWidth() - each.getWidth()) / 2, (root.getHeight() - each.getHeight()) / 2);
-					each.draw(canvas);
-					canvas.restoreToCount(save);
-				}
-			}
+			host.draw(new Canvas(bitmap));
 			File file = new File("target", String.format("screen-%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
 			file.getParentFile().mkdirs();
 			try (FileOutputStream out = new FileOutputStream(file)) {

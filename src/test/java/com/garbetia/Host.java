@@ -37,9 +37,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -74,6 +77,8 @@ public class Host {
 	boolean realTime;
 	/** The real time the looper's clock is due at, at the real clock's pace: the steps make up the time lost in between. */
 	private long due;
+	/** The canvas that run draws the screen's frames on. */
+	private Canvas frame;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
@@ -197,6 +202,7 @@ public class Host {
 			due += 100;
 			Thread.sleep(realTime ? Math.max(0, due - System.currentTimeMillis()) : 20);
 			surfaces();
+			frame();
 			for (Intent next; (next = host.getNextStartedActivity()) != null;) {
 				if (next.getComponent() == null) {
 					System.out.println("(no activity handles " + next + ")");
@@ -242,6 +248,53 @@ public class Host {
 						tasks();
 					}
 				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the screen's frame while a view animation runs, as a device draws its windows while time passes: the
+	 * animation runs in the draw, at the frame's time, and ends there (its listener's onAnimationEnd).
+	 */
+	private void frame() {
+		View root = screens.isEmpty() ? null : top().getWindow().getDecorView();
+		if (root != null && root.getWidth() > 0 && root.getHeight() > 0
+				&& WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(Host::animating)) {
+			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+				frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+			}
+			draw(frame);
+		}
+	}
+
+	/** Whether a view, or one in it, has a view animation that has not ended. */
+	private static boolean animating(View view) {
+		if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (animating(((ViewGroup) view).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Draws the windows that show, from the top activity's up, at the looper's time (the frame's time, which Android's
+	 * window sets as it draws): a window smaller than the screen stands in its middle, as a dialog does.
+	 */
+	public void draw(Canvas canvas) {
+		View root = top().getWindow().getDecorView();
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (View each : windows.subList(windows.indexOf(root), windows.size())) {
+			Object attachInfo = ReflectionHelpers.getField(each, "mAttachInfo");
+			if (each.isShown() && attachInfo != null) {
+				ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+				int save = canvas.save();
+				canvas.translate((root.getWidth() - each.getWidth()) / 2, (root.getHeight() - each.getHeight()) / 2);
+				each.draw(canvas);
+				canvas.restoreToCount(save);
 			}
 		}
 	}
