@@ -76,6 +76,7 @@ public class AboutJobTest {
 	@Test
 	public void eachTileOfTheAboutTabIsReachedByKeys() throws Exception {
 		host.home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		MovieActivityJobTest.press(host, 300, "up", "right", "right", "right", "right");
 		host.run(1000);
 		// from 通用设置 along the top row, then back along the bottom one: a focused tile keeps its place
@@ -143,6 +144,7 @@ public class AboutJobTest {
 		host.press("right");
 		assertEquals(R.id.showservice, Host.topWindow().findFocus().getId());
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> Host.topWindow().findViewById(R.id.service_ip_list) != null);
 		host.run(500);
 		// the vendor rows, automatic choice, then the stand-in's server, which is the one in use
 		ListView servers = (ListView) Host.topWindow().findViewById(R.id.service_ip_list);

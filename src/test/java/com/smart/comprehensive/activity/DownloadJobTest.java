@@ -41,10 +41,10 @@ public class DownloadJobTest {
 		VoiceRequest.setRequestUrl(url);
 	}
 
-	/** Runs the main looper until the app starts an activity, as the download thread ends with the installer. */
+	/** Runs the main looper until the app starts an activity, as the download thread ends with the installer, or shows its failure (at most 20 s). */
 	private Intent started() throws Exception {
 		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
+		for (long end = System.currentTimeMillis() + 20000; next == null && !host.texts().contains("网络异常") && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(20);
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

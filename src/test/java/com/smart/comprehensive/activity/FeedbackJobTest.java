@@ -79,6 +79,7 @@ public class FeedbackJobTest {
 			host.press("down");
 		}
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> new File(ERRORS, "0001.txt").exists());
 		host.run(500);
 		assertTrue(WindowUtil.isShown());
 		assertEquals("0001", users.getString("logname", ""));
@@ -96,11 +97,8 @@ public class FeedbackJobTest {
 		host.run(300);
 		assertEquals(R.id.upload_upload, Host.topWindow().findFocus().getId());
 		host.press("enter");
-		String number = null;
-		for (int i = 0; i < 50 && number == null; i++) {
-			host.run(100);
-			number = users.getString("errorcode", null);
-		}
+		MovieActivityJobTest.until(host, () -> users.getString("errorcode", null) != null);
+		String number = users.getString("errorcode", null);
 		host.run(300);
 		assertTrue(number.matches("\\d{6}"));
 		assertTrue(host.texts().contains("日志上传完成，反馈码：" + number));
@@ -119,9 +117,7 @@ public class FeedbackJobTest {
 		host.run(300);
 		host.press("enter");
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.loading_root).getVisibility());
-		for (int i = 0; i < 30 && host.top().findViewById(R.id.upload_root).getVisibility() != View.VISIBLE; i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> host.top().findViewById(R.id.upload_root).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.upload_root).getVisibility());
 		assertEquals("", users.getString("errorcode", ""));
 	}

@@ -116,15 +116,18 @@ public class MVPlayVideoActivityJobTest {
 		intent.setClassName("com.garbetia", "com.smart.comprehensive.activity.MVPlayVideoActivity");
 		intent.putExtra("playerType", 1);
 		host.open(intent);
+		MovieActivityJobTest.until(host, () -> host.texts().containsAll(java.util.Arrays.asList("综合频道", "财经频道", "东方卫视")));
 		host.run(3000);
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("综合频道", "财经频道", "东方卫视")));
 
 		// the first channel, the day before today, its first programme
 		host.press("left");
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
 		host.run(1500);
 		host.press("right");
 		host.press("right");
+		MovieActivityJobTest.until(host, () -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
@@ -173,7 +176,7 @@ public class MVPlayVideoActivityJobTest {
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MVPlayVideoActivity.class.getName())
 				.putExtra("mvid", "MV99").putExtra("mvname", "无此MV").putExtra("groupid", "16384").putExtra("playtime", "0")
 				.putExtra("playerType", 4).putExtra("volumeindex", "1").putExtra("isXiriOnVideoDetail", true));
-		host.run(3000);
+		MovieActivityJobTest.until(host, () -> host.texts().contains("播放出现异常，请稍后再试"));
 		assertTrue(host.texts().toString(), host.texts().contains("播放出现异常，请稍后再试"));
 	}
 

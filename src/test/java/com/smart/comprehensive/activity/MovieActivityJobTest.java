@@ -37,7 +37,7 @@ public class MovieActivityJobTest {
 	}
 
 	/** Runs the app until the screen shows what the request's answer brings (the requests run on their own threads). */
-	static void until(Host host, Callable<Boolean> shown) throws Exception {
+	public static void until(Host host, Callable<Boolean> shown) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end && !(host.top() != null && shown.call())) {
 			host.run(100);

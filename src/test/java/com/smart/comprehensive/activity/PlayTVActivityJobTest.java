@@ -62,9 +62,7 @@ public class PlayTVActivityJobTest {
 		// "继续" with the box ticked; the registration check behind it is refused
 		host.press("down");
 		host.press("enter");
-		for (int i = 0; i < 60 && !(host.top() instanceof MainActivity && ReflectionHelpers.<List<?>>getField(host, "screens").size() == 1); i++) {
-			host.run(200);
-		}
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && ReflectionHelpers.<List<?>>getField(host, "screens").size() == 1);
 		host.run(1000);
 		return host;
 	}
@@ -81,12 +79,14 @@ public class PlayTVActivityJobTest {
 		intent.putExtra("currentvolume", "");
 		intent.putExtra("isXiri", false);
 		host.open(intent);
+		MovieActivityJobTest.until(host, () -> host.texts().contains(mvname) || host.texts().contains("该影片不存在，暂时无法观看"));
 		host.run(3000);
 	}
 
 	@Test
 	public void detailShowsTheProgramWithDoubanCommentsAndFollowsIt() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("画面很美，结尾让人想家。"));
 		assertTrue(host.top() instanceof PlayTVActivity);
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
 				"星海归途", "科幻", "王强", "评分 : 8.1", "远航飞船在星海中寻找回家的路。", "画面很美，结尾让人想家。")));
@@ -97,13 +97,14 @@ public class PlayTVActivityJobTest {
 		// focus starts on "播放"; the next button keeps the program
 		host.press("right");
 		host.press("enter");
-		host.run(1000);
+		MovieActivityJobTest.until(host, () -> new CacheData(host.top()).getStowById("M001", "2") != null);
 		assertTrue(new CacheData(host.top()).getStowById("M001", "2").length() > 0);
 	}
 
 	@Test
 	public void photosTurnByKeysAndTheRingButtonOpensTheRings() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("画面很美，结尾让人想家。"));
 		// left: the comments, left again: the Douban photos, which down turns
 		MovieActivityJobTest.press(host, 500, "left", "left", "down");
 		assertTrue(host.texts().toString(), host.texts().contains("2/7张"));

@@ -25,6 +25,7 @@ public class SearchFilmActivityJobTest {
 	/** 应用启动到首页，焦点在推荐页的“播放记录”磁贴：下移到“搜索”磁贴，确定键打开搜索页 */
 	private static Host search() throws Exception {
 		Host host = new Host().serve().home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.press("down");
 		host.press("enter");
 		waitFor(host, "猜您喜欢：");
@@ -32,11 +33,9 @@ public class SearchFilmActivityJobTest {
 		return host;
 	}
 
-	/** 运行主线程，直到屏幕上出现该文字（至多 5 秒） */
+	/** 运行主线程，直到屏幕上出现该文字（搜索在子线程里进行，至多等 20 秒） */
 	private static void waitFor(Host host, String text) throws Exception {
-		for (int i = 0; i < 50 && !host.texts().contains(text); i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> host.texts().contains(text));
 	}
 
 	private static void keys(Host host, String... keys) throws Exception {
@@ -64,9 +63,7 @@ public class SearchFilmActivityJobTest {
 		assertFalse(texts.contains("星海归途"));
 		// 右移到 G，再右移进结果列表；确定键打开详情页
 		keys(host, "right", "right", "right", "right", "right", "enter");
-		for (int i = 0; i < 50 && !(host.top() instanceof PlayTVActivity); i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> host.top() instanceof PlayTVActivity && host.texts().contains("山城故事"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof PlayTVActivity);
 		assertTrue(host.texts().toString(), host.texts().contains("山城故事"));
 	}

@@ -44,6 +44,7 @@ public class SearchResultActivityJobTest {
 	/** 应用启动到首页，灵犀绑定语音服务 */
 	private static XiriCommandService home(Host host) throws Exception {
 		host.serve().home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		XiriCommandService service = Robolectric.buildService(XiriCommandService.class).create().get();
 		service.onBind(new Intent());
 		return service;
@@ -54,11 +55,9 @@ public class SearchResultActivityJobTest {
 		service.getVideoSearchListener().onSearch("http://itv.voicecloud.cn/search?keyword=" + words + "&", words);
 	}
 
-	/** 运行主线程，直到屏幕上出现该文字（至多 5 秒） */
+	/** 运行主线程，直到屏幕上出现该文字（搜索在子线程里进行，至多等 20 秒） */
 	private static void waitFor(Host host, Class<? extends Activity> screen, String text) throws Exception {
-		for (int i = 0; i < 50 && !(screen.isInstance(host.top()) && host.texts().contains(text)); i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> screen.isInstance(host.top()) && host.texts().contains(text));
 		assertTrue(String.valueOf(host.top()), screen.isInstance(host.top()));
 		assertTrue(host.texts().toString(), host.texts().contains(text));
 	}
@@ -106,9 +105,7 @@ public class SearchResultActivityJobTest {
 		XiriCommandService service = home(host);
 		voice.close();
 		say(service, "周平");
-		for (int i = 0; i < 30 && !host.texts().contains("连接服务器异常，请稍后重试"); i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后重试"));
 		assertTrue(host.texts().toString(), host.texts().contains("连接服务器异常，请稍后重试"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);
 	}

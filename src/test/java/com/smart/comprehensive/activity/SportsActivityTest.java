@@ -36,6 +36,7 @@ public class SportsActivityTest {
 	@Test
 	public void aColumnListsItsMenusAndEveryItemOfAPagePlays() throws Exception {
 		Host host = new Host().serve().home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		// 首页经典栏目的体育海报打开的页面；四块各在其位，焦点块提到最前也不挪位
 		host.open(new Intent().setClassName("com.garbetia", SportClassifyActivity.class.getName()));
 		host.run(1000);
@@ -46,6 +47,7 @@ public class SportsActivityTest {
 		host.run(500);
 		assertEquals(places, places(host.top()));
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.top() instanceof SportsActivity && host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报", "英超集锦 第1期")));
 		host.run(2000);
 		assertTrue(host.top() instanceof SportsActivity);
 		assertTrue(host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报")));
@@ -77,7 +79,9 @@ public class SportsActivityTest {
 	@Test
 	public void showsTheItemsOfItsMenuInPagesOfTen() throws Exception {
 		Host host = new Host().serve().home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.open(sports("01"));
+		MovieActivityJobTest.until(host, () -> host.texts().contains("英超集锦 第1期"));
 		host.run(2000);
 		SportsActivity activity = (SportsActivity) host.top();
 		RadioGroup thirdMenu = (RadioGroup) activity.findViewById(R.id.sports_thirdmenu);
@@ -103,7 +107,9 @@ public class SportsActivityTest {
 	@Test
 	public void aColumnWithoutMenusSaysSoAndShowsNoPage() throws Exception {
 		Host host = new Host().serve().home();
+		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.open(sports("03"));
+		MovieActivityJobTest.until(host, () -> "获取体育数据失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		host.run(2000);
 		assertEquals("获取体育数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewPager) host.top().findViewById(R.id.myviewpager)).getAdapter().getCount());

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.MainActivity;
+import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.baidu.activity.BaiduImageActivity;
 import com.smart.comprehensive.baidu.activity.BaiduListActivity;
 import com.smart.comprehensive.baidu.activity.BaiduMusicActivity;
@@ -87,9 +88,7 @@ public class CloudDiskJobTest {
 		assertEquals("密码不能为空", alert.getText().toString());
 		((EditText) dialog.findViewById(R.id.baidu_login_edit_password)).setText("secret");
 		host.press("enter");
-		for (int i = 0; i < 50 && !(host.top() instanceof BaiduListActivity); i++) {
-			host.run(100);
-		}
+		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduListActivity && host.texts().contains("我的音乐"));
 		host.run(1000);
 		assertEquals(BaiduListActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("我的音乐"));
@@ -97,9 +96,11 @@ public class CloudDiskJobTest {
 		host.press("down");
 		host.press("down");
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("夜曲.mp3"));
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("夜曲.mp3"));
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduMusicActivity && host.texts().contains("00:00:08"));
 		host.run(1000);
 		assertEquals(BaiduMusicActivity.class, host.top().getClass());
 		// 下载好的歌曲已载入播放器：显示歌名和时长
@@ -118,7 +119,7 @@ public class CloudDiskJobTest {
 		host.press("back");
 		host.run(500);
 		host.press("back");
-		host.run(1000);
+		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduListActivity && host.texts().contains("我的图片"));
 		assertEquals(BaiduListActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("我的图片"));
 	}
@@ -130,11 +131,14 @@ public class CloudDiskJobTest {
 		BaiduYunBiz biz = new BaiduYunBiz(null);
 		assertTrue(biz.getBaiduCookie() && biz.getBaiduLoginToken() && biz.LoginBaiduYun("tester", "secret"));
 		host.open(new Intent(RuntimeEnvironment.getApplication(), BaiduListActivity.class));
+		MovieActivityJobTest.until(host, () -> host.texts().contains("我的图片"));
 		host.run(1000);
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.texts().contains("湖面.jpg"));
 		host.run(1000);
 		assertEquals("[湖面.jpg, 街角.jpg, 雪山.jpg]", host.texts().subList(0, 3).toString());
 		host.press("enter");
+		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduImageActivity && ((ImageView) host.top().findViewById(R.id.baidu_imageview)).getDrawable() != null);
 		host.run(1000);
 		assertEquals(BaiduImageActivity.class, host.top().getClass());
 		ImageView image = (ImageView) host.top().findViewById(R.id.baidu_imageview);
@@ -145,6 +149,8 @@ public class CloudDiskJobTest {
 		assertTrue(host.texts().toString(), host.texts().contains("1/3"));
 		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_left).getVisibility());
 		host.press("right");
+		// 每张图片在子线程里下载（或从缓存读出）后才显示
+		MovieActivityJobTest.until(host, () -> image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) != first);
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
 		assertNotEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
@@ -153,9 +159,11 @@ public class CloudDiskJobTest {
 		host.run(1000);
 		host.press("right");
 		host.run(1000);
+		MovieActivityJobTest.until(host, () -> image.getDrawable() != null);
 		assertTrue(host.texts().toString(), host.texts().contains("3/3"));
 		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_right).getVisibility());
 		host.press("left");
+		MovieActivityJobTest.until(host, () -> image.getDrawable() != null);
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
 		// 确定键把图片顺时针转 90 度

@@ -33,7 +33,7 @@ public class HeartBeatJobTest {
 		MVDeviceConfig.isServiceDisconnected = true;
 		// each screen starts the service this way when it is not running
 		RuntimeEnvironment.getApplication().startService(new Intent("com.mv.start.readytoapp"));
-		for (int i = 0; i < 30 && MVDeviceConfig.currentServerTime == 0; i++) {
+		for (long end = System.currentTimeMillis() + 20000; MVDeviceConfig.currentServerTime == 0 && System.currentTimeMillis() < end;) {
 			host.run(100);
 		}
 		assertTrue(Math.abs(MVDeviceConfig.currentServerTime - System.currentTimeMillis()) < 60000);
