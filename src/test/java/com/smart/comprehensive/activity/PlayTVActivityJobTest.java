@@ -2,10 +2,13 @@ package com.smart.comprehensive.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.List;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -69,6 +72,12 @@ public class PlayTVActivityJobTest {
 
 	/** As MovieActivity.startPlayMoive opens the detail screen. */
 	static void openDetail(Host host, String mvid, String mvname, String groupid) throws Exception {
+		host.open(detail(host, mvid, mvname, groupid));
+		MovieActivityJobTest.until(host, () -> host.texts().contains(mvname) || host.texts().contains("该影片不存在，暂时无法观看"));
+		host.run(3000);
+	}
+
+	static Intent detail(Host host, String mvid, String mvname, String groupid) {
 		Intent intent = new Intent(host.top(), PlayTVActivity.class);
 		intent.putExtra("mvid", mvid);
 		intent.putExtra("doubanid", "");
@@ -78,9 +87,17 @@ public class PlayTVActivityJobTest {
 		intent.putExtra("isFromMovieActivity", true);
 		intent.putExtra("currentvolume", "");
 		intent.putExtra("isXiri", false);
-		host.open(intent);
-		MovieActivityJobTest.until(host, () -> host.texts().contains(mvname) || host.texts().contains("该影片不存在，暂时无法观看"));
-		host.run(3000);
+		return intent;
+	}
+
+	@Test
+	public void theLoadingCircleShowsWhileTheProgramIsOnItsWay() throws Exception {
+		// a second passes before the program comes, as from a slow server: the screen turns its loading circle
+		host.open(detail(host, "M001", "星海归途", "2"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(host.top().findViewById(R.id.data_loading_view).isShown());
+		MovieActivityJobTest.until(host, () -> host.texts().contains("远航飞船在星海中寻找回家的路。"));
+		assertTrue(host.texts().toString(), host.texts().contains("远航飞船在星海中寻找回家的路。"));
 	}
 
 	@Test
