@@ -97,6 +97,8 @@ public class PlayTVActivityJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(host.top().findViewById(R.id.data_loading_view).isShown());
 		MovieActivityJobTest.until(host, () -> host.texts().contains("远航飞船在星海中寻找回家的路。"));
+		// the rest of the detail (sources, recommendations) comes on, as openDetail lets it
+		host.run(3000);
 		assertTrue(host.texts().toString(), host.texts().contains("远航飞船在星海中寻找回家的路。"));
 	}
 
