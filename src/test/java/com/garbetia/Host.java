@@ -52,6 +52,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.smart.comprehensive.activity.MainActivity;
 import com.smart.comprehensive.utils.SharedPreferenceUtil;
 
 /**
@@ -124,6 +125,11 @@ public class Host {
 		press("down");
 		press("enter");
 		run(6000);
+		// and until the content server's verdict is in (the home screen's welcome line), as it comes from the stand-in
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+				&& !(top() instanceof MainActivity && texts().contains("欢迎使用本机内容服务"));) {
+			run(100);
+		}
 		return this;
 	}
 
@@ -259,12 +265,19 @@ public class Host {
 	private void frame() {
 		View root = screens.isEmpty() ? null : top().getWindow().getDecorView();
 		if (root != null && root.getWidth() > 0 && root.getHeight() > 0
-				&& WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(Host::animating)) {
+				&& windows().stream().anyMatch(Host::animating)) {
 			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
 				frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 			}
 			draw(frame);
 		}
+	}
+
+	/** The window of the activity on top and the windows over it (a menu, a dialog); none while no screen is left. */
+	private List<View> windows() {
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		int top = screens.isEmpty() ? -1 : windows.indexOf(top().getWindow().getDecorView());
+		return windows.subList(top < 0 ? windows.size() : top, windows.size());
 	}
 
 	/** Whether a view, or one in it, has a view animation that has not ended. */
@@ -286,8 +299,7 @@ public class Host {
 	 */
 	public void draw(Canvas canvas) {
 		View root = top().getWindow().getDecorView();
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-		for (View each : windows.subList(windows.indexOf(root), windows.size())) {
+		for (View each : windows()) {
 			Object attachInfo = ReflectionHelpers.getField(each, "mAttachInfo");
 			if (each.isShown() && attachInfo != null) {
 				ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
@@ -320,9 +332,7 @@ public class Host {
 	 */
 	private void surfaces() {
 		Set<SurfaceView> shown = new HashSet<>();
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-		int top = screens.isEmpty() ? -1 : windows.indexOf(top().getWindow().getDecorView());
-		for (View each : windows.subList(top < 0 ? windows.size() : top, windows.size())) {
+		for (View each : windows()) {
 			find(each, shown);
 		}
 		for (SurfaceView each : shown) {
@@ -457,9 +467,8 @@ public class Host {
 
 	/** The texts the window on top and those under it, down to the top activity's, show. */
 	public List<String> texts() {
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		List<String> texts = new ArrayList<>();
-		for (View each : windows.subList(windows.indexOf(top().getWindow().getDecorView()), windows.size())) {
+		for (View each : windows()) {
 			collect(each, texts);
 		}
 		return texts;

@@ -76,7 +76,6 @@ public class AboutJobTest {
 	@Test
 	public void eachTileOfTheAboutTabIsReachedByKeys() throws Exception {
 		host.home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		MovieActivityJobTest.press(host, 300, "up", "right", "right", "right", "right");
 		host.run(1000);
 		// from 通用设置 along the top row, then back along the bottom one: a focused tile keeps its place

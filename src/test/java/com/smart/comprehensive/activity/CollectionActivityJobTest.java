@@ -57,7 +57,6 @@ public class CollectionActivityJobTest {
 	@Test
 	public void aPlayRecordShowsInThePlayHistory() throws Exception {
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		// 播放页退出时所走的路径：GetStowPlaybiz.addPlayRecord
 		MvPlayRecord record = new MvPlayRecord();
 		record.setMvid("S001");
@@ -94,7 +93,6 @@ public class CollectionActivityJobTest {
 		played("S001", "山城故事", 60000);
 		played("M001", "星海归途", 0);
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		// 首页焦点在“播放记录”磁贴上
 		host.press("enter");
 		MovieActivityJobTest.until(host, () -> host.top() instanceof CollectionActivity && host.texts().contains("星海归途"));

@@ -30,7 +30,6 @@ public class SearchFilmActivityJobTest {
 	/** 应用启动到首页，焦点在推荐页的“播放记录”磁贴：下移到“搜索”磁贴，确定键打开搜索页 */
 	private static Host search() throws Exception {
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.press("down");
 		host.press("enter");
 		waitFor(host, "猜您喜欢：");

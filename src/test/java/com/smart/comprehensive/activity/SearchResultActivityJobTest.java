@@ -44,7 +44,6 @@ public class SearchResultActivityJobTest {
 	/** 应用启动到首页，灵犀绑定语音服务 */
 	private static XiriCommandService home(Host host) throws Exception {
 		host.serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		XiriCommandService service = Robolectric.buildService(XiriCommandService.class).create().get();
 		service.onBind(new Intent());
 		return service;

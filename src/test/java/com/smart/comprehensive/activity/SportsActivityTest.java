@@ -36,7 +36,6 @@ public class SportsActivityTest {
 	@Test
 	public void aColumnListsItsMenusAndEveryItemOfAPagePlays() throws Exception {
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		// 首页经典栏目的体育海报打开的页面；四块各在其位，焦点块提到最前也不挪位
 		host.open(new Intent().setClassName("com.garbetia", SportClassifyActivity.class.getName()));
 		host.run(1000);
@@ -79,7 +78,6 @@ public class SportsActivityTest {
 	@Test
 	public void showsTheItemsOfItsMenuInPagesOfTen() throws Exception {
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.open(sports("01"));
 		MovieActivityJobTest.until(host, () -> host.texts().contains("英超集锦 第1期"));
 		host.run(2000);
@@ -107,7 +105,6 @@ public class SportsActivityTest {
 	@Test
 	public void aColumnWithoutMenusSaysSoAndShowsNoPage() throws Exception {
 		Host host = new Host().serve().home();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.open(sports("03"));
 		MovieActivityJobTest.until(host, () -> "获取体育数据失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		host.run(2000);
