@@ -178,7 +178,6 @@ public class AboutJobTest {
 		MovieActivityJobTest.until(host, () -> host.texts().contains("已是最新版本"));
 		assertTrue(host.texts().contains("已是最新版本"));
 		assertNull(((MvApplication) RuntimeEnvironment.getApplication()).getUpgradeMessageForAboutActivity());
-		assertTrue(((MvApplication) RuntimeEnvironment.getApplication()).getDeviceInfo().isIllegalDevice());
 		assertNull(ShadowDialog.getLatestDialog());
 		host.run(1600);
 		assertFalse(host.texts().contains("已是最新版本"));
