@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,11 +127,16 @@ public class Host {
 		press("enter");
 		run(6000);
 		// and until the content server's verdict is in (the home screen's welcome line), as it comes from the stand-in
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-				&& !(top() instanceof MainActivity && texts().contains("欢迎使用本机内容服务"));) {
+		until(() -> top() instanceof MainActivity && texts().contains("欢迎使用本机内容服务"));
+		return this;
+	}
+
+	/** Runs the app until the screen shows what the request's answer brings (the requests run on their own threads), at most 20 s. */
+	public void until(Callable<Boolean> shown) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && !(top() != null && shown.call())) {
 			run(100);
 		}
-		return this;
 	}
 
 	/** The activity on top, or null when none is left. */

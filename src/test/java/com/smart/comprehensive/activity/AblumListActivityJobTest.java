@@ -27,7 +27,7 @@ public class AblumListActivityJobTest {
 		intent.putExtra("groupid", "2048");
 		intent.putExtra("currentvolume", "");
 		host.open(intent);
-		MovieActivityJobTest.until(host, () -> host.texts().containsAll(Arrays.asList("星海归途", "雪原追踪", "小龙历险记")));
+		host.until(() -> host.texts().containsAll(Arrays.asList("星海归途", "雪原追踪", "小龙历险记")));
 		host.run(3000);
 		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("星海归途", "雪原追踪", "小龙历险记")));
 
@@ -35,7 +35,7 @@ public class AblumListActivityJobTest {
 		host.run(1000);
 		String chosen = ((TextView) Host.topWindow().findFocus().findViewById(com.garbetia.R.id.title_textview_view)).getText().toString();
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof PlayTVActivity && host.texts().contains(chosen));
+		host.until(() -> host.top() instanceof PlayTVActivity && host.texts().contains(chosen));
 		assertTrue(host.top() instanceof PlayTVActivity);
 		assertTrue(chosen + " " + host.texts(), host.texts().contains(chosen));
 		assertTrue(chosen.equals(GetMvBaseVolume.detailMvProgram.getMvname()));

@@ -143,7 +143,7 @@ public class AboutJobTest {
 		host.press("right");
 		assertEquals(R.id.showservice, Host.topWindow().findFocus().getId());
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> Host.topWindow().findViewById(R.id.service_ip_list) != null);
+		host.until(() -> Host.topWindow().findViewById(R.id.service_ip_list) != null);
 		host.run(500);
 		// the vendor rows, automatic choice, then the stand-in's server, which is the one in use
 		ListView servers = (ListView) Host.topWindow().findViewById(R.id.service_ip_list);
@@ -175,7 +175,7 @@ public class AboutJobTest {
 		assertTrue(plan.getHeight() - plan.getPaddingTop() - plan.getPaddingBottom() >= plan.getDrawable().getIntrinsicHeight());
 		moveTo(R.id.detect_update, "down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("已是最新版本"));
+		host.until(() -> host.texts().contains("已是最新版本"));
 		assertTrue(host.texts().contains("已是最新版本"));
 		assertNull(((MvApplication) RuntimeEnvironment.getApplication()).getUpgradeMessageForAboutActivity());
 		assertNull(ShadowDialog.getLatestDialog());

@@ -46,10 +46,10 @@ public class CollectionActivityJobTest {
 		assertFalse(host.texts().toString(), host.texts().contains("追剧"));
 		// 确定键收藏，按钮换成“已收藏”
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> art(button) == R.drawable.detail_collect_yes_foc && !new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getAllMyStow(1001).isEmpty());
+		host.until(() -> art(button) == R.drawable.detail_collect_yes_foc && !new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getAllMyStow(1001).isEmpty());
 		assertEquals(R.drawable.detail_collect_yes_foc, art(button));
 		host.open(new Intent().setClassName("com.garbetia", CollectionActivity.class.getName()).putExtra("param", 1001));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("星海归途") && host.texts().contains("共 1 部"));
+		host.until(() -> host.texts().contains("星海归途") && host.texts().contains("共 1 部"));
 		assertTrue(host.texts().toString(), host.texts().contains("我的收藏") && host.texts().contains("星海归途"));
 		assertTrue(host.texts().contains("共 1 部"));
 	}
@@ -68,7 +68,7 @@ public class CollectionActivityJobTest {
 		record.setDate(String.valueOf(System.currentTimeMillis()));
 		new GetStowPlaybiz(RuntimeEnvironment.getApplication()).addPlayRecord(record);
 		host.open(new Intent().setClassName("com.garbetia", RecordActivity.class.getName()));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("山城故事"));
+		host.until(() -> host.texts().contains("山城故事"));
 		assertTrue(host.texts().toString(), host.texts().contains("山城故事"));
 	}
 
@@ -95,7 +95,7 @@ public class CollectionActivityJobTest {
 		Host host = new Host().serve().home();
 		// 首页焦点在“播放记录”磁贴上
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof CollectionActivity && host.texts().contains("星海归途"));
+		host.until(() -> host.top() instanceof CollectionActivity && host.texts().contains("星海归途"));
 		host.run(2000);
 		assertEquals(CollectionActivity.class, host.top().getClass());
 		// 右键进入记录（最近播放的在前），左侧菜单收起的一秒动画中按键无效；菜单键：删除当前，确认
@@ -105,7 +105,7 @@ public class CollectionActivityJobTest {
 		assertTrue(host.texts().toString(), host.texts().contains("确认是否删除选中记录?"));
 		keys(host, "enter");
 		// 删除后列表在后台线程重新读取
-		MovieActivityJobTest.until(host, () -> !host.texts().contains("星海归途") && host.texts().contains("共 1 部"));
+		host.until(() -> !host.texts().contains("星海归途") && host.texts().contains("共 1 部"));
 		assertFalse(host.texts().toString(), host.texts().contains("星海归途"));
 		assertTrue(host.texts().contains("山城故事") && host.texts().contains("共 1 部"));
 		assertEquals("[S001]", new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getMvPlayByPage(0).values().iterator().next().stream().map(MvPlayRecord::getMvid).toList().toString());
@@ -125,7 +125,7 @@ public class CollectionActivityJobTest {
 		}
 		Host host = new Host().serve();
 		host.open(new Intent().setClassName("com.garbetia", CollectionActivity.class.getName()).putExtra("param", 1001));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("共 2 部"));
+		host.until(() -> host.texts().contains("共 2 部"));
 		host.run(2000);
 		assertTrue(host.texts().toString(), host.texts().contains("共 2 部"));
 		// 右键进入收藏，菜单键：全部删除，确认
@@ -144,7 +144,7 @@ public class CollectionActivityJobTest {
 		played("S001", "山城故事", 0);
 		Host host = new Host().serve();
 		host.open(new Intent().setClassName("com.garbetia", RecordActivity.class.getName()));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("山城故事"));
+		host.until(() -> host.texts().contains("山城故事"));
 		host.run(2000);
 		// 下键进入记录，菜单键：清空，再选“取消”
 		keys(host, "down", "menu", "enter");

@@ -79,7 +79,7 @@ public class FeedbackJobTest {
 			host.press("down");
 		}
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> new File(ERRORS, "0001.txt").exists());
+		host.until(() -> new File(ERRORS, "0001.txt").exists());
 		host.run(500);
 		assertTrue(WindowUtil.isShown());
 		assertEquals("0001", users.getString("logname", ""));
@@ -90,14 +90,14 @@ public class FeedbackJobTest {
 	public void recordedLogIsUploadedAndItsReportNumberShown() throws Exception {
 		record();
 		// the log is what logcat prints: the Android log the app writes
-		MovieActivityJobTest.until(host, () -> new File(ERRORS, "0001.txt").length() > 0);
+		host.until(() -> new File(ERRORS, "0001.txt").length() > 0);
 		assertTrue(new File(ERRORS, "0001.txt").length() > 0);
 		// with a log recorded, the about tab's feedback entry opens the upload screen
 		host.open(new Intent(RuntimeEnvironment.getApplication(), UploadLogActivity.class));
 		host.run(300);
 		assertEquals(R.id.upload_upload, Host.topWindow().findFocus().getId());
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> users.getString("errorcode", null) != null);
+		host.until(() -> users.getString("errorcode", null) != null);
 		String number = users.getString("errorcode", null);
 		host.run(300);
 		assertTrue(number.matches("\\d{6}"));
@@ -117,7 +117,7 @@ public class FeedbackJobTest {
 		host.run(300);
 		host.press("enter");
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.loading_root).getVisibility());
-		MovieActivityJobTest.until(host, () -> host.top().findViewById(R.id.upload_root).getVisibility() == View.VISIBLE);
+		host.until(() -> host.top().findViewById(R.id.upload_root).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.upload_root).getVisibility());
 		assertEquals("", users.getString("errorcode", ""));
 	}

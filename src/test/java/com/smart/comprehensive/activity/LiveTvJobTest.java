@@ -41,7 +41,7 @@ public class LiveTvJobTest {
 		}
 		assertEquals(R.id.net_tv_tv_poster, Host.topWindow().findFocus().getId());
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof TVPlayVideoActivity && !"null".equals(playedUrl(host.top())));
+		host.until(() -> host.top() instanceof TVPlayVideoActivity && !"null".equals(playedUrl(host.top())));
 		host.run(2500);
 		return host;
 	}
@@ -78,7 +78,7 @@ public class LiveTvJobTest {
 		host.run(500);
 		// 第一个频道再往上循环到最后一个；地址在子线程里解析，等它播到
 		assertEquals("31 本地新闻", tip(host));
-		MovieActivityJobTest.until(host, () -> playedUrl(host.top()).contains("/media/TV06_live_"));
+		host.until(() -> playedUrl(host.top()).contains("/media/TV06_live_"));
 		assertTrue(playedUrl(host.top()), playedUrl(host.top()).contains("/media/TV06_live_"));
 
 		host.press("enter");

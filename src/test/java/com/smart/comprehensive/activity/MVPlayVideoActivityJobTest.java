@@ -50,7 +50,7 @@ public class MVPlayVideoActivityJobTest {
 
 	/** Runs the app until the player on top has been handed an address that matches: it plays on by itself (the stand-in serves short clips). */
 	static void until(Host host, String address) throws Exception {
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MVPlayVideoActivity && String.valueOf(playing(host)).matches(address));
+		host.until(() -> host.top() instanceof MVPlayVideoActivity && String.valueOf(playing(host)).matches(address));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
 		assertTrue(playing(host), playing(host).matches(address));
 	}
@@ -71,9 +71,9 @@ public class MVPlayVideoActivityJobTest {
 		host.press("back");
 		// enter pauses the playing episode: the pause picture shows over the player, which stays; enter on it plays on
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
-		MovieActivityJobTest.until(host, () -> view.getValvilinMediaplayer().getTime() > 0);
+		host.until(() -> view.getValvilinMediaplayer().getTime() > 0);
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> Host.topWindow().findViewById(R.id.stop_mv) != null);
+		host.until(() -> Host.topWindow().findViewById(R.id.stop_mv) != null);
 		assertTrue(host.top() instanceof MVPlayVideoActivity && view.isPauseOrStop() && Host.topWindow().findViewById(R.id.stop_mv).isShown());
 		host.press("enter");
 		assertFalse(view.isPauseOrStop());
@@ -109,7 +109,7 @@ public class MVPlayVideoActivityJobTest {
 		}
 		// the second source plays, the menu still open, to the film's end: the player ends, and the detail screen takes the keys
 		MovieActivityJobTest.press(host, 100, "right", "down", "enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof PlayTVActivity);
+		host.until(() -> host.top() instanceof PlayTVActivity);
 		assertSame(host.top().getWindow().getDecorView(), Host.topWindow());
 	}
 
@@ -121,22 +121,22 @@ public class MVPlayVideoActivityJobTest {
 		intent.setClassName("com.garbetia", "com.smart.comprehensive.activity.MVPlayVideoActivity");
 		intent.putExtra("playerType", 1);
 		host.open(intent);
-		MovieActivityJobTest.until(host, () -> host.texts().containsAll(java.util.Arrays.asList("综合频道", "财经频道", "东方卫视")));
+		host.until(() -> host.texts().containsAll(java.util.Arrays.asList("综合频道", "财经频道", "东方卫视")));
 		host.run(3000);
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("综合频道", "财经频道", "东方卫视")));
 
 		// the first channel, the day before today, its first programme
 		host.press("left");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
+		host.until(() -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
 		host.run(1500);
 		host.press("right");
 		host.press("right");
-		MovieActivityJobTest.until(host, () -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
+		host.until(() -> ((ListView) Host.topWindow().findViewById(R.id.hf_program_list)).getCount() > 0);
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> !handed().isEmpty());
+		host.until(() -> !handed().isEmpty());
 		assertTrue(handed().toString(), handed().get(0).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
 		assertTrue(host.texts().toString(), host.texts().toString().contains(", 00:00   "));
 	}
@@ -160,7 +160,7 @@ public class MVPlayVideoActivityJobTest {
 	private static Host musicVideos() throws Exception {
 		Host host = MovieActivityJobTest.home();
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MusicVideoActivity.class.getName()).putExtra("param", "16384"));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("晴天小调"));
+		host.until(() -> host.texts().contains("晴天小调"));
 		host.run(1500);
 		return host;
 	}
@@ -186,9 +186,9 @@ public class MVPlayVideoActivityJobTest {
 
 		// 不循环, the first entry, ends the player at the MV's end and the list is back
 		MovieActivityJobTest.press(host, 100, "menu", "right", "enter", "back");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("视频已播完，即将退出!"));
+		host.until(() -> host.texts().contains("视频已播完，即将退出!"));
 		assertTrue(host.texts().toString(), host.texts().contains("视频已播完，即将退出!"));
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MusicVideoActivity);
+		host.until(() -> host.top() instanceof MusicVideoActivity);
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MusicVideoActivity);
 	}
 
@@ -199,7 +199,7 @@ public class MVPlayVideoActivityJobTest {
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MVPlayVideoActivity.class.getName())
 				.putExtra("mvid", "MV99").putExtra("mvname", "无此MV").putExtra("groupid", "16384").putExtra("playtime", "0")
 				.putExtra("playerType", 4).putExtra("volumeindex", "1").putExtra("isXiriOnVideoDetail", true));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("播放出现异常，请稍后再试"));
+		host.until(() -> host.texts().contains("播放出现异常，请稍后再试"));
 		assertTrue(host.texts().toString(), host.texts().contains("播放出现异常，请稍后再试"));
 	}
 
@@ -235,7 +235,7 @@ public class MVPlayVideoActivityJobTest {
 		Calendar at = threeDaysAgo();
 		voice().getTVBackListener().onChangeChannel("综合频道", at.getTime(), null, "w1");
 		// the stand-in's guide has three-hour programmes: 10:30 lies in the one from 09:00, and at its end those after it play
-		MovieActivityJobTest.until(host, () -> handed().size() > 1);
+		host.until(() -> handed().size() > 1);
 		assertEquals(2, MVPlayVideoActivity.mPlayerType);
 		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV01_back_" + day(at) + "_0900.wav"));
 		assertTrue(handed().toString(), handed().get(1).matches(".*/media/TV01_back_" + day(at) + "_(12|15|18|21)00\\.wav"));
@@ -249,7 +249,7 @@ public class MVPlayVideoActivityJobTest {
 		end.add(Calendar.MINUTE, 20);
 		voice().getTVBackListener().onProgram("财经", at.getTime(), end.getTime(), "w1");
 		// the second name of 财经频道; the address starts at the very second asked for, and at its end the player ends
-		MovieActivityJobTest.until(host, () -> !handed().isEmpty() && !(host.top() instanceof MVPlayVideoActivity));
+		host.until(() -> !handed().isEmpty() && !(host.top() instanceof MVPlayVideoActivity));
 		assertEquals(1, handed().size());
 		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV02_back_" + day(at) + "_103000.wav"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);

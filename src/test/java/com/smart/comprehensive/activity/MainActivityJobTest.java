@@ -32,7 +32,7 @@ public class MainActivityJobTest {
 		Host host = new Host().serve();
 		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
 		host.launch();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("星海归途"));
+		host.until(() -> host.top() instanceof MainActivity && host.texts().contains("星海归途"));
 		host.run(6000);
 		assertEquals(MainActivity.class, host.top().getClass());
 		return host;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +36,12 @@ public class MovieActivityJobTest {
 		}
 	}
 
-	/** Runs the app until the screen shows what the request's answer brings (the requests run on their own threads). */
-	public static void until(Host host, Callable<Boolean> shown) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end && !(host.top() != null && shown.call())) {
-			host.run(100);
-		}
-	}
-
 	/** The app's start up to the home screen: the first-run warning passed, the device check refused. */
 	static Host home() throws Exception {
 		Host host = new Host().serve().launch();
 		host.run(500);
 		press(host, 0, "down", "enter");
-		until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
+		host.until(() -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		assertTrue(host.top() instanceof MainActivity);
 		return host;
 	}
@@ -62,7 +53,7 @@ public class MovieActivityJobTest {
 		press(host, 300, "up", "right", "right");
 		host.run(2000);
 		press(host, 500, "down", "enter");
-		until(host, () -> host.texts().contains("雪原追踪"));
+		host.until(() -> host.texts().contains("雪原追踪"));
 
 		assertEquals(MovieActivity.class, host.top().getClass());
 		assertEquals("电影", text(host, R.id.title_group_textview));
@@ -74,7 +65,7 @@ public class MovieActivityJobTest {
 
 		// the menu's first column is the type: its first entry is 全部, the next 科幻
 		press(host, 500, "menu", "down", "down", "enter");
-		until(host, () -> !host.texts().contains("长河落日"));
+		host.until(() -> !host.texts().contains("长河落日"));
 		assertEquals("科幻", text(host, R.id.current_message_alert));
 		texts = host.texts();
 		assertTrue(texts.contains("星海归途"));
@@ -86,7 +77,7 @@ public class MovieActivityJobTest {
 		Host host = home();
 		// as the classic tab's open class tile starts it
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MovieActivity.class.getName()).putExtra("param", "8192"));
-		until(host, () -> "1 / 2 页".equals(text(host, R.id.current_total_page)));
+		host.until(() -> "1 / 2 页".equals(text(host, R.id.current_total_page)));
 		assertEquals("公开课", text(host, R.id.title_group_textview));
 		assertEquals("1 / 2 页", text(host, R.id.current_total_page));
 
@@ -108,10 +99,10 @@ public class MovieActivityJobTest {
 	public void filtersThatMatchNothingLeaveNoPages() throws Exception {
 		Host host = home();
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MovieActivity.class.getName()).putExtra("param", "2"));
-		until(host, () -> host.texts().contains("雪原追踪"));
+		host.until(() -> host.texts().contains("雪原追踪"));
 		// 科幻 in the type column, then 香港 in the area column: no movie is both
 		press(host, 500, "menu", "down", "down", "right", "down", "down", "enter");
-		until(host, () -> !host.texts().contains("星海归途"));
+		host.until(() -> !host.texts().contains("星海归途"));
 		assertEquals("科幻/香港", text(host, R.id.current_message_alert));
 		assertEquals("共 0 页", text(host, R.id.current_total_page));
 		assertFalse(host.texts().contains("星海归途"));

@@ -32,7 +32,7 @@ public class MusicVideoActivityJobTest {
 	private static Host open(Class<?> screen, String param, String shown) throws Exception {
 		Host host = MovieActivityJobTest.home();
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName()).putExtra("param", param));
-		MovieActivityJobTest.until(host, () -> host.texts().contains(shown));
+		host.until(() -> host.texts().contains(shown));
 		// the loading animation of the first list stays a second longer, and takes the keys till then
 		host.run(1500);
 		return host;
@@ -62,7 +62,7 @@ public class MusicVideoActivityJobTest {
 
 		// the menu's first column is the area: 全部, then 内地
 		MovieActivityJobTest.press(host, 500, "menu", "down", "down", "enter");
-		MovieActivityJobTest.until(host, () -> !host.texts().contains("夜色摇滚"));
+		host.until(() -> !host.texts().contains("夜色摇滚"));
 		assertEquals("内地", text(host, R.id.current_message_alert));
 		assertEquals("1 / 1 页", text(host, R.id.current_total_page));
 		texts = host.texts();
@@ -79,7 +79,7 @@ public class MusicVideoActivityJobTest {
 		assertTrue(host.texts().contains("传统相声"));
 
 		MovieActivityJobTest.press(host, 500, "right", "enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("相声专场"));
+		host.until(() -> host.texts().contains("相声专场"));
 		assertTrue(host.texts().toString(), host.texts().contains("相声专场"));
 	}
 
@@ -90,18 +90,18 @@ public class MusicVideoActivityJobTest {
 		// 广场舞 is a top group: its group types are listed; 健身舞 lists its series, the series its programmes
 		assertTrue(host.texts().contains("健身舞"));
 		MovieActivityJobTest.press(host, 500, "right", "enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("广场舞/健身舞"));
+		host.until(() -> host.texts().contains("广场舞/健身舞"));
 		assertTrue(host.texts().toString(), host.texts().contains("广场舞教学"));
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("广场舞/健身舞/广场舞教学"));
+		host.until(() -> host.texts().contains("广场舞/健身舞/广场舞教学"));
 		host.press("enter");
 		MVPlayVideoActivityJobTest.until(host, "http://127\\.0\\.0\\.1:\\d+/media/H001_1_.*\\.wav");
 		// the programme played to its end, the player leaves
-		MovieActivityJobTest.until(host, () -> host.top() instanceof OperaListActivity);
+		host.until(() -> host.top() instanceof OperaListActivity);
 
 		// 太极 has nothing on the server, which refuses it
 		MovieActivityJobTest.press(host, 500, "left", "down");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后再试"));
+		host.until(() -> host.texts().contains("连接服务器异常，请稍后再试"));
 		assertEquals("太极", text(host, R.id.current_message_alert));
 		assertTrue(host.texts().contains("连接服务器异常，请稍后再试"));
 	}

@@ -48,7 +48,7 @@ public class NewsJobTest {
 
 	/** Runs the app until the player is handed the given news's address. */
 	private static void untilPlays(Host host, String news) throws Exception {
-		MovieActivityJobTest.until(host, () -> playing(host).endsWith("/media/" + news + ".wav"));
+		host.until(() -> playing(host).endsWith("/media/" + news + ".wav"));
 		assertTrue(playing(host), playing(host).matches("http://127\\.0\\.0\\.1:\\d+/media/" + news + "\\.wav"));
 	}
 
@@ -62,7 +62,7 @@ public class NewsJobTest {
 		MovieActivityJobTest.press(host, 300, "right", "down", "right", "right");
 		assertEquals(R.id.video_classic_news_poster, Host.topWindow().findFocus().getId());
 		MovieActivityJobTest.press(host, 500, "enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof NewsPlayAcitivity && host.texts().contains("秋季降温提醒"));
+		host.until(() -> host.top() instanceof NewsPlayAcitivity && host.texts().contains("秋季降温提醒"));
 		assertTrue(host.top() instanceof NewsPlayAcitivity);
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("要闻", "财经", "体育", "新机场今日通航", "城市地铁新线开通")));
@@ -84,7 +84,7 @@ public class NewsJobTest {
 
 		// left to the types, down to 财经: its news replace the list after a second
 		MovieActivityJobTest.press(host, 500, "left", "down");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("股市收盘简评"));
+		host.until(() -> host.texts().contains("股市收盘简评"));
 		texts = host.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("股市收盘简评", "农产品价格平稳")));
 		assertFalse(texts.contains("新机场今日通航"));
@@ -153,7 +153,7 @@ public class NewsJobTest {
 
 		// a menu the server does not have: its refusal is shown, and nothing plays
 		host.open(new Intent(RuntimeEnvironment.getApplication(), NewsPlayAcitivity.class).putExtra("menuid", "9"));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后再试"));
+		host.until(() -> host.texts().contains("连接服务器异常，请稍后再试"));
 		assertTrue(host.texts().toString(), host.texts().contains("连接服务器异常，请稍后再试"));
 		assertEquals("", playing(host));
 	}
@@ -165,7 +165,7 @@ public class NewsJobTest {
 		host.open(news);
 		untilPlays(host, "N001_1");
 		MovieActivityJobTest.press(host, 500, "left", "down");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("股市收盘简评"));
+		host.until(() -> host.texts().contains("股市收盘简评"));
 		// back leaves for the home screen
 		MovieActivityJobTest.press(host, 1000, "back");
 		assertTrue(host.top() instanceof MainActivity);

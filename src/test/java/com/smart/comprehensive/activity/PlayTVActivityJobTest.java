@@ -65,7 +65,7 @@ public class PlayTVActivityJobTest {
 		// "继续" with the box ticked; the registration check behind it is refused
 		host.press("down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && ReflectionHelpers.<List<?>>getField(host, "screens").size() == 1);
+		host.until(() -> host.top() instanceof MainActivity && ReflectionHelpers.<List<?>>getField(host, "screens").size() == 1);
 		host.run(1000);
 		return host;
 	}
@@ -73,7 +73,7 @@ public class PlayTVActivityJobTest {
 	/** As MovieActivity.startPlayMoive opens the detail screen. */
 	static void openDetail(Host host, String mvid, String mvname, String groupid) throws Exception {
 		host.open(detail(host, mvid, mvname, groupid));
-		MovieActivityJobTest.until(host, () -> host.texts().contains(mvname) || host.texts().contains("该影片不存在，暂时无法观看"));
+		host.until(() -> host.texts().contains(mvname) || host.texts().contains("该影片不存在，暂时无法观看"));
 		host.run(3000);
 	}
 
@@ -96,7 +96,7 @@ public class PlayTVActivityJobTest {
 		host.open(detail(host, "M001", "星海归途", "2"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(host.top().findViewById(R.id.data_loading_view).isShown());
-		MovieActivityJobTest.until(host, () -> host.texts().contains("远航飞船在星海中寻找回家的路。"));
+		host.until(() -> host.texts().contains("远航飞船在星海中寻找回家的路。"));
 		// the rest of the detail (sources, recommendations) comes on, as openDetail lets it
 		host.run(3000);
 		assertTrue(host.texts().toString(), host.texts().contains("远航飞船在星海中寻找回家的路。"));
@@ -105,7 +105,7 @@ public class PlayTVActivityJobTest {
 	@Test
 	public void detailShowsTheProgramWithDoubanCommentsAndFollowsIt() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("画面很美，结尾让人想家。"));
+		host.until(() -> host.texts().contains("画面很美，结尾让人想家。"));
 		assertTrue(host.top() instanceof PlayTVActivity);
 		assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
 				"星海归途", "科幻", "王强", "评分 : 8.1", "远航飞船在星海中寻找回家的路。", "画面很美，结尾让人想家。")));
@@ -116,14 +116,14 @@ public class PlayTVActivityJobTest {
 		// focus starts on "播放"; the next button keeps the program
 		host.press("right");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> new CacheData(host.top()).getStowById("M001", "2") != null);
+		host.until(() -> new CacheData(host.top()).getStowById("M001", "2") != null);
 		assertTrue(new CacheData(host.top()).getStowById("M001", "2").length() > 0);
 	}
 
 	@Test
 	public void photosTurnByKeysAndTheRingButtonOpensTheRings() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("画面很美，结尾让人想家。"));
+		host.until(() -> host.texts().contains("画面很美，结尾让人想家。"));
 		// left: the comments, left again: the Douban photos, which down turns
 		MovieActivityJobTest.press(host, 500, "left", "left", "down");
 		assertTrue(host.texts().toString(), host.texts().contains("2/7张"));
@@ -146,7 +146,7 @@ public class PlayTVActivityJobTest {
 		openDetail(host, "S001", "山城故事", "4");
 		// 选集 opens the episodes on 第1集; right goes on past 第20集, each page coming as the focus nears it
 		MovieActivityJobTest.press(host, 300, "right", "enter");
-		MovieActivityJobTest.until(host, () -> {
+		host.until(() -> {
 			host.press("right");
 			return "第41集".equals(((TextView) Host.topWindow().findFocus()).getText().toString());
 		});

@@ -39,7 +39,7 @@ public class SearchFilmActivityJobTest {
 
 	/** 运行主线程，直到屏幕上出现该文字（搜索在子线程里进行，至多等 20 秒） */
 	private static void waitFor(Host host, String text) throws Exception {
-		MovieActivityJobTest.until(host, () -> host.texts().contains(text));
+		host.until(() -> host.texts().contains(text));
 	}
 
 	private static void keys(Host host, String... keys) throws Exception {
@@ -77,7 +77,7 @@ public class SearchFilmActivityJobTest {
 		}
 		// 右移到 G，再右移进结果列表；确定键打开详情页
 		keys(host, "right", "right", "right", "right", "right", "enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof PlayTVActivity && host.texts().contains("山城故事"));
+		host.until(() -> host.top() instanceof PlayTVActivity && host.texts().contains("山城故事"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof PlayTVActivity);
 		assertTrue(host.texts().toString(), host.texts().contains("山城故事"));
 	}

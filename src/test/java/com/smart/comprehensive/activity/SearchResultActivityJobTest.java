@@ -56,7 +56,7 @@ public class SearchResultActivityJobTest {
 
 	/** 运行主线程，直到屏幕上出现该文字（搜索在子线程里进行，至多等 20 秒） */
 	private static void waitFor(Host host, Class<? extends Activity> screen, String text) throws Exception {
-		MovieActivityJobTest.until(host, () -> screen.isInstance(host.top()) && host.texts().contains(text));
+		host.until(() -> screen.isInstance(host.top()) && host.texts().contains(text));
 		assertTrue(String.valueOf(host.top()), screen.isInstance(host.top()));
 		assertTrue(host.texts().toString(), host.texts().contains(text));
 	}
@@ -104,7 +104,7 @@ public class SearchResultActivityJobTest {
 		XiriCommandService service = home(host);
 		voice.close();
 		say(service, "周平");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("连接服务器异常，请稍后重试"));
+		host.until(() -> host.texts().contains("连接服务器异常，请稍后重试"));
 		assertTrue(host.texts().toString(), host.texts().contains("连接服务器异常，请稍后重试"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);
 	}

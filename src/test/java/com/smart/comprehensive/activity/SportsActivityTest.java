@@ -46,7 +46,7 @@ public class SportsActivityTest {
 		host.run(500);
 		assertEquals(places, places(host.top()));
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof SportsActivity && host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报", "英超集锦 第1期")));
+		host.until(() -> host.top() instanceof SportsActivity && host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报", "英超集锦 第1期")));
 		host.run(2000);
 		assertTrue(host.top() instanceof SportsActivity);
 		assertTrue(host.texts().containsAll(java.util.Arrays.asList("英超", "足球周报", "集锦", "周报")));
@@ -79,7 +79,7 @@ public class SportsActivityTest {
 	public void showsTheItemsOfItsMenuInPagesOfTen() throws Exception {
 		Host host = new Host().serve().home();
 		host.open(sports("01"));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("英超集锦 第1期"));
+		host.until(() -> host.texts().contains("英超集锦 第1期"));
 		host.run(2000);
 		SportsActivity activity = (SportsActivity) host.top();
 		RadioGroup thirdMenu = (RadioGroup) activity.findViewById(R.id.sports_thirdmenu);
@@ -106,7 +106,7 @@ public class SportsActivityTest {
 	public void aColumnWithoutMenusSaysSoAndShowsNoPage() throws Exception {
 		Host host = new Host().serve().home();
 		host.open(sports("03"));
-		MovieActivityJobTest.until(host, () -> "获取体育数据失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "获取体育数据失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		host.run(2000);
 		assertEquals("获取体育数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewPager) host.top().findViewById(R.id.myviewpager)).getAdapter().getCount());

@@ -31,7 +31,7 @@ public class WelcomeActivityJobTest {
 		assertTrue(host.texts().contains("继续"));
 		host.press("down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
+		host.until(() -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.run(6000);
 
 		MvApplication app = (MvApplication) RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class WelcomeActivityJobTest {
 		Host host = new Host().serve();
 		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
 		host.open(new Intent().setClassName("com.garbetia", "com.mv.activity.WelcomeActivity").putExtra("className", "com.mv.activity.RecordActivity"));
-		MovieActivityJobTest.until(host, () -> host.top() instanceof RecordActivity);
+		host.until(() -> host.top() instanceof RecordActivity);
 		assertEquals(RecordActivity.class, host.top().getClass());
 	}
 }

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.MainActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.baidu.activity.BaiduImageActivity;
 import com.smart.comprehensive.baidu.activity.BaiduListActivity;
 import com.smart.comprehensive.baidu.activity.BaiduMusicActivity;
@@ -88,7 +87,7 @@ public class CloudDiskJobTest {
 		assertEquals("密码不能为空", alert.getText().toString());
 		((EditText) dialog.findViewById(R.id.baidu_login_edit_password)).setText("secret");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduListActivity && host.texts().contains("我的音乐"));
+		host.until(() -> host.top() instanceof BaiduListActivity && host.texts().contains("我的音乐"));
 		host.run(1000);
 		assertEquals(BaiduListActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("我的音乐"));
@@ -96,11 +95,11 @@ public class CloudDiskJobTest {
 		host.press("down");
 		host.press("down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("夜曲.mp3"));
+		host.until(() -> host.texts().contains("夜曲.mp3"));
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("夜曲.mp3"));
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduMusicActivity && host.texts().contains("00:00:08"));
+		host.until(() -> host.top() instanceof BaiduMusicActivity && host.texts().contains("00:00:08"));
 		host.run(1000);
 		assertEquals(BaiduMusicActivity.class, host.top().getClass());
 		// 下载好的歌曲已载入播放器：显示歌名和时长
@@ -124,7 +123,7 @@ public class CloudDiskJobTest {
 		host.press("back");
 		host.run(500);
 		host.press("back");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduListActivity && host.texts().contains("我的图片"));
+		host.until(() -> host.top() instanceof BaiduListActivity && host.texts().contains("我的图片"));
 		assertEquals(BaiduListActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("我的图片"));
 	}
@@ -136,14 +135,14 @@ public class CloudDiskJobTest {
 		BaiduYunBiz biz = new BaiduYunBiz(null);
 		assertTrue(biz.getBaiduCookie() && biz.getBaiduLoginToken() && biz.LoginBaiduYun("tester", "secret"));
 		host.open(new Intent(RuntimeEnvironment.getApplication(), BaiduListActivity.class));
-		MovieActivityJobTest.until(host, () -> host.texts().contains("我的图片"));
+		host.until(() -> host.texts().contains("我的图片"));
 		host.run(1000);
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.texts().contains("湖面.jpg"));
+		host.until(() -> host.texts().contains("湖面.jpg"));
 		host.run(1000);
 		assertEquals("[湖面.jpg, 街角.jpg, 雪山.jpg]", host.texts().subList(0, 3).toString());
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof BaiduImageActivity && ((ImageView) host.top().findViewById(R.id.baidu_imageview)).getDrawable() != null);
+		host.until(() -> host.top() instanceof BaiduImageActivity && ((ImageView) host.top().findViewById(R.id.baidu_imageview)).getDrawable() != null);
 		host.run(1000);
 		assertEquals(BaiduImageActivity.class, host.top().getClass());
 		ImageView image = (ImageView) host.top().findViewById(R.id.baidu_imageview);
@@ -155,7 +154,7 @@ public class CloudDiskJobTest {
 		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_left).getVisibility());
 		host.press("right");
 		// 每张图片在子线程里下载（或从缓存读出）后才显示
-		MovieActivityJobTest.until(host, () -> image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) != first);
+		host.until(() -> image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) != first);
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
 		assertNotEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
@@ -164,11 +163,11 @@ public class CloudDiskJobTest {
 		host.run(1000);
 		host.press("right");
 		host.run(1000);
-		MovieActivityJobTest.until(host, () -> image.getDrawable() != null);
+		host.until(() -> image.getDrawable() != null);
 		assertTrue(host.texts().toString(), host.texts().contains("3/3"));
 		assertEquals(View.GONE, host.top().findViewById(R.id.detail_baidu_photo_right).getVisibility());
 		host.press("left");
-		MovieActivityJobTest.until(host, () -> image.getDrawable() != null);
+		host.until(() -> image.getDrawable() != null);
 		host.run(1000);
 		assertTrue(host.texts().toString(), host.texts().contains("2/3"));
 		// 确定键把图片顺时针转 90 度

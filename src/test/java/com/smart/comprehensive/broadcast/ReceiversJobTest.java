@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.activity.TVPlayVideoActivity;
 import com.smart.comprehensive.activity.TVPlayVideoActivityTest;
 import com.smart.comprehensive.application.MvApplication;
@@ -72,7 +71,7 @@ public class ReceiversJobTest {
 		Host host = new Host().serve();
 		app.getSharedPreferences("users", 0).edit().putInt("bootset", 1).putBoolean("isNotFirstEnter", true).commit();
 		host.broadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
-		MovieActivityJobTest.until(host, () -> host.top() instanceof TVPlayVideoActivity && String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV01_live_"));
+		host.until(() -> host.top() instanceof TVPlayVideoActivity && String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV01_live_"));
 		assertEquals(TVPlayVideoActivity.class, host.top().getClass());
 		// 直播页面自己加载直播数据后播放第一个频道
 		assertTrue(String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV01_live_"));
@@ -82,13 +81,13 @@ public class ReceiversJobTest {
 	public void cardChannelListJoinsLiveTvAndLeavesWithTheCard() throws Exception {
 		Host host = new Host().serve();
 		host.open(new Intent(app, TVPlayVideoActivity.class));
-		MovieActivityJobTest.until(host, () -> String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV01_live_"));
+		host.until(() -> String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV01_live_"));
 		host.run(2000);
 		File card = Files.createTempDirectory("card").toFile();
 		Files.write(new File(card, "tvlist.txt").toPath(), "本地一台=http://127.0.0.1/card/1.m3u8\n本地二台=http://127.0.0.1/card/2.m3u8\n".getBytes(StandardCharsets.UTF_8));
 		host.broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
 		// 存储卡上的频道表在子线程里读取
-		MovieActivityJobTest.until(host, () -> "私人频道".equals(((MvApplication) app).getAllProgramModels().get(((MvApplication) app).getAllProgramModels().size() - 1).getTypename()));
+		host.until(() -> "私人频道".equals(((MvApplication) app).getAllProgramModels().get(((MvApplication) app).getAllProgramModels().size() - 1).getTypename()));
 		host.run(500);
 		assertEquals(card.getPath(), app.getSharedPreferences("users", 0).getString("sdcardpath", null));
 		List<AllProgramModel> groups = ((MvApplication) app).getAllProgramModels();

@@ -24,7 +24,6 @@ import com.smart.comprehensive.service.DeviceCheckThreads;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.DownloadActivity;
 import com.smart.comprehensive.activity.MainActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 
 /** The home screen's applications tab: a recommended app is downloaded from the server and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class ApplicationsJobTest {
 		// past the first-run warning to the home screen
 		host.press("down");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
+		host.until(() -> host.top() instanceof MainActivity && host.texts().contains("欢迎使用本机内容服务"));
 		host.run(4000);
 		for (int i = 0; i < 6 && Host.topWindow().findFocus().getId() != R.id.radiobutton_application; i++) {
 			host.press(i == 0 ? "up" : "right");

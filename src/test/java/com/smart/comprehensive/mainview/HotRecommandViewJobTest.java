@@ -22,7 +22,6 @@ import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.CollectionActivity;
 import com.smart.comprehensive.activity.MainActivityJobTest;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.activity.PlayTVActivity;
 import com.smart.comprehensive.activity.RecommandActivity;
 
@@ -48,7 +47,7 @@ public class HotRecommandViewJobTest {
 		}
 		host.press("right");
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof RecommandActivity && ((ImageView) host.top().findViewById(R.id.main_reconmand_view)).getDrawable() != null);
+		host.until(() -> host.top() instanceof RecommandActivity && ((ImageView) host.top().findViewById(R.id.main_reconmand_view)).getDrawable() != null);
 		host.run(1500);
 		assertEquals(RecommandActivity.class, host.top().getClass());
 		assertEquals("M001", host.top().getIntent().getStringExtra("mvid"));

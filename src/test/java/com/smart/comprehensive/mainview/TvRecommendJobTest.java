@@ -20,7 +20,6 @@ import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.base.data.SmartValvilinDate;
 import com.smart.comprehensive.activity.MainActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.application.MvApplication;
 import com.smart.comprehensive.biz.CacheData;
 import com.smart.comprehensive.biz.DeviceCheckBiz;
@@ -58,7 +57,7 @@ public class TvRecommendJobTest {
 			host.run(500);
 		}
 		// 电视栏目的节目推荐在子线程里从内容服务读取
-		MovieActivityJobTest.until(host, () -> host.texts().contains("东方卫视"));
+		host.until(() -> host.texts().contains("东方卫视"));
 		// from 直播 along the row of recommendations to the fourth: a focused tile keeps its place
 		for (int id : new int[] { R.id.tv_recommend_layout_one_poster, R.id.tv_recommend_layout_two_poster, R.id.tv_recommend_layout_three_poster, R.id.tv_recommend_layout_four_poster }) {
 			host.press("right");

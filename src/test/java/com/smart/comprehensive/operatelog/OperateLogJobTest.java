@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import android.content.Intent;
 
 import com.garbetia.Host;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.service.DeviceCheckThreads;
 import com.smart.comprehensive.net.VoiceRequest;
 import com.smart.comprehensive.utils.MVDeviceConfig;
@@ -84,7 +83,7 @@ public class OperateLogJobTest {
 		host.open(new Intent().setClassName("com.garbetia", "com.smart.comprehensive.activity.AboutActivity").putExtra("TAG", "setting"));
 		host.run(300);
 		host.open(new Intent().setClassName("com.garbetia", "com.smart.comprehensive.activity.FeedbackActivity"));
-		MovieActivityJobTest.until(host, () -> jumps.size() >= 2);
+		host.until(() -> jumps.size() >= 2);
 		// nothing before the settings screen (-2) to it (13), then from it to the feedback screen (17); each upload
 		// runs on its own thread, so they may arrive in either order
 		assertEquals("[-2>13, 13>17]", jumps.stream().map(j -> j.optString("fromWin") + ">" + j.optString("toWin")).sorted().collect(Collectors.toList()).toString());

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.mainview.HotRecommandViewJobTest;
 
 import standin.HostRouter;
@@ -65,10 +64,10 @@ public class RingActivityJobTest {
 		Host host = new Host();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "林一"));
 		ViewGroup rows = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.mscroll)).getChildAt(0);
-		MovieActivityJobTest.until(host, () -> rows.getChildCount() > 0);
+		host.until(() -> rows.getChildCount() > 0);
 		host.run(1200);
 		// 试听的文件由 PlayMusicService 在子线程里准备
-		MovieActivityJobTest.until(host, () -> sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
+		host.until(() -> sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
 		assertTrue(host.texts().toString(), host.texts().contains("星海归途"));
 		assertTrue(host.texts().contains("晨风"));
 		// 焦点在第一行的“设为彩铃”上，停下一秒后自动试听：PlayMusicService 准备好这一首的文件并开始播放
@@ -83,7 +82,7 @@ public class RingActivityJobTest {
 		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic http://ring-api.example/ring/file/810003.wav"));
 
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof DetailActivity && ((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable() != null);
+		host.until(() -> host.top() instanceof DetailActivity && ((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable() != null);
 		host.run(1500);
 		assertEquals(DetailActivity.class, host.top().getClass());
 		assertTrue(host.texts().contains("晨风"));
@@ -98,7 +97,7 @@ public class RingActivityJobTest {
 		host.run(1500);
 		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "陈默"));
-		MovieActivityJobTest.until(host, () -> sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
+		host.until(() -> sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
 		assertEquals("长街旧事", focused());
 		List<String> sent = sent();
 		assertEquals(sent.toString(), "com.action.PlayMusic http://ring-api.example/ring/file/810002.wav",

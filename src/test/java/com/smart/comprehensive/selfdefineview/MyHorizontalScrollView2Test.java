@@ -13,7 +13,6 @@ import android.view.View;
 import com.garbetia.Host;
 import com.garbetia.R;
 import com.smart.comprehensive.activity.MainActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.autofit.GetScreenSize;
 import com.smart.comprehensive.utils.SharedPreferenceUtil;
 
@@ -27,7 +26,7 @@ public class MyHorizontalScrollView2Test {
 		Host host = new Host().serve();
 		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveBoolean("isNotFirstEnter", true);
 		host.launch();
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MainActivity && host.texts().contains("星海归途"));
+		host.until(() -> host.top() instanceof MainActivity && host.texts().contains("星海归途"));
 		host.run(6000);
 		// 焦点从“播放记录”磁贴开始，右键到第一个推荐，再回来，再到“搜索”
 		assertEquals(10000, Host.topWindow().findFocus().getId());

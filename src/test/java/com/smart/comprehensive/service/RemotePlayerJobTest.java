@@ -22,7 +22,6 @@ import com.garbetia.R;
 import com.smart.comprehensive.activity.MVPlayVideoActivity;
 import com.smart.comprehensive.activity.MVPlayVideoActivityJobTest;
 import com.smart.comprehensive.activity.MainActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.activity.TVPlayVideoActivity;
 import com.smart.comprehensive.activity.TVPlayVideoActivityTest;
 import com.smart.comprehensive.aidl.IPlayerCallback;
@@ -50,7 +49,7 @@ public class RemotePlayerJobTest {
 		host.run(1000);
 		// 新启动的应用还没有直播数据：直播页面自己加载后播放该频道
 		bind().tvPlay("财经频道");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof TVPlayVideoActivity && String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV02_live_"));
+		host.until(() -> host.top() instanceof TVPlayVideoActivity && String.valueOf(TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top())).contains("/media/TV02_live_"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof TVPlayVideoActivity);
 		assertEquals("财经频道", ((TextView) host.top().findViewById(R.id.tip_tv_name)).getText().toString());
 		String url = TVPlayVideoActivityTest.playedUrl((TVPlayVideoActivity) host.top());
@@ -71,7 +70,7 @@ public class RemotePlayerJobTest {
 		host.run(1000);
 		// 影片编号、名称、剧集编号、序号、分组（电影为 2）
 		bind().play("M001", "星海归途", "", "1", "2", "", "");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof MVPlayVideoActivity && String.valueOf(MVPlayVideoActivityJobTest.playing(host)).contains("/media/M001_1_"));
+		host.until(() -> host.top() instanceof MVPlayVideoActivity && String.valueOf(MVPlayVideoActivityJobTest.playing(host)).contains("/media/M001_1_"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MVPlayVideoActivity);
 		String url = MVPlayVideoActivityJobTest.playing(host);
 		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/media/M001_1_.*\\.wav"));

@@ -18,7 +18,6 @@ import android.content.Intent;
 import com.garbetia.Host;
 import com.smart.base.data.SmartValvilinDate;
 import com.smart.base.data.SynchServerTimer;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.activity.RecordActivity;
 import com.smart.comprehensive.activity.TVPlayVideoActivity;
 import com.smart.comprehensive.application.MvApplication;
@@ -53,7 +52,7 @@ public class TvRecommendServiceJobTest {
 		model.setEndTime(format.format(new Date(now + 3600000)));
 		new TvSubscribeBiz(app, app).addSubModel(model, true);
 		// 提醒由服务的 Timer 在它自己的线程上发出：等它到来，而不是等固定的时间
-		MovieActivityJobTest.until(host, () -> host.texts().contains("《欢乐周末》"));
+		host.until(() -> host.texts().contains("《欢乐周末》"));
 		assertTrue(host.texts().toString(), host.texts().contains("《欢乐周末》"));
 		assertTrue(host.texts().contains("即将播放"));
 		return host;
@@ -64,7 +63,7 @@ public class TvRecommendServiceJobTest {
 		Host host = remindOverRecords();
 		// 马上观看：切到该频道直播，预约用掉
 		host.press("enter");
-		MovieActivityJobTest.until(host, () -> host.top() instanceof TVPlayVideoActivity && host.texts().contains("东方卫视"));
+		host.until(() -> host.top() instanceof TVPlayVideoActivity && host.texts().contains("东方卫视"));
 		assertEquals(TVPlayVideoActivity.class, host.top().getClass());
 		assertTrue(host.texts().toString(), host.texts().contains("东方卫视"));
 		assertEquals(0, new TvSubscribeDao(RuntimeEnvironment.getApplication()).getAllSubscribe().size());

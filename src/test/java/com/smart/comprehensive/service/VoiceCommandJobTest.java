@@ -23,7 +23,6 @@ import com.garbetia.Host;
 import com.iflytek.xiri.Feedback;
 import com.iflytek.xiri.scene.ScenePlus;
 import com.smart.comprehensive.activity.MovieActivity;
-import com.smart.comprehensive.activity.MovieActivityJobTest;
 import com.smart.comprehensive.constansts.SceneConstant;
 import com.smart.comprehensive.ring.RingActivity;
 
@@ -54,7 +53,7 @@ public class VoiceCommandJobTest {
 
 	/** Runs until the screen shows the text, on top of the app's screens. */
 	private static void waitFor(Host host, Class<?> screen, String text) throws Exception {
-		MovieActivityJobTest.until(host, () -> screen.isInstance(host.top()) && host.texts().contains(text));
+		host.until(() -> screen.isInstance(host.top()) && host.texts().contains(text));
 		assertTrue(String.valueOf(host.top()), screen.isInstance(host.top()));
 		assertTrue(host.texts().toString(), host.texts().contains(text));
 	}
