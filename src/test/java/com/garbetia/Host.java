@@ -85,6 +85,8 @@ public class Host {
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		// the TV's time zone is China's, where it runs (its home screen's clock shows that time): the device's setting
+		((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).setTimeZone("Asia/Shanghai");
 		tasks();
 		// the media player plays what the app hands it, as far as it can read it
 		ShadowMediaPlayer.setMediaInfoProvider(Host::media);
@@ -279,11 +281,27 @@ public class Host {
 		}
 	}
 
-	/** The window of the activity on top and the windows over it (a menu, a dialog); none while no screen is left. */
+	/**
+	 * The window of the activity on top and the windows over it (a menu, a dialog, and the system's windows, e.g. a
+	 * service's alert, whenever they were added); none while no screen is left.
+	 */
 	private List<View> windows() {
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = layers();
 		int top = screens.isEmpty() ? -1 : windows.indexOf(top().getWindow().getDecorView());
 		return windows.subList(top < 0 ? windows.size() : top, windows.size());
+	}
+
+	/** The windows from the bottom up as Android's window manager stacks them: the application's with their sub-windows as added, then the system's over them. */
+	private static List<View> layers() {
+		List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+		windows.sort(java.util.Comparator.comparing(Host::system));
+		return windows;
+	}
+
+	/** Whether a window is of a system type (an alert, a phone's window), which Android keeps over the application's. */
+	private static boolean system(View window) {
+		return window.getLayoutParams() instanceof WindowManager.LayoutParams
+				&& ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
 	}
 
 	/** Whether a view, or one in it, has a view animation that has not ended. */
@@ -301,16 +319,23 @@ public class Host {
 
 	/**
 	 * Draws the windows that show, from the top activity's up, at the looper's time (the frame's time, which Android's
-	 * window sets as it draws): a window smaller than the screen stands in its middle, as a dialog does.
+	 * window sets as it draws): each where its gravity, offsets and margins put it on the screen, as Android's window
+	 * manager places it (a dialog asks for the middle, the screen's windows fill it).
 	 */
 	public void draw(Canvas canvas) {
 		View root = top().getWindow().getDecorView();
+		android.graphics.Rect screen = new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight());
 		for (View each : windows()) {
 			Object attachInfo = ReflectionHelpers.getField(each, "mAttachInfo");
 			if (each.isShown() && attachInfo != null) {
 				ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+				WindowManager.LayoutParams params = (WindowManager.LayoutParams) each.getLayoutParams();
+				android.graphics.Rect frame = new android.graphics.Rect();
+				android.view.Gravity.apply(params.gravity, each.getWidth(), each.getHeight(), screen, (int) (params.x + params.horizontalMargin * screen.width()),
+						(int) (params.y + params.verticalMargin * screen.height()), frame);
+				android.view.Gravity.applyDisplay(params.gravity, screen, frame);
 				int save = canvas.save();
-				canvas.translate((root.getWidth() - each.getWidth()) / 2, (root.getHeight() - each.getHeight()) / 2);
+				canvas.translate(frame.left, frame.top);
 				each.draw(canvas);
 				canvas.restoreToCount(save);
 			}
@@ -437,9 +462,9 @@ public class Host {
 		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
-	/** The window on top that takes keys: the activity's, or a dialog or focusable popup shown over it. */
+	/** The window on top that takes keys: the activity's, or a dialog, focusable popup or system window shown over it. */
 	public static View topWindow() {
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = layers();
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			// a window that is not focusable (e.g. a plain popup) gets no keys: they go to the one under it
 			if (windows.get(i).isShown() && (windows.get(i).getLayoutParams() instanceof WindowManager.LayoutParams)
