@@ -28,8 +28,8 @@ import android.view.View;
 
 /**
  * The start: does the host's part of Android under Robolectric, and no more. It starts the content server's
- * stand-in and points the app at it through the app's own setting (service_url), lets Robolectric create the
- * Application from the manifest, starts the launcher activity (or the component given on the command line,
+ * stand-in on port 8090 and points the app at it through the app's own setting (service_url, at the first start),
+ * lets Robolectric create the Application from the manifest, starts the launcher activity (or the component given on the command line,
  * with its extras, as `am start` would), runs the main looper, starts what the app starts (activities,
  * services), prints the screen on top with its texts and saves a PNG of it under target/, then reads the
  * remote's keys from standard input (up, down, left, right, enter, back, menu, digits), one or more a line.
@@ -66,7 +66,8 @@ public class AppStart {
 		File data = new File("/data/data/com.garbetia");
 		data.mkdirs();
 		Files.createSymbolicLink(RuntimeEnvironment.getTempDirectory().getBasePath().resolve("com.garbetia-dataDir"), data.toPath());
-		host = new Host().serve();
+		// the stand-in keeps one address from start to start (README), so what the app stored under it stays valid
+		host = new Host().serve(8090);
 		host.realTime = true;
 		String[] arguments = System.getProperty("appstart.args", "").split("\n");
 		if (!arguments[0].isEmpty()) {

@@ -40,10 +40,12 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -52,6 +54,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
 import com.smart.comprehensive.activity.MainActivity;
 import com.smart.comprehensive.utils.SharedPreferenceUtil;
@@ -81,6 +85,10 @@ public class Host {
 	private long due;
 	/** The canvas that run draws the screen's frames on. */
 	private Canvas frame;
+	/** The toasts shown, in the order of Android's queue of them, each with the looper's time it shows from (0 while it waits its turn). */
+	private final Map<Toast, Long> toasts = new LinkedHashMap<>();
+	/** How many of the show() calls that Robolectric records (ShadowApplication.getShownToasts) the queue has taken. */
+	private int toastsShown;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
@@ -105,8 +113,18 @@ public class Host {
 
 	/** Starts the content server's stand-in on a free port and writes its address to the app's setting. */
 	public Host serve() throws Exception {
-		int port = standin.content.ContentStandin.start(0).getAddress().getPort();
-		new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveString("service_url", "http://127.0.0.1:" + port + "/voice");
+		return serve(0);
+	}
+
+	/**
+	 * Starts the content server's stand-in on a port (0: a free one) and writes its address to the app's setting; on a
+	 * fixed port only while the app's preferences hold no such setting, so an address picked in 服务器地址 stays.
+	 */
+	Host serve(int port) throws Exception {
+		String url = "http://127.0.0.1:" + standin.content.ContentStandin.start(port).getAddress().getPort() + "/voice";
+		if (port == 0 || !RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferenceUtil.SHARED_NAME, Context.MODE_PRIVATE).contains("service_url")) {
+			new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).saveString("service_url", url);
+		}
 		return this;
 	}
 
@@ -211,6 +229,7 @@ public class Host {
 		}
 		for (long spent = 0; spent < millis; spent += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			toasts();
 			due += 100;
 			Thread.sleep(realTime ? Math.max(0, due - System.currentTimeMillis()) : 20);
 			surfaces();
@@ -315,6 +334,7 @@ public class Host {
 				canvas.restoreToCount(save);
 			}
 		}
+		toasts().forEach(each -> draw(canvas, each));
 	}
 
 	/**
@@ -477,6 +497,65 @@ public class Host {
 		for (View each : windows()) {
 			collect(each, texts);
 		}
+		toasts().forEach(each -> collect(each, texts));
 		return texts;
+	}
+
+	/**
+	 * The view of the toast showing now, if one is, laid out on the screen. Android's notification manager shows the
+	 * toasts one at a time, in the order of their show(), each for its time (LENGTH_LONG 3.5 s, any other 2 s) of the
+	 * looper's time or until cancelled; a show() of the one showing starts its time again, of one waiting leaves it in
+	 * its place. Robolectric only records each show(): the host takes them at each step of run, and here.
+	 */
+	List<View> toasts() {
+		long now = SystemClock.uptimeMillis();
+		// those whose time is over go, and each one waiting shows from the end of the one before it
+		long from = now;
+		for (Iterator<Map.Entry<Toast, Long>> i = toasts.entrySet().iterator(); i.hasNext();) {
+			Map.Entry<Toast, Long> each = i.next();
+			if (each.getValue() == 0) {
+				each.setValue(from);
+			}
+			from = each.getValue() + (each.getKey().getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+			if (shadowOf(each.getKey()).isCancelled()) {
+				from = Math.min(from, now);
+			}
+			if (from > now) {
+				break;
+			}
+			i.remove();
+		}
+		// the show() calls since: a toast not queued joins the end (or shows at once), the one showing starts again
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsShown < shown.size(); toastsShown++) {
+			Toast toast = shown.get(toastsShown);
+			toasts.put(toast, toasts.isEmpty() || toasts.keySet().iterator().next() == toast ? now : toasts.getOrDefault(toast, 0L));
+		}
+		if (toasts.isEmpty() || screens.isEmpty()) {
+			return Collections.emptyList();
+		}
+		// a toast made by makeText has the text view that Android makes for an app of a target SDK below 30
+		Toast toast = toasts.keySet().iterator().next();
+		View view = toast.getView() != null ? toast.getView()
+				: ToastPresenter.getTextToastView(RuntimeEnvironment.getApplication(), ReflectionHelpers.<String>getField(shadowOf(toast), "text"));
+		View root = top().getWindow().getDecorView();
+		view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+		// its window stands where its gravity puts it: unless set, Android's default, near the bottom and centred
+		android.content.res.Resources system = android.content.res.Resources.getSystem();
+		boolean set = toast.getGravity() != 0;
+		Rect place = new Rect();
+		Gravity.apply(set ? toast.getGravity() : system.getInteger(com.android.internal.R.integer.config_toastDefaultGravity),
+				view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+				toast.getXOffset(), set ? toast.getYOffset() : system.getDimensionPixelSize(com.android.internal.R.dimen.toast_y_offset), place);
+		view.layout(place.left, place.top, place.right, place.bottom);
+		return Collections.singletonList(view);
+	}
+
+	private static void draw(Canvas canvas, View toast) {
+		int save = canvas.save();
+		canvas.translate(toast.getLeft(), toast.getTop());
+		toast.draw(canvas);
+		canvas.restoreToCount(save);
 	}
 }

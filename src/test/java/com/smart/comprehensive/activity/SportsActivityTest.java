@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** 体育：栏目页按键进入体育节目页，菜单与节目来自内容服务器的替身（mlevelmenu、mlevelvoice） */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +105,10 @@ public class SportsActivityTest {
 	public void aColumnWithoutMenusSaysSoAndShowsNoPage() throws Exception {
 		Host host = new Host().serve().home();
 		host.open(sports("03"));
-		host.until(() -> "获取体育数据失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		// 提示以 Toast 显示在屏幕上
+		host.until(() -> host.texts().contains("获取体育数据失败，请稍后再试"));
+		assertTrue(host.texts().contains("获取体育数据失败，请稍后再试"));
 		host.run(2000);
-		assertEquals("获取体育数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewPager) host.top().findViewById(R.id.myviewpager)).getAdapter().getCount());
 		assertEquals(0, ((RadioGroup) host.top().findViewById(R.id.sports_thirdmenu)).getChildCount());
 	}
