@@ -1,6 +1,7 @@
 package com.smart.comprehensive.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,7 +86,10 @@ public class CloudDiskJobTest {
 		((EditText) dialog.findViewById(R.id.baidu_login_edit_username)).setText("tester");
 		host.press("enter");
 		assertEquals("密码不能为空", alert.getText().toString());
-		((EditText) dialog.findViewById(R.id.baidu_login_edit_password)).setText("secret");
+		EditText password = (EditText) dialog.findViewById(R.id.baidu_login_edit_password);
+		password.setText("secret");
+		// 密码框显示的不是输入的字
+		assertFalse(password.getLayout().getText().toString(), password.getLayout().getText().toString().contains("secret"));
 		host.press("enter");
 		host.until(() -> host.top() instanceof BaiduListActivity && host.texts().contains("我的音乐"));
 		host.run(1000);

@@ -1,6 +1,7 @@
 package com.smart.comprehensive.ring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
@@ -29,6 +34,7 @@ import standin.ring.RingStandin;
 
 /** 彩铃：按节目名搜索彩铃，列表自动试听第一首，确定键进入详情页（二维码） */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public class RingActivityJobTest {
 	private HostRouter ring;
 
@@ -89,6 +95,27 @@ public class RingActivityJobTest {
 		assertNotNull(((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable());
 		// 获取验证码的按钮文字透明，按钮的图上写着“重新获取”
 		assertTrue(HotRecommandViewJobTest.readsAWord(host.top().findViewById(R.id.check_btn).getBackground()));
+
+		// 手机号一栏的确定键弹出数字键盘：每个键都整个显示在键盘里；按 11 位号码后焦点跳到“确定”，按下它收起键盘
+		host.press("enter");
+		host.run(500);
+		View keyboard = Host.topWindow();
+		for (int id : new int[] { R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6,
+				R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_delete, R.id.key_clear, R.id.key_confirm }) {
+			Button key = (Button) keyboard.findViewById(id);
+			Rect shown = new Rect();
+			boolean whole = key.getGlobalVisibleRect(shown) && shown.width() == key.getWidth() && shown.height() == key.getHeight();
+			assertTrue(key.getText() + " " + shown + " of " + key.getWidth() + "x" + key.getHeight(), whole);
+		}
+		for (int i = 0; i < 11; i++) {
+			host.press("enter");
+		}
+		assertEquals(R.id.key_confirm, keyboard.findFocus().getId());
+		host.press("enter");
+		host.run(500);
+		assertFalse(keyboard.isShown());
+		assertEquals("11111111111", ((TextView) host.top().findViewById(R.id.phone_tv)).getText().toString());
+		assertEquals("获取验证码", ((TextView) Host.topWindow().findFocus()).getText().toString());
 
 		// 关掉彩铃页，再按另一个关键词打开：试听新一页焦点所在的第一首，而不是接着放上一页暂停的那首
 		host.press("back");
