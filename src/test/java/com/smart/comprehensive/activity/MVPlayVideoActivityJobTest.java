@@ -97,7 +97,7 @@ public class MVPlayVideoActivityJobTest {
 		PlayTVActivityJobTest.openDetail(host, "M001", "星海归途", "2");
 		host.press("enter");
 		until(host, ".*/media/M001_.*\\.wav");
-		// the menu lists the film's two sources by their pictures, each whole in its row and reading the source's name
+		// the menu lists the film's two sources by their pictures, each whole in its row and reading the source's name, with its language (国语) whole on one line
 		MovieActivityJobTest.press(host, 100, "menu");
 		ListView sources = Host.topWindow().findViewById(R.id.player_menu_right_listview);
 		assertEquals(2, sources.getChildCount());
@@ -106,6 +106,9 @@ public class MVPlayVideoActivityJobTest {
 			Rect shown = new Rect();
 			assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() == picture.getWidth() && shown.height() == picture.getHeight());
 			assertTrue(HotRecommandViewJobTest.readsAWord(picture.getDrawable()));
+			TextView language = sources.getChildAt(i).findViewById(R.id.mv_menu_tv_lang);
+			assertEquals("国语", language.getText().toString());
+			assertTrue(language.getGlobalVisibleRect(shown) && shown.width() == language.getWidth() && shown.height() == language.getHeight() && language.getLineCount() == 1);
 		}
 		// the second source plays, the menu still open, to the film's end: the player ends, and the detail screen takes the keys
 		MovieActivityJobTest.press(host, 100, "right", "down", "enter");

@@ -65,7 +65,8 @@ public class SearchFilmActivityJobTest {
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.contains("SC") && texts.contains("共搜索到：1部") && texts.contains("山城故事"));
 		assertFalse(texts.contains("星海归途"));
-		// 选中的节目（焦点仍在键盘上）显示其详情：导演、主演、地区、类型各占一行，都在结果列表之内
+		// 选中的节目（焦点仍在键盘上）显示其详情：导演、主演、地区、类型各占一行，都在结果列表之内；主演一行也有标签
+		assertTrue(texts.toString(), texts.contains("主演："));
 		ViewGroup list = (ViewGroup) host.top().findViewById(R.id.search_result_listview);
 		for (int id : new int[] { R.id.search_detail_director, R.id.search_detail_actor, R.id.search_detail_country, R.id.search_detail_type }) {
 			TextView detail = (TextView) list.getChildAt(0).findViewById(id);

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
@@ -57,12 +58,18 @@ public class TvRecommendJobTest {
 			host.run(500);
 		}
 		// 电视栏目的节目推荐在子线程里从内容服务读取
-		host.until(() -> host.texts().contains("东方卫视"));
+		host.until(() -> ((TextView) Host.topWindow().findViewById(R.id.tv_recommend_tv_four_name)).length() > 0);
 		// from 直播 along the row of recommendations to the fourth: a focused tile keeps its place
 		for (int id : new int[] { R.id.tv_recommend_layout_one_poster, R.id.tv_recommend_layout_two_poster, R.id.tv_recommend_layout_three_poster, R.id.tv_recommend_layout_four_poster }) {
 			host.press("right");
 			host.run(500);
 			assertEquals(id, Host.topWindow().findFocus().getId());
+		}
+		// 频道和时间只在有焦点的推荐上显示：第一个失去了焦点，第五个还没得到过
+		List<String> shown = host.texts();
+		for (int id : new int[] { R.id.tv_recommend_tv_one_tvname, R.id.tv_recommend_tv_one_time, R.id.tv_recommend_tv_four_tvname, R.id.tv_recommend_tv_four_time, R.id.tv_recommend_tv_five_tvname, R.id.tv_recommend_tv_five_time }) {
+			String text = ((TextView) Host.topWindow().findViewById(id)).getText().toString();
+			assertEquals(text, id == R.id.tv_recommend_tv_four_tvname || id == R.id.tv_recommend_tv_four_time, shown.contains(text));
 		}
 		host.press("enter");
 		host.run(500);
