@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +15,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.garbetia.Host;
 import com.garbetia.R;
@@ -101,8 +106,19 @@ public class CollectionActivityJobTest {
 		// 右键进入记录（最近播放的在前），左侧菜单收起的一秒动画中按键无效；菜单键：删除当前，确认
 		keys(host, "right");
 		host.run(1000);
+		// 焦点记录的内容以中心放大并保持：放大后仍在记录项之内（名字、评分不被裁掉），也不压到旁边的记录
+		View item = Host.topWindow().findFocus(), next = ((View) item.getParent()).findViewWithTag((Integer) item.getTag() + 1);
+		View content = item.findViewById(R.id.auto_content_layout), other = next.findViewById(R.id.auto_content_layout);
+		RectF shown = new RectF(0, 0, content.getWidth(), content.getHeight());
+		Transformation scale = new Transformation();
+		content.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), scale);
+		scale.getMatrix().mapRect(shown);
+		shown.offset(content.getLeft(), content.getTop());
+		assertTrue(shown.toString(), new RectF(0, 0, item.getWidth(), item.getHeight()).contains(shown));
+		shown.offset(item.getLeft(), item.getTop());
+		assertTrue(shown + " " + other, shown.right < next.getLeft() + other.getLeft());
 		keys(host, "menu", "enter");
-		assertTrue(host.texts().toString(), host.texts().contains("确认是否删除选中记录?"));
+		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("确认是否删除选中记录?", "删除", "取消")));
 		keys(host, "enter");
 		// 删除后列表在后台线程重新读取
 		host.until(() -> !host.texts().contains("星海归途") && host.texts().contains("共 1 部"));

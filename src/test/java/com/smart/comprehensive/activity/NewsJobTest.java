@@ -66,6 +66,12 @@ public class NewsJobTest {
 		assertTrue(host.top() instanceof NewsPlayAcitivity);
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("要闻", "财经", "体育", "新机场今日通航", "城市地铁新线开通")));
+		// the rows' dates and titles stand beside the timeline's line, not across it
+		Rect line = HotRecommandViewJobTest.onScreen(host.top().findViewById(R.id.timeline_line_view));
+		for (int id : new int[] { R.id.timeline_date_view, R.id.timeline_title_view }) {
+			Rect text = HotRecommandViewJobTest.onScreen(host.top().findViewById(id));
+			assertTrue(line + " " + text, text.left > line.right);
+		}
 		// the first news of the first type plays at once
 		untilPlays(host, "N001_1");
 		assertEquals("新机场今日通航", MovieActivityJobTest.text(host, R.id.news_player_item_title));
