@@ -141,8 +141,9 @@ public class AppStart {
 		System.out.println("== " + activity.getClass().getName() + (window == root ? "" : " (window over it: " + window.getClass().getSimpleName() + ")")
 				+ (focus == null ? "" : " focus: " + Host.describe(focus)));
 		System.out.println(String.join(" | ", host.texts()));
-		if (root.getWidth() > 0 && root.getHeight() > 0) {
-			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		View screen = host.screen();
+		if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			host.draw(new Canvas(bitmap));
 			File file = new File("target", String.format("screen-%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
 			file.getParentFile().mkdirs();

@@ -40,6 +40,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.NetworkInfo;
 import android.os.IBinder;
@@ -290,7 +291,7 @@ public class Host {
 	 * animation runs in the draw, at the frame's time, and ends there (its listener's onAnimationEnd).
 	 */
 	private void frame() {
-		View root = screens.isEmpty() ? null : top().getWindow().getDecorView();
+		View root = screens.isEmpty() ? null : screen();
 		if (root != null && root.getWidth() > 0 && root.getHeight() > 0
 				&& windows().stream().anyMatch(Host::animating)) {
 			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
@@ -301,13 +302,22 @@ public class Host {
 	}
 
 	/**
-	 * The window of the activity on top and the windows over it (a menu, a dialog, and the system's windows, e.g. a
+	 * The window of the screen (screen()) and the windows over it (a floating screen, a menu, a dialog, and the system's windows, e.g. a
 	 * service's alert, whenever they were added); none while no screen is left.
 	 */
 	private List<View> windows() {
 		List<View> windows = layers();
-		int top = screens.isEmpty() ? -1 : windows.indexOf(top().getWindow().getDecorView());
+		int top = screens.isEmpty() ? -1 : windows.indexOf(screen());
 		return windows.subList(top < 0 ? windows.size() : top, windows.size());
+	}
+
+	/** The window of the screen that fills the display: the one on top, or the one that a floating screen on top (of a dialog's theme) leaves in sight under it. */
+	public View screen() {
+		int i = screens.size() - 1;
+		while (i > 0 && screens.get(i).get().getWindow().isFloating()) {
+			i--;
+		}
+		return screens.get(i).get().getWindow().getDecorView();
 	}
 
 	/** The windows from the bottom up as Android's window manager stacks them: the application's with their sub-windows as added, then the system's over them. */
@@ -337,22 +347,26 @@ public class Host {
 	}
 
 	/**
-	 * Draws the windows that show, from the top activity's up, at the looper's time (the frame's time, which Android's
+	 * Draws the windows that show, from the screen's up (screen()), at the looper's time (the frame's time, which Android's
 	 * window sets as it draws): each where its gravity, offsets and margins put it on the screen, as Android's window
 	 * manager places it (a dialog asks for the middle, the screen's windows fill it).
 	 */
 	public void draw(Canvas canvas) {
-		View root = top().getWindow().getDecorView();
-		android.graphics.Rect screen = new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight());
+		View root = screen();
+		Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
 		for (View each : windows()) {
 			Object attachInfo = ReflectionHelpers.getField(each, "mAttachInfo");
 			if (each.isShown() && attachInfo != null) {
 				ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
 				WindowManager.LayoutParams params = (WindowManager.LayoutParams) each.getLayoutParams();
-				android.graphics.Rect frame = new android.graphics.Rect();
-				android.view.Gravity.apply(params.gravity, each.getWidth(), each.getHeight(), screen, (int) (params.x + params.horizontalMargin * screen.width()),
+				Rect frame = new Rect();
+				Gravity.apply(params.gravity, each.getWidth(), each.getHeight(), screen, (int) (params.x + params.horizontalMargin * screen.width()),
 						(int) (params.y + params.verticalMargin * screen.height()), frame);
-				android.view.Gravity.applyDisplay(params.gravity, screen, frame);
+				Gravity.applyDisplay(params.gravity, screen, frame);
+				// a window that asks for it dims what is under it
+				if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+					canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+				}
 				int save = canvas.save();
 				canvas.translate(frame.left, frame.top);
 				each.draw(canvas);
@@ -516,7 +530,7 @@ public class Host {
 		}
 	}
 
-	/** The texts the window on top and those under it, down to the top activity's, show. */
+	/** The texts the window on top and those under it, down to the screen's (screen()), show. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
 		for (View each : windows()) {
@@ -563,7 +577,7 @@ public class Host {
 		Toast toast = toasts.keySet().iterator().next();
 		View view = toast.getView() != null ? toast.getView()
 				: ToastPresenter.getTextToastView(RuntimeEnvironment.getApplication(), ReflectionHelpers.<String>getField(shadowOf(toast), "text"));
-		View root = top().getWindow().getDecorView();
+		View root = screen();
 		view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
 				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
 		// its window stands where its gravity puts it: unless set, Android's default, near the bottom and centred

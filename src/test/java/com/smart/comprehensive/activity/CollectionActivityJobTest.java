@@ -162,8 +162,10 @@ public class CollectionActivityJobTest {
 		host.open(new Intent().setClassName("com.garbetia", RecordActivity.class.getName()));
 		host.until(() -> host.texts().contains("山城故事"));
 		host.run(2000);
-		// 下键进入记录，菜单键：清空，再选“取消”
-		keys(host, "down", "menu", "enter");
+		// 下键进入记录，菜单键：清空（另一键是搜索），再选“取消”
+		keys(host, "down", "menu");
+		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("清空", "搜索")));
+		keys(host, "enter");
 		assertTrue(host.texts().toString(), host.texts().contains("确定") && host.texts().contains("取消"));
 		keys(host, "right", "enter");
 		assertEquals(1, new GetStowPlaybiz(RuntimeEnvironment.getApplication()).getMvPlayByPage(0).size());

@@ -129,9 +129,8 @@ public class FeedbackJobTest {
 		ActivityUtil.showLogDialog(RuntimeEnvironment.getApplication());
 		host.run(300);
 		assertTrue(host.top() instanceof LogDialogActivity);
-		// a dialog over the screen the user was on, not a screen of its own
-		View dialog = host.top().getWindow().getDecorView();
-		assertTrue(dialog.getWidth() + "x" + dialog.getHeight(), dialog.getWidth() < dialog.getResources().getDisplayMetrics().widthPixels);
+		// a dialog over the screen the user was on, which stays in sight under it
+		assertTrue(host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.feedback_contact1)));
 		assertFalse(WindowUtil.isShown());
 		for (int i = 0; i < 3 && Host.topWindow().findFocus().getId() != R.id.logdialog_upload; i++) {
 			host.press("left");
