@@ -67,7 +67,9 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
  * closes the activities the app finishes, keeps the activity manager's running task current, and delivers the
  * remote's keys to the window on top as a TV does (never in touch mode). It creates the surface of each SurfaceView
  * its window shows, gives the media player the media info of what it is handed, and keeps the sticky broadcast of
- * the network state. It also starts the content server's stand-in and points the app at it through the app's own
+ * the network state. It stacks and places the windows as Android's window manager does (a system window over the
+ * app's, each where its gravity puts it, the screen under a floating one in sight), shows the toasts, and gives the
+ * app China's time zone, the TV's setting. It also starts the content server's stand-in and points the app at it through the app's own
  * setting, service_url.
  */
 public class Host {
@@ -96,6 +98,8 @@ public class Host {
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		// the TV's time zone is China's, where it runs (its home screen's clock shows that time): the device's setting
 		((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).setTimeZone("Asia/Shanghai");
+		// a view animation runs as a device runs it: in the frames drawn after it starts, at the size the view is laid out to
+		org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
 		tasks();
 		// the media player plays what the app hands it, as far as it can read it
 		ShadowMediaPlayer.setMediaInfoProvider(Host::media);
