@@ -363,10 +363,8 @@ public class Host {
 			if (each.isShown() && attachInfo != null) {
 				ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
 				WindowManager.LayoutParams params = (WindowManager.LayoutParams) each.getLayoutParams();
-				Rect frame = new Rect();
-				Gravity.apply(params.gravity, each.getWidth(), each.getHeight(), screen, (int) (params.x + params.horizontalMargin * screen.width()),
-						(int) (params.y + params.verticalMargin * screen.height()), frame);
-				Gravity.applyDisplay(params.gravity, screen, frame);
+				Rect frame = place(params.gravity, each.getWidth(), each.getHeight(), screen, (int) (params.x + params.horizontalMargin * screen.width()),
+						(int) (params.y + params.verticalMargin * screen.height()));
 				// a window that asks for it dims what is under it
 				if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
 					canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
@@ -378,6 +376,14 @@ public class Host {
 			}
 		}
 		toasts().forEach(each -> draw(canvas, each));
+	}
+
+	/** Where a window of a size stands on the screen, as Android's window manager places it: by its gravity and offsets, and within the display. */
+	private static Rect place(int gravity, int width, int height, Rect screen, int x, int y) {
+		Rect frame = new Rect();
+		Gravity.apply(gravity, width, height, screen, x, y, frame);
+		Gravity.applyDisplay(gravity, screen, frame);
+		return frame;
 	}
 
 	/**
@@ -587,10 +593,9 @@ public class Host {
 		// its window stands where its gravity puts it: unless set, Android's default, near the bottom and centred
 		android.content.res.Resources system = android.content.res.Resources.getSystem();
 		boolean set = toast.getGravity() != 0;
-		Rect place = new Rect();
-		Gravity.apply(set ? toast.getGravity() : system.getInteger(com.android.internal.R.integer.config_toastDefaultGravity),
+		Rect place = place(set ? toast.getGravity() : system.getInteger(com.android.internal.R.integer.config_toastDefaultGravity),
 				view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
-				toast.getXOffset(), set ? toast.getYOffset() : system.getDimensionPixelSize(com.android.internal.R.dimen.toast_y_offset), place);
+				toast.getXOffset(), set ? toast.getYOffset() : system.getDimensionPixelSize(com.android.internal.R.dimen.toast_y_offset));
 		view.layout(place.left, place.top, place.right, place.bottom);
 		return Collections.singletonList(view);
 	}

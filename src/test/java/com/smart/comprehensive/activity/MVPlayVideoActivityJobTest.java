@@ -103,12 +103,11 @@ public class MVPlayVideoActivityJobTest {
 		assertEquals(2, sources.getChildCount());
 		for (int i = 0; i < sources.getChildCount(); i++) {
 			ImageView picture = sources.getChildAt(i).findViewById(R.id.sourceimg);
-			Rect shown = new Rect();
-			assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() == picture.getWidth() && shown.height() == picture.getHeight());
+			assertTrue(HotRecommandViewJobTest.whole(picture));
 			assertTrue(HotRecommandViewJobTest.readsAWord(picture.getDrawable()));
 			TextView language = sources.getChildAt(i).findViewById(R.id.mv_menu_tv_lang);
 			assertEquals("国语", language.getText().toString());
-			assertTrue(language.getGlobalVisibleRect(shown) && shown.width() == language.getWidth() && shown.height() == language.getHeight() && language.getLineCount() == 1);
+			assertTrue(HotRecommandViewJobTest.whole(language) && language.getLineCount() == 1);
 		}
 		// the second source plays, the menu still open, to the film's end: the player ends, and the detail screen takes the keys
 		MovieActivityJobTest.press(host, 100, "right", "down", "enter");

@@ -103,6 +103,12 @@ public class HotRecommandViewJobTest {
 		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
+	/** Whether a view shows whole: none of it is cut off by what holds it or by the screen. */
+	public static boolean whole(View view) {
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+	}
+
 	private static boolean readsAWord(View tile) {
 		return readsAWord(tile.findViewById(R.id.image_poster).getBackground());
 	}

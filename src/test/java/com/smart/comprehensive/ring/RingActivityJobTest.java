@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -103,9 +102,7 @@ public class RingActivityJobTest {
 		for (int id : new int[] { R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6,
 				R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_delete, R.id.key_clear, R.id.key_confirm }) {
 			Button key = (Button) keyboard.findViewById(id);
-			Rect shown = new Rect();
-			boolean whole = key.getGlobalVisibleRect(shown) && shown.width() == key.getWidth() && shown.height() == key.getHeight();
-			assertTrue(key.getText() + " " + shown + " of " + key.getWidth() + "x" + key.getHeight(), whole);
+			assertTrue(key.getText() + " of " + key.getWidth() + "x" + key.getHeight(), HotRecommandViewJobTest.whole(key));
 		}
 		for (int i = 0; i < 11; i++) {
 			host.press("enter");
