@@ -22,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +38,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
@@ -63,13 +66,14 @@ import com.smart.comprehensive.utils.SharedPreferenceUtil;
 
 /**
  * The host's part of Android under Robolectric, for the start (AppStart) and the tests of the jobs: it starts
- * activities as the system does (the launcher, then what the app starts), starts the services the app starts,
- * closes the activities the app finishes, keeps the activity manager's running task current, and delivers the
+ * activities as the system does (the launcher, then what the app starts; one that no app declares is not found, while
+ * the TV's own home and package installer take theirs), starts the services the app starts, closes the activities
+ * the app finishes, keeps the activity manager's running task current, and delivers the
  * remote's keys to the window on top as a TV does (never in touch mode). It creates the surface of each SurfaceView
  * its window shows, gives the media player the media info of what it is handed, and keeps the sticky broadcast of
  * the network state. It stacks and places the windows as Android's window manager does (a system window over the
- * app's, each where its gravity puts it, the screen under a floating one in sight), shows the toasts, and gives the
- * app China's time zone, the TV's setting. It also starts the content server's stand-in and points the app at it through the app's own
+ * app's, each where its gravity puts it, the screen under a floating one in sight, the window focus to the one on top
+ * that takes keys), shows the toasts, and gives the app China's time zone, the TV's setting. It also starts the content server's stand-in and points the app at it through the app's own
  * setting, service_url.
  */
 public class Host {
@@ -92,6 +96,8 @@ public class Host {
 	private final Map<Toast, Long> toasts = new LinkedHashMap<>();
 	/** How many of the show() calls that Robolectric records (ShadowApplication.getShownToasts) the queue has taken. */
 	private int toastsShown;
+	/** The window that has the window focus (focus()). */
+	private View focused;
 
 	public Host() {
 		// a TV has no touch screen: its windows are never in touch mode
@@ -101,6 +107,14 @@ public class Host {
 		// a view animation runs as a device runs it: in the frames drawn after it starts, at the size the view is laid out to
 		org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
 		tasks();
+		// as on the TV, an activity that no app declares does not start (ActivityNotFoundException): the TV's own home
+		// and package installer take the intents they declare
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+		home.addCategory(Intent.CATEGORY_HOME);
+		tv(HOME, home);
+		tv(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity"),
+				IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
 		// the media player plays what the app hands it, as far as it can read it
 		ShadowMediaPlayer.setMediaInfoProvider(Host::media);
 		// the network was up before the app: its sticky broadcast stands, and a receiver registered for it gets it at once.
@@ -116,6 +130,13 @@ public class Host {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** Installs an activity of the TV's own, which takes the intents of its filter as a default activity. */
+	private static void tv(ComponentName activity, IntentFilter filter) {
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
 	}
 
 	/** Starts the content server's stand-in on a free port and writes its address to the app's setting. */
@@ -174,13 +195,31 @@ public class Host {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		if (!screens.isEmpty()) {
-			topController().windowFocusChanged(false).pause().stop();
+			topController().pause().stop();
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		screens.add(controller);
 		tasks();
-		// the window on top gets the window focus once shown, as the window manager gives it
-		controller.setup().windowFocusChanged(true);
+		controller.setup();
+		focus();
+	}
+
+	/**
+	 * Gives the window focus to the window on top that takes keys (topWindow(): the activity's, or a focusable popup, a
+	 * dialog or a system window over it), once it shows, as Android's window manager does, and takes it from the
+	 * one that had it.
+	 */
+	private void focus() {
+		View window = screens.isEmpty() || layers().isEmpty() ? null : topWindow();
+		if (window != focused && (window == null || window.getViewRootImpl() != null)) {
+			for (View each : new View[] { focused, window }) {
+				if (each != null && each.getViewRootImpl() != null) {
+					Shadow.<ShadowViewRootImpl>extract(each.getViewRootImpl()).callWindowFocusChanged(each == window);
+				}
+			}
+			focused = window;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Tells the activity manager which activity is on top, as the system keeps the running task. */
@@ -235,6 +274,7 @@ public class Host {
 			due = System.currentTimeMillis();
 		}
 		for (long spent = 0; spent < millis; spent += 100) {
+			focus();
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			toasts();
 			due += 100;
@@ -243,7 +283,7 @@ public class Host {
 			frame();
 			for (Intent next; (next = host.getNextStartedActivity()) != null;) {
 				if (next.getComponent() == null) {
-					System.out.println("(no activity handles " + next + ")");
+					System.out.println("(the TV's " + RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name + " takes " + next + ")");
 				} else if (next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 					open(next);
 				}
@@ -279,7 +319,8 @@ public class Host {
 						destroy(screens.remove(i).pause().stop());
 						tasks();
 						if (!screens.isEmpty()) {
-							topController().restart().resume().windowFocusChanged(true);
+							topController().restart().resume();
+							focus();
 						}
 					} else {
 						destroy(screens.remove(i));

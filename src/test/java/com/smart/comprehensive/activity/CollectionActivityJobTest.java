@@ -2,6 +2,7 @@ package com.smart.comprehensive.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,10 @@ public class CollectionActivityJobTest {
 		assertTrue(shown + " " + other, shown.right < next.getLeft() + other.getLeft());
 		keys(host, "menu", "enter");
 		assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("确认是否删除选中记录?", "删除", "取消")));
+		// 确认框在最上层，有窗口焦点：焦点所在的“删除”画成获得焦点的样子，与“取消”不同
+		View delete = Host.topWindow().findFocus();
+		assertEquals(R.id.collect_menu_clear_imageview, delete.getId());
+		assertNotEquals(art(Host.topWindow().findViewById(R.id.collect_menu_search_imageview)), art(delete));
 		keys(host, "enter");
 		// 删除后列表在后台线程重新读取
 		host.until(() -> !host.texts().contains("星海归途") && host.texts().contains("共 1 部"));

@@ -69,5 +69,10 @@ public class WelcomeActivityJobTest {
 		host.open(new Intent().setClassName("com.garbetia", "com.mv.activity.WelcomeActivity").putExtra("className", "com.mv.activity.RecordActivity"));
 		host.until(() -> host.top() instanceof RecordActivity);
 		assertEquals(RecordActivity.class, host.top().getClass());
+		// a class no app declares: as on a TV, the home screen catches ActivityNotFoundException and stays
+		host.open(new Intent().setClassName("com.garbetia", "com.mv.activity.WelcomeActivity").putExtra("className", "com.mv.activity.NoSuchActivity"));
+		host.until(() -> host.top() instanceof MainActivity);
+		host.run(1000);
+		assertEquals(MainActivity.class, host.top().getClass());
 	}
 }
