@@ -177,10 +177,13 @@ public class Host {
 		return this;
 	}
 
-	/** Runs the app until the screen shows what the request's answer brings (the requests run on their own threads), at most 20 s. */
+	/**
+	 * Runs the app until the screen shows what the request's answer brings (the requests run on their own threads), at
+	 * most 20 s of the real clock and of the app's, whichever ends later, so a busy machine still gives the app its time.
+	 */
 	public void until(Callable<Boolean> shown) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end && !(top() != null && shown.call())) {
+		long end = System.currentTimeMillis() + 20000, appEnd = SystemClock.uptimeMillis() + 20000;
+		while ((System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd) && !(top() != null && shown.call())) {
 			run(100);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.smart.comprehensive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import java.time.Duration;
 import java.util.List;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -144,8 +148,14 @@ public class PlayTVActivityJobTest {
 	@Test
 	public void episodesPastTheFirstPagesAreReachedByKeysAndPlay() throws Exception {
 		openDetail(host, "S001", "山城故事", "4");
+		// 选集 (built with the application's context, whose theme is the TV's default) draws its focus once it has it
+		View anthology = host.top().findViewById(R.id.tv_detail_tvanthology);
+		Bitmap unfocused = picture(anthology);
+		MovieActivityJobTest.press(host, 300, "right");
+		assertTrue(anthology.isFocused());
+		assertFalse(unfocused.sameAs(picture(anthology)));
 		// 选集 opens the episodes on 第1集; right goes on past 第20集, each page coming as the focus nears it
-		MovieActivityJobTest.press(host, 300, "right", "enter");
+		MovieActivityJobTest.press(host, 300, "enter");
 		host.until(() -> {
 			host.press("right");
 			return "第41集".equals(((TextView) Host.topWindow().findFocus()).getText().toString());
@@ -153,6 +163,12 @@ public class PlayTVActivityJobTest {
 		assertEquals("第41集", ((TextView) Host.topWindow().findFocus()).getText().toString());
 		host.press("enter");
 		MVPlayVideoActivityJobTest.until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_41_.*\\.wav");
+	}
+
+	private static Bitmap picture(View view) {
+		Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(picture));
+		return picture;
 	}
 
 	@Test
