@@ -138,8 +138,8 @@ public class MVPlayVideoActivityJobTest {
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
-		host.until(() -> !handed().isEmpty());
-		assertTrue(handed().toString(), handed().get(0).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
+		host.until(() -> !handed("TV01_back_").isEmpty());
+		assertTrue(handed("TV01_back_").toString(), handed("TV01_back_").get(0).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
 		assertTrue(host.texts().toString(), host.texts().toString().contains(", 00:00   "));
 	}
 
@@ -226,9 +226,13 @@ public class MVPlayVideoActivityJobTest {
 		return service;
 	}
 
-	/** The addresses the look-back and time-shift player was handed, as it logs them. */
-	private static List<String> handed() {
-		return ShadowLog.getLogsForTag("GGGG").stream().filter(l -> l.msg.startsWith("====mediaUri====")).map(l -> l.msg.substring(16)).collect(Collectors.toList());
+	/**
+	 * The addresses of a channel and day that the look-back and time-shift player was handed, as it logs them (an
+	 * earlier test's player, still running on its own thread on a busy machine, may log others).
+	 */
+	private static List<String> handed(String channelAndDay) {
+		return ShadowLog.getLogsForTag("GGGG").stream().filter(l -> l.msg.startsWith("====mediaUri====")).map(l -> l.msg.substring(16))
+				.filter(a -> a.contains("/media/" + channelAndDay)).collect(Collectors.toList());
 	}
 
 	@Test
@@ -237,10 +241,11 @@ public class MVPlayVideoActivityJobTest {
 		Calendar at = threeDaysAgo();
 		voice().getTVBackListener().onChangeChannel("综合频道", at.getTime(), null, "w1");
 		// the stand-in's guide has three-hour programmes: 10:30 lies in the one from 09:00, and at its end those after it play
-		host.until(() -> handed().size() > 1);
+		String programmes = "TV01_back_" + day(at);
+		host.until(() -> handed(programmes).size() > 1);
 		assertEquals(2, MVPlayVideoActivity.mPlayerType);
-		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV01_back_" + day(at) + "_0900.wav"));
-		assertTrue(handed().toString(), handed().get(1).matches(".*/media/TV01_back_" + day(at) + "_(12|15|18|21)00\\.wav"));
+		assertTrue(handed(programmes).toString(), handed(programmes).get(0).endsWith("/media/TV01_back_" + day(at) + "_0900.wav"));
+		assertTrue(handed(programmes).toString(), handed(programmes).get(1).matches(".*/media/TV01_back_" + day(at) + "_(12|15|18|21)00\\.wav"));
 	}
 
 	@Test
@@ -251,9 +256,10 @@ public class MVPlayVideoActivityJobTest {
 		end.add(Calendar.MINUTE, 20);
 		voice().getTVBackListener().onProgram("财经", at.getTime(), end.getTime(), "w1");
 		// the second name of 财经频道; the address starts at the very second asked for, and at its end the player ends
-		host.until(() -> !handed().isEmpty() && !(host.top() instanceof MVPlayVideoActivity));
-		assertEquals(1, handed().size());
-		assertTrue(handed().toString(), handed().get(0).endsWith("/media/TV02_back_" + day(at) + "_103000.wav"));
+		String programmes = "TV02_back_" + day(at);
+		host.until(() -> !handed(programmes).isEmpty() && !(host.top() instanceof MVPlayVideoActivity));
+		assertEquals(1, handed(programmes).size());
+		assertTrue(handed(programmes).toString(), handed(programmes).get(0).endsWith("/media/TV02_back_" + day(at) + "_103000.wav"));
 		assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);
 	}
 }
