@@ -48,6 +48,11 @@ public class MVPlayVideoActivityJobTest {
 		return ReflectionHelpers.getField(player, "url_to_play");
 	}
 
+	/** Whether the player's own window takes the keys: a window shown over it takes them while it stays (longer on a busy machine). */
+	private static boolean playerTakesKeys(Host host) {
+		return Host.topWindow() == host.top().getWindow().getDecorView();
+	}
+
 	/** Runs the app until the player on top has been handed an address that matches: it plays on by itself (the stand-in serves short clips). */
 	static void until(Host host, String address) throws Exception {
 		host.until(() -> host.top() instanceof MVPlayVideoActivity && String.valueOf(playing(host)).matches(address));
@@ -71,7 +76,7 @@ public class MVPlayVideoActivityJobTest {
 		host.press("back");
 		// enter pauses the playing episode: the pause picture shows over the player, which stays; enter on it plays on
 		MvPlayerVideoView view = ReflectionHelpers.getField(host.top(), "mPlayerVideoView");
-		host.until(() -> view.getValvilinMediaplayer().getTime() > 0);
+		host.until(() -> view.getValvilinMediaplayer().getTime() > 0 && playerTakesKeys(host));
 		host.press("enter");
 		host.until(() -> Host.topWindow().findViewById(R.id.stop_mv) != null);
 		assertTrue(host.top() instanceof MVPlayVideoActivity && view.isPauseOrStop() && Host.topWindow().findViewById(R.id.stop_mv).isShown());
@@ -186,8 +191,16 @@ public class MVPlayVideoActivityJobTest {
 		until(host, ".*/media/MV01_1_.*");
 		assertFalse(host.texts().contains("视频已播完，即将退出!"));
 
-		// 不循环, the first entry, ends the player at the MV's end and the list is back
-		MovieActivityJobTest.press(host, 100, "menu", "right", "enter", "back");
+		// 不循环, the first entry, ends the player at the MV's end and the list is back (the menu opens once the player
+		// takes the key, which a busy machine may leave for a later one)
+		host.until(() -> {
+			if (!host.texts().contains("播放模式：")) {
+				host.press("menu");
+			}
+			return host.texts().contains("播放模式：");
+		});
+		host.run(100);
+		MovieActivityJobTest.press(host, 100, "right", "enter", "back");
 		host.until(() -> host.texts().contains("视频已播完，即将退出!"));
 		assertTrue(host.texts().toString(), host.texts().contains("视频已播完，即将退出!"));
 		host.until(() -> host.top() instanceof MusicVideoActivity);
