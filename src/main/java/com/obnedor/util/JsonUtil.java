@@ -91,10 +91,8 @@ public class JsonUtil {
 						if (fuzzayWords2Array.length > 1) {
 							fuzzayWords2Object.put(fuzzayWords2Array[0] + "==$2==" + fuzzayWords2Array[1], jsonArray);
 						} else {
-							// An array of exactly one element throws
-							// ArrayIndexOutOfBoundsException on index 1, and an empty array fails
-							// on index 0.
-							fuzzayWords2Object.put(fuzzayWords2Array[0] + "==$1==" + j + fuzzayWords2Array[1],
+							// An empty array fails on index 0.
+							fuzzayWords2Object.put(fuzzayWords2Array[0] + "==$1==" + j,
 									jsonArray);
 						}
 					}
