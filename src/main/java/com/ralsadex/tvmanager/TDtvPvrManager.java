@@ -74,9 +74,11 @@ public class TDtvPvrManager {
         if(null == mDtvPvrListener) {
             try {
                 mDtvPvrListener = new DtvPvrListener();
-                // If mDtvPvrProxy is null this throws NullPointerException, which the
-                // RemoteException catch does not handle, so construction itself would fail.
-                mDtvPvrProxy.registerPvrListener(mDtvPvrListener);
+                // Registration is skipped when mDtvPvrProxy is null, so construction still
+                // completes without a proxy.
+                if (mDtvPvrProxy != null) {
+                    mDtvPvrProxy.registerPvrListener(mDtvPvrListener);
+                }
             } catch (RemoteException exception) {
                 TDtvPvrManager.log("registerPvrListener exception...");
             }
