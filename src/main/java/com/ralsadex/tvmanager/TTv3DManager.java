@@ -22,7 +22,7 @@ public class TTv3DManager {
 	private static final String TAG = "TTv3DManager";
 
 	/**
-	 * Fetched once at construction; a null service leaves tv3DProxy null for good.
+	 * Fetched at construction, and again on a later call while tv3DProxy is still null.
 	 */
 	private ITclTvService mService = TTvManager.getTvService();
 	private Context mContext;
@@ -55,11 +55,25 @@ public class TTv3DManager {
 			try {
 				tv3DProxy = mService.getTv3DProxy();
 			} catch (RemoteException e) {
-				// On failure tv3DProxy stays null; later calls then throw NullPointerException,
-				// which is not caught by the RemoteException handlers.
+				// On failure tv3DProxy stays null; later calls try to fetch it again.
 				Log.d("TTv3DManager", "getTv3DProxy error!!");
 			}
 		}
+	}
+
+	private ITv3DProxy getProxy() throws RemoteException {
+		if (tv3DProxy == null) {
+			if (mService == null) {
+				mService = TTvManager.getTvService();
+			}
+			if (mService != null) {
+				tv3DProxy = mService.getTv3DProxy();
+			}
+			if (tv3DProxy == null) {
+				throw new RemoteException();
+			}
+		}
+		return tv3DProxy;
 	}
 
 	// ---- 3D
@@ -72,7 +86,7 @@ public class TTv3DManager {
 		try {
 			// Only RemoteException is caught in this class; any other exception from the proxy
 			// reaches the caller.
-			ret = tv3DProxy.setDisplayFormat(displayFormat);
+			ret = getProxy().setDisplayFormat(displayFormat);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +100,7 @@ public class TTv3DManager {
 		EnTCL3DVideoDisplayFormat format = EnTCL3DVideoDisplayFormat.EN_TCL_3D_NONE;
 
 		try {
-			format = tv3DProxy.getDisplayFormat();
+			format = getProxy().getDisplayFormat();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +132,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DDepthMode(mode);
+			ret = getProxy().set3DDepthMode(mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -133,7 +147,7 @@ public class TTv3DManager {
 		int mode3DDepth = 0;
 
 		try {
-			mode3DDepth = tv3DProxy.get3DDepthMode();
+			mode3DDepth = getProxy().get3DDepthMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -148,7 +162,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DOutputAspectMode(ratio);
+			ret = getProxy().set3DOutputAspectMode(ratio);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -162,7 +176,7 @@ public class TTv3DManager {
 		EnTCL3DAspectRatio outputAspectMode = EnTCL3DAspectRatio.EN_TCL_3D_16X9;
 
 		try {
-			outputAspectMode = tv3DProxy.get3DOutputAspectMode();
+			outputAspectMode = getProxy().get3DOutputAspectMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -177,7 +191,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DPictureMode(mode);
+			ret = getProxy().set3DPictureMode(mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +205,7 @@ public class TTv3DManager {
 		EnTCL3DPictureMode pictureMode = EnTCL3DPictureMode.EN_TCL_3D_STANDARD;
 
 		try {
-			pictureMode = tv3DProxy.get3DPictureMode();
+			pictureMode = getProxy().get3DPictureMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -206,7 +220,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DBrightness(v);
+			ret = getProxy().set3DBrightness(v);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -222,7 +236,7 @@ public class TTv3DManager {
 		int brightness = 50;
 
 		try {
-			brightness = tv3DProxy.get3DBrightness();
+			brightness = getProxy().get3DBrightness();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -237,7 +251,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DContrast(v);
+			ret = getProxy().set3DContrast(v);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -252,7 +266,7 @@ public class TTv3DManager {
 		int contrast = 50;
 
 		try {
-			contrast = tv3DProxy.get3DContrast();
+			contrast = getProxy().get3DContrast();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -267,7 +281,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DSaturation(v);
+			ret = getProxy().set3DSaturation(v);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -282,7 +296,7 @@ public class TTv3DManager {
 		int saturation = 50;
 
 		try {
-			saturation = tv3DProxy.get3DSaturation();
+			saturation = getProxy().get3DSaturation();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -297,7 +311,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DColorTemperature(temperature);
+			ret = getProxy().set3DColorTemperature(temperature);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -312,7 +326,7 @@ public class TTv3DManager {
 		// Fallback colour temperature when the remote call fails.
 		EnTCL3DColorTemperature colorTemp = EnTCL3DColorTemperature.EN_TCL_3D_STANDARD;
 		try {
-			colorTemp = tv3DProxy.get3DColorTemperature();
+			colorTemp = getProxy().get3DColorTemperature();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -327,7 +341,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.setSelfAdaptiveDetect(enable);
+			ret = getProxy().setSelfAdaptiveDetect(enable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -342,7 +356,7 @@ public class TTv3DManager {
 		boolean selfAdaptiveDetect = false;
 
 		try {
-			selfAdaptiveDetect = tv3DProxy.getSelfAdaptiveDetect();
+			selfAdaptiveDetect = getProxy().getSelfAdaptiveDetect();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -367,7 +381,7 @@ public class TTv3DManager {
 		EnTCL3DVideoDisplayFormat format = EnTCL3DVideoDisplayFormat.EN_TCL_3D_NONE;
 
 		try {
-			format = tv3DProxy.get3DDisplayFormatOfCurrentVideo();
+			format = getProxy().get3DDisplayFormatOfCurrentVideo();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -382,7 +396,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.setLrViewSwitch(enable);
+			ret = getProxy().setLrViewSwitch(enable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -397,7 +411,7 @@ public class TTv3DManager {
 		boolean switchEnabled = false;
 
 		try {
-			switchEnabled = tv3DProxy.getLrViewSwitch();
+			switchEnabled = getProxy().getLrViewSwitch();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -412,7 +426,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.is4k2kMode3DSideBySide();
+			ret = getProxy().is4k2kMode3DSideBySide();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -427,7 +441,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.is4k2kMode3DTopAndBottom();
+			ret = getProxy().is4k2kMode3DTopAndBottom();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -442,7 +456,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.is4k2kModeFor3D();
+			ret = getProxy().is4k2kModeFor3D();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -477,7 +491,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DGamma(gamma);
+			ret = getProxy().set3DGamma(gamma);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -492,7 +506,7 @@ public class TTv3DManager {
 		int get3DGamma = 0;
 
 		try {
-			get3DGamma = tv3DProxy.get3DGamma();
+			get3DGamma = getProxy().get3DGamma();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -507,7 +521,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DNavigation(mode);
+			ret = getProxy().set3DNavigation(mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -523,7 +537,7 @@ public class TTv3DManager {
 		EnTCL3DNavigation mode = EnTCL3DNavigation.EN_TCL_3D_MANAUL;
 
 		try {
-			mode = tv3DProxy.get3DNavigation();
+			mode = getProxy().get3DNavigation();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -537,7 +551,7 @@ public class TTv3DManager {
 		boolean ret = false;
 
 		try {
-			ret = tv3DProxy.set3DTo2DMode(displayMode);
+			ret = getProxy().set3DTo2DMode(displayMode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -553,7 +567,7 @@ public class TTv3DManager {
 		EnTCL3DVideoDisplayFormat displayMode = EnTCL3DVideoDisplayFormat.EN_TCL_3D_NONE;
 
 		try {
-			displayMode = tv3DProxy.get3DTo2DMode();
+			displayMode = getProxy().get3DTo2DMode();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
