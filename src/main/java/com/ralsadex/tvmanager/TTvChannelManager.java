@@ -202,7 +202,7 @@ public class TTvChannelManager {
         this.mContext = context;
         // Each callback is built and registered only once per manager. The remote side holds the
         // stub, so events arrive on a binder thread, not the main thread.
-        if (mTVChannelCallBack == null) {
+        if (mTVChannelCallBack == null && tvChannelProxy != null) {
             try {
                 mTVChannelCallBack = new TVChannelCallBack();
                 tvChannelProxy.registerTvChannelListener(mTVChannelCallBack);
@@ -211,7 +211,7 @@ public class TTvChannelManager {
             }
         }
 
-        if (mTOTUpdateCallBack == null) {
+        if (mTOTUpdateCallBack == null && tvChannelProxy != null) {
             try {
                 mTOTUpdateCallBack = new TOTUpdateCallBack();
                 tvChannelProxy.registerTOTUpdateListener(mTOTUpdateCallBack);
