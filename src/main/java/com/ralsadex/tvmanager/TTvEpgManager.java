@@ -50,6 +50,15 @@ public class TTvEpgManager {
 		}
 	}
 
+	private synchronized IDtvEpgProxy getProxy() throws RemoteException {
+		if (mDtvEpgProxy == null) {
+			IDtvEpgProxy proxy = mService.getDtvEpgProxy();
+			proxy.registerDtvEpgUpdateListener("tcl", mDtvEpgUpdateListener);
+			mDtvEpgProxy = proxy;
+		}
+		return mDtvEpgProxy;
+	}
+
 	/**
 	 * Binder callback, so onEpgUpdate runs on a binder thread; it posts to a handler instead of
 	 * touching UI state directly.
@@ -100,7 +109,7 @@ public class TTvEpgManager {
 		try {
 			logd("getEventCount->prog_index is " + program_index);
 			logd("basetime is " + basetime + "============================");
-			return mDtvEpgProxy.getEventCount(program_index, basetime, endtime);
+			return getProxy().getEventCount(program_index, basetime, endtime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			// -1 signals a remote failure, distinct from a count of zero.
@@ -116,7 +125,7 @@ public class TTvEpgManager {
 			logd("basetime is " + startTimeMillis + "============================");
 			// Unchecked cast; if the proxy returns a List that is not an ArrayList, this throws
 			// ClassCastException.
-			return (ArrayList) mDtvEpgProxy.getEventInfo(programIndex,
+			return (ArrayList) getProxy().getEventInfo(programIndex,
 					startTimeMillis, endTimeMillis, maxEventInfoCount);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -133,7 +142,7 @@ public class TTvEpgManager {
 			long basetime = baseTime.toMillis(true);
 			logd("getEventDescriptor->prog_index is " + program_index);
 			logd("basetime is " + basetime + "============================");
-			return mDtvEpgProxy.getEventDescriptor(program_index, basetime,
+			return getProxy().getEventDescriptor(program_index, basetime,
 					epgDescriptionType);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -148,7 +157,7 @@ public class TTvEpgManager {
 		PresentFollowingEventInfo pfEventInfo = new  PresentFollowingEventInfo();
 		logd("getPresentFollowingEventInfo->prog_index is " + prog_index);
 		try {
-			pfEventInfo= mDtvEpgProxy.getPresentFollowingEventInfo(
+			pfEventInfo= getProxy().getPresentFollowingEventInfo(
 					prog_index, isPresentFollowingEvent, epgDescriptionType);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -161,7 +170,7 @@ public class TTvEpgManager {
 		// Reported as false when the remote call fails.
 		boolean updateStatus = false;
 		try {
-			updateStatus = mDtvEpgProxy.getEpgUpdateStatus();
+			updateStatus = getProxy().getEpgUpdateStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
