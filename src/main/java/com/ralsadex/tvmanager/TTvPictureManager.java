@@ -50,9 +50,9 @@ public class TTvPictureManager {
 	private Context mContext;
 
 	private TTvPictureManager(Context context) {
-		// mService may be null here. In that case mTvVideoProxy stays null, and every proxy call
-		// below, including the callback registration in this constructor, runs on a null
-		// reference.
+		// mService may be null here. In that case mTvVideoProxy stays null, every proxy call
+		// below runs on a null reference, and the callback registration in this constructor is
+		// skipped.
 		mService = TTvManager.getTvService();
 		if (mService != null)
 			try {
@@ -63,10 +63,13 @@ public class TTvPictureManager {
 		// This context is used later by both callbacks to reach TTvManager.getInstance. Set it
 		// before registering the callbacks, since they may fire once registered.
 		mContext = context;
-		// The callbacks are registered once, when the singleton is created. Each init method only
-		// registers if its callback field is still null, so repeat calls do not register twice.
-		initVgaAutoAdjustCallback();
-		initLightSensorCallback();
+		// The callbacks are registered once, when the singleton is created with a proxy. Each init
+		// method only registers if its callback field is still null, so repeat calls do not
+		// register twice.
+		if (mTvVideoProxy != null) {
+			initVgaAutoAdjustCallback();
+			initLightSensorCallback();
+		}
 
 	}
 
