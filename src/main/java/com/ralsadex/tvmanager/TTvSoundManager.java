@@ -24,15 +24,13 @@ public class TTvSoundManager {
     private ITclTvService mService = null;
     
     /**
-     * Private so that instances are only made through getInstance; the proxy is fetched once here
-     * and never refetched, so if the service or the proxy is missing at this point it stays null
-     * for the life of the singleton.
+     * Private so that instances are only made through getInstance; the proxy is first fetched here,
+     * and if the service or the proxy is missing at this point it is fetched again on later calls.
      */
     private TTvSoundManager(Context context) {
         mContext = context;
         mService = TTvManager.getTvService();
-        // With no service the proxy stays null, and every later method then throws
-        // NullPointerException, which the RemoteException handlers do not catch.
+        // With no service the proxy stays null here and is fetched again on the next call.
         if (mService != null) {
             try {
                 tvAudioProxy = mService.getTvAudioProxy();
@@ -40,6 +38,25 @@ public class TTvSoundManager {
                 Log.d(TAG, "getITvAudioProxy error!!");
             }
         }
+    }
+
+    /**
+     * Returns the audio proxy, fetching it again when it is not yet available; throws
+     * RemoteException when it still cannot be obtained so callers return their fallback values.
+     */
+    private ITvAudioProxy getAudioProxy() throws RemoteException {
+        if (tvAudioProxy == null) {
+            if (mService == null) {
+                mService = TTvManager.getTvService();
+            }
+            if (mService != null) {
+                tvAudioProxy = mService.getTvAudioProxy();
+            }
+            if (tvAudioProxy == null) {
+                throw new RemoteException();
+            }
+        }
+        return tvAudioProxy;
     }
     
     /**
@@ -60,7 +77,7 @@ public class TTvSoundManager {
 	public void setSoundMode(EnTCLSoundMode soundMode){
         logd("setSoundMode to " + soundMode);
         try {
-            tvAudioProxy.setSoundMode(soundMode);
+            getAudioProxy().setSoundMode(soundMode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -70,7 +87,7 @@ public class TTvSoundManager {
         // Fallback returned when the remote call throws.
         EnTCLSoundMode soundMode = EnTCLSoundMode.EN_TCL_STANDARD;
         try {
-            soundMode = tvAudioProxy.getSoundMode();
+            soundMode = getAudioProxy().getSoundMode();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -83,7 +100,7 @@ public class TTvSoundManager {
         int balValue = balanceValue;
         logd("tvm setBalance to " + balValue);
         try {
-            tvAudioProxy.setBalance(balValue);
+            getAudioProxy().setBalance(balValue);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -94,7 +111,7 @@ public class TTvSoundManager {
         // failed read returns 100, not 50.
         int balance = 50;
         try {
-            balance = tvAudioProxy.getBalance();
+            balance = getAudioProxy().getBalance();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -111,7 +128,7 @@ public class TTvSoundManager {
 	public void setAvcEnabled(boolean enabled){
         logd("setAvcEnabled to " + enabled);
         try {
-            tvAudioProxy.setAvcEnabled(enabled);
+            getAudioProxy().setAvcEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -122,7 +139,7 @@ public class TTvSoundManager {
         // false.
         boolean avcEnabled = false;
         try {
-            avcEnabled = tvAudioProxy.getAvcEnabled();
+            avcEnabled = getAudioProxy().getAvcEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -133,7 +150,7 @@ public class TTvSoundManager {
 	public void setVolume(int volumeValue){
         logd("setVolume to " + volumeValue);
         try {
-            tvAudioProxy.setVolume(volumeValue);
+            getAudioProxy().setVolume(volumeValue);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -143,7 +160,7 @@ public class TTvSoundManager {
         // A failed read reports 50, indistinguishable from a real volume of 50.
         int volume = 50;
         try {
-            volume = tvAudioProxy.getVolume();
+            volume = getAudioProxy().getVolume();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -154,7 +171,7 @@ public class TTvSoundManager {
 	public void setMaxVolume(int maxValue){
         logd("setMaxVolume to " + maxValue);
         try {
-            tvAudioProxy.setMaxVolume(maxValue);
+            getAudioProxy().setMaxVolume(maxValue);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -164,7 +181,7 @@ public class TTvSoundManager {
         // Fallback of 100 when the remote call throws.
         int volume = 100;
         try {
-            volume = tvAudioProxy.getMaxVolume();
+            volume = getAudioProxy().getMaxVolume();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -177,7 +194,7 @@ public class TTvSoundManager {
         // throws.
         boolean ret = false;
         try {
-            ret = tvAudioProxy.setAudioMuteEnabled(enabled);
+            ret = getAudioProxy().setAudioMuteEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -189,7 +206,7 @@ public class TTvSoundManager {
         // A failed read reports unmuted.
         boolean enabled = false;
         try {
-            enabled = tvAudioProxy.getAudioMuteEnabled();
+            enabled = getAudioProxy().getAudioMuteEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -200,7 +217,7 @@ public class TTvSoundManager {
 	public boolean setAudioDescriptionEnabled(boolean enabled){
         boolean ret = false;
         try {
-            ret = tvAudioProxy.setAudioDescriptionEnabled(enabled);
+            ret = getAudioProxy().setAudioDescriptionEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -211,7 +228,7 @@ public class TTvSoundManager {
 	public boolean getAudioDescriptionEnabled(){
         boolean enabled = false;
         try {
-            enabled = tvAudioProxy.getAudioDescriptionEnabled();
+            enabled = getAudioProxy().getAudioDescriptionEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -222,7 +239,7 @@ public class TTvSoundManager {
 	public boolean setSpdifOutMode(EnTCLSpdifType type){
         boolean ret = false;
         try {
-            ret = tvAudioProxy.setSpdifOutMode(type);
+            ret = getAudioProxy().setSpdifOutMode(type);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -234,7 +251,7 @@ public class TTvSoundManager {
         // Fallback returned when the remote call throws.
         EnTCLSpdifType type = EnTCLSpdifType.EN_TCL_AUTO;
         try {
-            type = tvAudioProxy.getSpdifOutMode();
+            type = getAudioProxy().getSpdifOutMode();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -245,7 +262,7 @@ public class TTvSoundManager {
 	public boolean setSRSEnabled(boolean enabled){
         boolean ret = false;
         try {
-            ret = tvAudioProxy.setSRSEnabled(enabled);
+            ret = getAudioProxy().setSRSEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -256,7 +273,7 @@ public class TTvSoundManager {
 	public boolean getSRSEnabled(){
         boolean enabled = false;
         try {
-            enabled = tvAudioProxy.getSRSEnabled();
+            enabled = getAudioProxy().getSRSEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -267,7 +284,7 @@ public class TTvSoundManager {
 	public boolean setSoundScene(EnTCLSoundScene soundScene){
         boolean ret = false;
         try {
-            ret = tvAudioProxy.setSoundScene(soundScene);
+            ret = getAudioProxy().setSoundScene(soundScene);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -279,7 +296,7 @@ public class TTvSoundManager {
         // Fallback returned when the remote call throws.
         EnTCLSoundScene soundScene = EnTCLSoundScene.EN_TCL_DESKTOP;
         try {
-            soundScene = tvAudioProxy.getSoundScene();
+            soundScene = getAudioProxy().getSoundScene();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -293,7 +310,7 @@ public class TTvSoundManager {
 	 */
 	public void setSoundEqType(EnTCLAudioEqType index, int value) {
 		try {
-		    tvAudioProxy.setSoundEqType(index, value);
+		    getAudioProxy().setSoundEqType(index, value);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -303,7 +320,7 @@ public class TTvSoundManager {
 		// Zero is returned both for a stored value of 0 and for a failed remote call.
 		int value = 0;
 		try {
-		    value = tvAudioProxy.getSoundEqType(index);
+		    value = getAudioProxy().getSoundEqType(index);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -314,7 +331,7 @@ public class TTvSoundManager {
 	    // Zero doubles as the result when the remote call throws.
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setSoundWideStereo(type);
+            ret = getAudioProxy().setSoundWideStereo(type);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -325,7 +342,7 @@ public class TTvSoundManager {
 	public int getSoundWideStereo() {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.getSoundWideStereo();
+            ret = getAudioProxy().getSoundWideStereo();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -338,7 +355,7 @@ public class TTvSoundManager {
 	    // setters and getters below.
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setDtvAudioDelay(value);
+            ret = getAudioProxy().setDtvAudioDelay(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -349,7 +366,7 @@ public class TTvSoundManager {
 	public int getDtvAudioDelay() {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.getDtvAudioDelay();
+            ret = getAudioProxy().getDtvAudioDelay();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -360,7 +377,7 @@ public class TTvSoundManager {
 	public int  setAudioSpdifDelay(int value) {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setAudioSpdifDelay(value);
+            ret = getAudioProxy().setAudioSpdifDelay(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -371,7 +388,7 @@ public class TTvSoundManager {
 	public int getAudioSpdifDelay() {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.getAudioSpdifDelay();
+            ret = getAudioProxy().getAudioSpdifDelay();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -382,7 +399,7 @@ public class TTvSoundManager {
 	public int  setAudioFormat(int value) {
             int ret = 0;
         try {
-            ret = tvAudioProxy.setAudioFormat(value);
+            ret = getAudioProxy().setAudioFormat(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -395,7 +412,7 @@ public class TTvSoundManager {
 	    // replaces it, so the result is never the one built here.
 	    TCLAudioFormat format = new TCLAudioFormat();
         try {
-            format = tvAudioProxy.getAudioFormat();
+            format = getAudioProxy().getAudioFormat();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -406,7 +423,7 @@ public class TTvSoundManager {
 	public int  setAudioLanguageInfo(int index) {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setAudioLanguageInfo(index);
+            ret = getAudioProxy().setAudioLanguageInfo(index);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -421,7 +438,7 @@ public class TTvSoundManager {
 		// throws.
 		TCLAudioLanguageInfo Info = new TCLAudioLanguageInfo();
         try {
-            Info = tvAudioProxy.getAudioLanguageInfo();
+            Info = getAudioProxy().getAudioLanguageInfo();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -432,7 +449,7 @@ public class TTvSoundManager {
 	public int  setAudioDescriptionMixLevel(int value) {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setAudioDescriptionMixLevel(value);
+            ret = getAudioProxy().setAudioDescriptionMixLevel(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -443,7 +460,7 @@ public class TTvSoundManager {
 	public int getAudioDescriptionMixLevel() {
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.getAudioDescriptionMixLevel();
+            ret = getAudioProxy().getAudioDescriptionMixLevel();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -454,7 +471,7 @@ public class TTvSoundManager {
 	public int getAudioDtvStereoSoundMode(){
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.getAudioDtvStereoSoundMode();
+            ret = getAudioProxy().getAudioDtvStereoSoundMode();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -465,7 +482,7 @@ public class TTvSoundManager {
 	public int setAudioDtvStereoSoundMode(int value){
 	    int ret = 0;
         try {
-            ret = tvAudioProxy.setAudioDtvStereoSoundMode(value);
+            ret = getAudioProxy().setAudioDtvStereoSoundMode(value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -476,7 +493,7 @@ public class TTvSoundManager {
 	public void setAudioSpeakerEnabled(boolean enabled){
         logd("setAudioSpeakerEnabled to " + enabled);
         try {
-            tvAudioProxy.setAudioSpeakerEnabled(enabled);
+            getAudioProxy().setAudioSpeakerEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -486,7 +503,7 @@ public class TTvSoundManager {
         // A failed read reports the speaker as disabled.
         boolean SpeakerEnabled = false;
         try {
-        	SpeakerEnabled = tvAudioProxy.getAudioSpeakerEnabled();
+        	SpeakerEnabled = getAudioProxy().getAudioSpeakerEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
