@@ -73,6 +73,8 @@ public class AblumListActivity extends BaseActivity implements ISceneListener {
 	private GetMvDetailInfoBiz mGetMvDetailInfoBiz = null;
 
 	private boolean isNeedRecevieBroadcast = true;
+
+	private Intent pendingLoadResult = null;
 	
 	/** 专辑数据加载结果的广播 **/
 	public static final String LOAD_DETAIL_ABLUM_SUCCESS = "com.load.detail.album.success";
@@ -302,6 +304,11 @@ public class AblumListActivity extends BaseActivity implements ISceneListener {
 		hideDetailEmptyView();
 		isNeedRecevieBroadcast = true;
 		ablumScene.init(this);
+		if (pendingLoadResult != null) {
+			Intent pending = pendingLoadResult;
+			pendingLoadResult = null;
+			dataLoadBroadCast.onReceive(this, pending);
+		}
 	}
 	@Override
 	protected void onDestroy() {
@@ -352,8 +359,8 @@ public class AblumListActivity extends BaseActivity implements ISceneListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			// Broadcasts that arrive while paused are dropped, not queued. Data that finishes
-			// loading in that window is not shown when the activity resumes.
+			// A broadcast that arrives while paused is kept and handled when the activity
+			// resumes, so data that finishes loading in that window is still shown.
 			if (isNeedRecevieBroadcast) {
 				mvProgram = GetMvBaseVolume.detailMvProgram;
 
@@ -387,6 +394,8 @@ public class AblumListActivity extends BaseActivity implements ISceneListener {
 					mHandler.sendEmptyMessage(GET_ABLUM_MOVIE_NONET_FAIL);
 
 				}
+			} else {
+				pendingLoadResult = intent;
 			}
 
 		}
