@@ -566,10 +566,12 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			Collections.sort(tempList1, new Comparator<MvStowRecord>() {
 				public int compare(MvStowRecord lhs, MvStowRecord rhs) {
 					try {
-						// Records with no date compare as equal, so the sort keeps their relative
-						// order.
-						if (SteelDataType.isEmpty(rhs.getRecorddate()) || SteelDataType.isEmpty(lhs.getRecorddate()))
-							return 0;
+						// Records with no date sort after dated ones and compare as equal to each
+						// other, so the sort keeps their relative order.
+						boolean lhsEmpty = SteelDataType.isEmpty(lhs.getRecorddate());
+						boolean rhsEmpty = SteelDataType.isEmpty(rhs.getRecorddate());
+						if (lhsEmpty || rhsEmpty)
+							return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? 1 : -1);
 						Calendar calendar = Calendar.getInstance();
 						// Record dates are epoch milliseconds as strings. Formatting them to
 						// seconds and parsing back drops the millisecond part before comparing.
@@ -581,8 +583,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 						Date date1 = formatter.parse(curtime1);
 						Date date2 = formatter.parse(curtime2);
 						boolean isbefore = date2.before(date1);
-						// Newest first. Equal times return 1, never 0.
-						return isbefore ? -1 : 1;
+						// Newest first. Equal times return 0.
+						return isbefore ? -1 : (date1.before(date2) ? 1 : 0);
 
 					} catch (Exception e) {
 						DebugUtil.i("TTTTTTT", "eeee" + e.toString());
@@ -1874,7 +1876,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			mHandler.sendMessage(msg);
 		} else {
 			if (ThreadGetCollect != null && ThreadGetCollect.isAlive()) {
-				ThreadGetCollect.stop();
+				ThreadGetCollect.interrupt();
 				ThreadGetCollect = null;
 			}
 			ThreadGetCollect = new Thread(new Runnable() {
@@ -1920,7 +1922,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			mHandler.sendMessage(msg);
 		} else {
 			if (ThreadGetZhuiju != null && ThreadGetZhuiju.isAlive()) {
-				ThreadGetZhuiju.stop();
+				ThreadGetZhuiju.interrupt();
 				ThreadGetZhuiju = null;
 			}
 			ThreadGetZhuiju = new Thread(new Runnable() {
