@@ -1139,7 +1139,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				Intent intent = (Intent) msg.obj;
 				intent.putExtra("scene", keyString);
 				commitMsg.obj = intent;
-				viewHandler.sendMessage(commitMsg);
+				if (viewHandler != null) {
+					viewHandler.sendMessage(commitMsg);
+				}
 				break;
 
 			case 10000001:
