@@ -951,6 +951,10 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
         // The window covers one row above through one row below the focused row: album layouts use
         // 3 per row and others 6. For example, focus at 14 gives line 2, which covers tags 6
         // through 23.
+        try {
+            currentFocusedPos = (Integer) ((Object[]) mScrollView.getFocusView().getTag())[0];
+        } catch (Exception e) {
+        }
         if (isMovieSpecial(movieListMap)) {
             line = currentFocusedPos / 3;
             max = (line + 2) * 3 - 1;
@@ -2118,10 +2122,11 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
 
     public void getCurrentTypeListData() {
         DebugUtil.i("GGGG", "getCurrentTypeListData  " + GetMovieTypeListBiz.movie_type_List);
-        // The static type cache is used when it has a non-empty list for this column; otherwise,
-        // the list is fetched on a worker thread.
+        // The static type cache, once loaded, gives this column's list, or an empty one when it
+        // has none; until then the list is fetched on a worker thread.
         if (GetMovieTypeListBiz.movie_type_List != null) { // 已经加载过栏目列表了
             Map<String, LinkedList<MovieTypeBean>> datas = GetMovieTypeListBiz.movie_type_List;
+            menuList = new LinkedList<MovieTypeBean>();
             if (datas.containsKey(groupId) ) {
                 LinkedList<MovieTypeBean> typelist = datas.get(groupId);
                 if (typelist != null && typelist.size() > 0) {
@@ -2130,7 +2135,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
             } 
         }
         DebugUtil.i("GGGG", "getCurrentTypeListData  menuList " + menuList);
-        if (menuList == null || menuList.size() <= 0) {
+        if (GetMovieTypeListBiz.movie_type_List == null) {
     		new Thread() {
     			public void run() {
     				if (mGetMovieTypeListBiz == null) {
