@@ -1664,9 +1664,9 @@ public class MusicVideoActivity extends BaseActivity implements IXiriCommandInfo
 			int cv = lastpos - pos;
 			if (pos - cv >= 0) {
 				if (cv > 8) {
-					mLeftContentList.setSelectionFromTop(cv, 0);
+					mLeftContentList.setSelectionFromTop(pos - cv, 0);
 				} else {
-					mLeftContentList.setSelectionFromTop(cv - 1, 0);
+					mLeftContentList.setSelectionFromTop(pos - (cv - 1), 0);
 				}
 			} else {
 				mLeftContentList.setSelectionFromTop(0, 0);
