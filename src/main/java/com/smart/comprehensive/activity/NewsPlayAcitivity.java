@@ -1312,7 +1312,7 @@ public class NewsPlayAcitivity extends BaseActivity implements AdapterView.OnIte
 			// already reads the next item.
 			if(canNextNews())
 			{
-				LinkedList<NewsItemModel> da=mAllNewsMap.get(mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId());
+				LinkedList<NewsItemModel> da=(mBeanDatas!=null&&mBeanDatas.size()>0)?mAllNewsMap.get(mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId()):mdatas;
 				NewsItemModel model=da.get(mCurrentPlayNewsIndex);
 				mNewsId=model.getId();
 				currentePlayNewsName=model.getName();
@@ -1354,7 +1354,7 @@ public class NewsPlayAcitivity extends BaseActivity implements AdapterView.OnIte
 		// false and nothing plays.
 		if(canBack())
 		{
-			LinkedList<NewsItemModel> da=mAllNewsMap.get(mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId());
+			LinkedList<NewsItemModel> da=(mBeanDatas!=null&&mBeanDatas.size()>0)?mAllNewsMap.get(mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId()):mdatas;
 			NewsItemModel model=da.get(mCurrentPlayNewsIndex);
 			mNewsId=model.getId();
 			currentePlayNewsName=model.getName();
@@ -1429,7 +1429,7 @@ public class NewsPlayAcitivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	public boolean canNextNews()
 	{
-		DebugUtil.i("GGGG","inde x == "+mCurrentPlayTypeIndex+"---"+mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId());
+		DebugUtil.i("GGGG","inde x == "+mCurrentPlayTypeIndex+"---"+((mBeanDatas!=null&&mBeanDatas.size()>0)?mBeanDatas.get(mCurrentPlayTypeIndex).getMovieTypeId():""));
 		boolean state=false;
 		LinkedList<NewsItemModel> da=null;
 		if(mBeanDatas!=null&&mBeanDatas.size()>0)
@@ -2400,9 +2400,9 @@ public void setFocusByIndex(int index)
 	if (mNewsTypeListAdapter != null && index >= 0
 			&& index < mNewsTypeListAdapter.getCount())
 	{
-		if(mCurrentTypeSelectIndex==index&&mNewsGroupListView.getChildAt(index)!=null)
+		if(mCurrentTypeSelectIndex==index&&mNewsGroupListView.getChildAt(index-mNewsGroupListView.getFirstVisiblePosition())!=null)
 		{
-			mNewsGroupListView.getChildAt(index).findViewById(R.id.menu_arb).requestFocusFromTouch();
+			mNewsGroupListView.getChildAt(index-mNewsGroupListView.getFirstVisiblePosition()).findViewById(R.id.menu_arb).requestFocusFromTouch();
 			if (isNeedTimeLineRequest)
 			{
 				mTimeLineView.requestFocusView(mCurrentPlayNewsIndex);
@@ -3051,12 +3051,13 @@ private void saveTypeInfoOnExit()
 	
 	private void parseM3uUrl(final String mvId, final String volumeId,final String m3uUrl)
 	{
-		// Any earlier parse thread is stopped first. Exceptions from stopping are ignored.
+		// Any earlier parse thread is interrupted first, and its result is dropped once it
+		// finishes. Exceptions from interrupting are ignored.
 		if (parseM3uThread != null)
 		{
 			try
 			{
-				parseM3uThread.stop();
+				parseM3uThread.interrupt();
 			}
 			catch (Exception ex)
 			{
@@ -3070,6 +3071,10 @@ private void saveTypeInfoOnExit()
 			{
 				M3uSourceModel tempModel = ParseM3uUrlBiz.parseM3u(mvId, volumeId, m3uUrl);
 				DebugUtil.i("GGGG","========tempModel====="+tempModel);
+				if (Thread.currentThread() != parseM3uThread)
+				{
+					return;
+				}
 				if (SteelDataType.isEmpty(tempModel)
 						|| SteelDataType.isEmpty(tempModel.getSourceList()))
 				{
