@@ -1300,17 +1300,17 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
                 // keep their state when Back returns to them. Passing the same fragment as from
                 // and to changes nothing except the title.
                 if (!to.isAdded()) { // 先判断是否被add过
-                    transaction.hide(from).add(R.id.movieScrollView, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                    transaction.hide(from).add(R.id.movieScrollView, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
                 } else {
-                    transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
+                    transaction.hide(from).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
                 }
                 mCurrentFlagment = to;
             }
         } else {
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.add(R.id.movieScrollView, to).commit(); // add到Activity中
+                transaction.add(R.id.movieScrollView, to).commitAllowingStateLoss(); // add到Activity中
             } else {
-                transaction.show(to).commit(); // 显示该fragment
+                transaction.show(to).commitAllowingStateLoss(); // 显示该fragment
             }
             mCurrentFlagment = to;
         }
@@ -1685,9 +1685,9 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
             // Otherwise it goes to the top.
             if (pos - (cv) >= 0) {
                 if (cv > 8) {
-                    mLeftContentList.setSelectionFromTop(cv, (GetScreenSize.autofitY(81)) * 5);
+                    mLeftContentList.setSelectionFromTop(pos - cv, (GetScreenSize.autofitY(81)) * 5);
                 } else {
-                    mLeftContentList.setSelectionFromTop(cv - 1, (GetScreenSize.autofitY(81)) * 5);
+                    mLeftContentList.setSelectionFromTop(pos - (cv - 1), (GetScreenSize.autofitY(81)) * 5);
                 }
             } else {
                 mLeftContentList.setSelectionFromTop(0, (GetScreenSize.autofitY(81)) * 5);
@@ -1792,11 +1792,10 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
             mFragmentManager.popBackStack();
             int size = fragmentsList.size();
             switchContent(fragmentsList.get(size - 1), fragmentsList.get(size - 2));
-            // Here the level is found from the stack size and not from the fragment type. A popped
-            // size - 1 of 2 is treated as the movies level and 1 as the series level.
-            if ((size - 1) == 2) {
+            // Here the level is found from the type of the popped fragment.
+            if (fragmentsList.get(size - 1) instanceof MoviesFragment) {
                 moviesFragment = null;
-            } else if ((size - 1) == 1) {
+            } else if (fragmentsList.get(size - 1) instanceof SeriesFragment) {
                 seriesFragment = null;
             }
             fragmentsList.remove(size - 1);
@@ -1809,6 +1808,7 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
                 if (v != null)
                     v.requestFocus();
             }
+            return;
         } else {
             fragmentsList.clear();
             boolean isend = ScreenManager.isExitsApp("opera");
@@ -1821,7 +1821,7 @@ public class OperaListActivity extends BaseActivity implements IMovieFragmentCal
             finish();
 
         }
-        // This runs after either branch, including after finish().
+        // This runs after the first-level branch, after finish().
         super.onBackPressed();
     }
    
