@@ -1834,18 +1834,16 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
                 // After this, BACK first clears overlays instead of closing the screen.
                 isNeedFinish = false;
 
-                groupid = program.getGroupid();
                 // The program's group id is mapped to its actual group before the check below.
-                String result = ActivityUtil.getActualGroupidByid(SteelDataType.getInteger(groupid));
-                groupid = result;
+                String result = ActivityUtil.getActualGroupidByid(SteelDataType.getInteger(program.getGroupid()));
                 // This group opens the album list instead of reloading this screen; the extras
-                // come from the current mvProgram, not from the clicked program.
+                // come from the clicked program.
                 if (result.equals("2048")) {
 
                     Intent intent = new Intent();
                     intent.setClass(PlayTVActivity.this, AblumListActivity.class);
-                    intent.putExtra("mvid", mvProgram.getMvid());
-                    intent.putExtra("groupid", mvProgram.getGroupid());
+                    intent.putExtra("mvid", program.getMvid());
+                    intent.putExtra("groupid", result);
                     // The start goes through the application context, so NEW_TASK is required.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     getApplicationContext().startActivity(intent);
@@ -1853,6 +1851,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
                     overridePendingTransition(R.anim.anim_activity_enter, R.anim.anim_activity_out);
 
                 } else {
+                    groupid = result;
                     if (!propaganda) {
                         mCommentLeftTitleView.setVisibility(View.GONE);
                     }
@@ -3118,9 +3117,10 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 		String[] operateCmdKey = {"$W(operate)"};
 		String[] operateFuzzayValue ;
 
-		// The full command set is registered only on page 2. On every other page only the operate
-		// phrases gathered so far are registered.
-		if(mPlayTvView.getCurrentItem() == 2) {
+		// The full command set is registered only on the last page, the detail page (the pager keeps
+		// a larger index when its pages shrink). On every other page only the operate phrases
+		// gathered so far are registered.
+		if(mPlayTvView.getCurrentItem() >= viewList.size() - 1) {
 			String episodeKey = "episode";
 			String[] episodeCmdKey = {"$P(_EPISODE)"};
 
@@ -3785,6 +3785,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 	 * 获取url的方法，通过volumeid和volumeindex来查找播放地址
 	 */
 	private void startGetPlayUriThread(final boolean isNeedRecordQuality) {
+		final MvVolumelist curVolumelist = volumelist;
 		LinkedHashMap<String, Object> sourceIdUrlMap = null;
 		if (volumelist != null) {
 			sourceIdUrlMap = volumelist
@@ -4002,7 +4003,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 												urlHashMap);
 									}
 								}
-								volumelist
+								curVolumelist
 										.setSourceidurl_prenextvolume_map(urlHashMap);
 								// resultMap and urlHashMap are the same object. It is sorted
 								// first, and then the raw detail fields are merged into it. This
@@ -4018,13 +4019,13 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 					// Every failure path posts 100006 after one second. Only a non-empty map that
 					// passes isMovieUrlCanPlay posts 100001, and only then is it stored back into
 					// volumelist.
-					if (resultMap == null || resultMap.size() <=0 || volumelist == null) {
+					if (resultMap == null || resultMap.size() <=0 || curVolumelist == null) {
 						mHandler.sendEmptyMessageDelayed(100006, 1000);
 					} else {
 						boolean isUrlSizeCanusr = isMovieUrlCanPlay(resultMap);
 
 						if (isUrlSizeCanusr) {
-							volumelist.setSourceidurl_prenextvolume_map(resultMap);
+							curVolumelist.setSourceidurl_prenextvolume_map(resultMap);
 							Log.i("aaa", "success====");
 							mHandler.sendEmptyMessageDelayed(100001, 1000);
 						} else {
@@ -4054,7 +4055,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 				public void run() {
 					Map<String, Map<String, String>> oldLanguageMap = GetMvBaseVolume.detailMvProgram
 							.getLanguageMap(volumeid, volumeindex);
-					final LinkedHashMap<String, Object> resultMap = volumelist
+					final LinkedHashMap<String, Object> resultMap = curVolumelist
 							.getSourceidurl_prenextvolume_map();
 					boolean isRecordIndex = false;
 					if (mvPlayRecord != null && ((volumeid != null && volumeid.equals(mvPlayRecord.getVolumeid())) || (volumeindex != null && volumeindex.equals(mvPlayRecord.getVolumeIndex())))) {
@@ -4100,10 +4101,8 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 								String lang = iterator.next();
 								if (map.containsKey(lang)) {
 									Map<String, String> datamap = map.get(lang);
-									// oldLanguageMap.get(lang) is dereferenced directly, so any
-									// key in the new map, including "infos", must also exist in
-									// the old map.
-									if (oldLanguageMap.get(lang).containsKey(currentSourceId)) {
+									// Keys of the new map that the old map lacks are skipped.
+									if (oldLanguageMap.get(lang) != null && oldLanguageMap.get(lang).containsKey(currentSourceId)) {
 										oldLanguageMap.get(lang).remove(currentSourceId);
 										oldLanguageMap.get(lang).put(currentSourceId, datamap.get(currentSourceId));
 									}
@@ -4267,13 +4266,13 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 						Log.i("aaa", "result map form ===="+ resultMap );
 						// The outcome is posted only when detailMap is present. If it is missing,
 						// 100006 has already been sent above.
-						if (resultMap == null || resultMap.size() <=0|| volumelist == null) {
+						if (resultMap == null || resultMap.size() <=0|| curVolumelist == null) {
 							mHandler.sendEmptyMessageDelayed(100006, 1000);
 						} else {
 							boolean isUrlSizeCanusr = isMovieUrlCanPlay(resultMap);
 
 							if (isUrlSizeCanusr) {
-								volumelist.setSourceidurl_prenextvolume_map(resultMap);
+								curVolumelist.setSourceidurl_prenextvolume_map(resultMap);
 								Log.i("aaa", "success====");
 								mHandler.sendEmptyMessageDelayed(100001, 1000);
 							} else {
@@ -5495,8 +5494,8 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 			// Runs even in propaganda mode, after the buttons and the selection exist.
 			checkMovieCanPlay();
 		} else {
-			// Groups "8" and "256" use mvDetailMenu; every other group uses the variety menu.
-			if (!"8".equals(groupid) && !"256".equals(groupid)) {
+			// Groups "8" and "256" with an introduction use the variety menu; every other case uses mvDetailMenu.
+			if (("8".equals(groupid) || "256".equals(groupid)) && mvProgram.isHasIntroduction()) {
 				if (selectVolumeListMap != null && selectVolumeListMap.size() > 0 && volumeGroupList != null
 						&& volumeGroupList.size() > 0 && mvVarietyDetailMenu != null) {
 					mvVarietyDetailMenu.updateVolumeListData(selectVolumeListMap, volumeGroupList);
