@@ -503,6 +503,9 @@ public class RecommandActivity extends BaseActivity implements ISceneListener {
                     mRecommandNetErrorView.setVisibility(View.VISIBLE);
                     break;
                 case START_PALYER_URL:
+                    if (mGetMvBaseVolume == null) {
+                        break;
+                    }
                     new Thread() {
                         @Override
                         public void run() {
