@@ -1000,6 +1000,7 @@ public class RecordActivity extends BaseActivity implements OnClickListener,IXir
 	@Override
 	protected void onDestroy() {
 		ScreenManager.getScreenManager().removeNormalActivity(this);
+		mHandler.removeMessages(START_LOAD_IMAGE);
 		xBitmapUtils.clearMemoryCache();
 		xBitmapUtils.onDestroy();
 		xBitmapUtils = null;
