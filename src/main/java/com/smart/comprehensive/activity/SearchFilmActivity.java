@@ -182,12 +182,15 @@ public class SearchFilmActivity extends BaseSearchActivity implements
 				mSearchProgressBar.setFailText();
 				mHandler.sendEmptyMessageDelayed(MSG_DISMISS_LOAD_DIALOG, 500);
 			} else {
-				// This assumes the category list has a selected view and will throw if it has
-				// none.
+				// Uses the selected category view, or the last selected or clicked one when the
+				// list has none.
 				select = sortListView.getSelectedView();
-				TextView mTextView = (TextView) select
+				if (select == null) {
+					select = sortCurView;
+				}
+				TextView mTextView = select == null ? null : (TextView) select
 						.findViewById(R.id.sort_name);
-				String groupid = (String) mTextView.getTag();
+				String groupid = mTextView == null ? null : (String) mTextView.getTag();
 
 				if (currentGroup != null && currentGroup.equals(groupid)) {
 					mSearchProgressBar.setFailText();
