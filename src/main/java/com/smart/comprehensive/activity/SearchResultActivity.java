@@ -1290,6 +1290,9 @@ public class SearchResultActivity extends BaseActivity implements
 
 	// 注册广播
 	public void registerCommandReceiver() {
+		if (commandReceiver != null) {
+			return;
+		}
 		commandReceiver = new SceneBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iflytek.zbmv.querylist");
@@ -1300,6 +1303,7 @@ public class SearchResultActivity extends BaseActivity implements
 	public void unRegisterCommandReceiver() {
 		if (commandReceiver != null) {
 			unregisterReceiver(commandReceiver);
+			commandReceiver = null;
 		}
 	}
 	
