@@ -62,6 +62,8 @@ public class TVPlayVideoActivity extends BaseActivity {
 	private NewVideoPlayer mNewVideoPlayer;
 	// 连续换台时地址按先后解析，后换的频道最后播放
 	private final ExecutorService playExecutor = Executors.newSingleThreadExecutor();
+	/** 页面停止后排队的播放任务不再播放，重新显示时恢复 */
+	private volatile boolean playStopped = false;
 	private View tipsLayout;
 	private TextView tipTvNo;
 	private TextView tipTvName;
@@ -280,6 +282,9 @@ public class TVPlayVideoActivity extends BaseActivity {
 		playExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
+				if (playStopped) {
+					return;
+				}
 				mNewVideoPlayer.playVideo(url, null, false);
 			}
 		});
@@ -380,6 +385,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		playStopped = false;
 		if (playingChannel != null) {
 			playSource();
 		}
@@ -388,6 +394,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		playStopped = true;
 		mPlayerVideoView.stopPlayback();
 		// 页面不可见时告诉语音服务已不在直播
 		XiriCommandService.notifyTVLiveStatus(getApplicationContext(), "", false);
@@ -402,6 +409,7 @@ public class TVPlayVideoActivity extends BaseActivity {
 		mHandler.removeMessages(CHECK_TV_DATA_LOAD);
 		mPlayerVideoView.cancelDectPeopelTimerTask();
 		mPlayerVideoView.onExit();
+		playStopped = true;
 		playExecutor.shutdown();
 		mNewVideoPlayer.exitNewVideoPlayer();
 		super.onDestroy();
