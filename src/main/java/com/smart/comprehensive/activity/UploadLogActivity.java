@@ -418,10 +418,11 @@ public class UploadLogActivity extends BaseActivity implements View.OnKeyListene
 				uploadLayout.setVisibility(View.GONE);
 				uploadingLayout.setVisibility(View.VISIBLE);
 				String logName = pref.getString("logname");
-				// An empty log name starts no zip, so the uploading panel stays visible with
-				// nothing to end it.
+				// An empty log name starts no zip, so the upload panel is shown again at once.
 				if(!SteelDataType.isEmpty(logName)){
 					new Thread(new ZipThread(logName)).start();
+				} else {
+					mHanlder.sendEmptyMessage(MSG_UPLOAD_FAILED);
 				}
 			}else{
 				showToastMessage("网络连接异常，请检查网络！", -1);
