@@ -123,14 +123,19 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				// A load state of 2 is treated as finished loading; any other state re-polls every
 				// 100 ms until it changes or TV_DATA_ERROR_ALERT fires.
 				if (mvApplication.getTvDataLoadState() == 2) {
+					mHandler.removeMessages(TV_DATA_ERROR_ALERT);
 					if (isTv) {
 						// For an isTv start an empty channel list ends the splash with a message;
-						// otherwise the parameters in xiriBundle choose the next screen.
+						// otherwise the parameters in xiriBundle choose the next screen, or
+						// TVPlayVideoActivity opens when there is no xiriBundle.
 						if (SteelDataType.isEmpty(mvApplication
 								.getAllProgramModels())) {
 							showToastMessage("获取直播数据失败，请稍后再试", 2000);
-						} else {
+						} else if (xiriBundle != null) {
 							isStartActivity(xiriBundle);
+						} else {
+							startActivitySafely(new Intent(WelcomeActivity.this,
+									TVPlayVideoActivity.class));
 						}
 						finishActivity();
 					} else {
@@ -150,6 +155,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 					mHandler.sendEmptyMessageDelayed(CHECK_TV_DATA_LOAD, 100);
 				}
 			} else if (msg.what == TV_DATA_ERROR_ALERT) {
+				mHandler.removeMessages(CHECK_TV_DATA_LOAD);
 				alertTextView.setText("获取直播数据失败，请稍后再试");
 				finishActivity();
 			} else if (msg.what == SHOW_ERROR) {
@@ -589,6 +595,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 * Sets isReceiverRegistered so onPause unregisters only after a registration.
 	 */
 	private void registerBroadcast() {
+		if (isReceiverRegistered) {
+			return;
+		}
 		// 注册广播接收和处理
 		intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mv.login.success");
@@ -605,6 +614,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		mHandler.removeMessages(NET_ERROR_ALERT);
 		if (isReceiverRegistered) {
 			unregisterReceiver(myReceiver);
+			isReceiverRegistered = false;
 		}
 		Log.i("GGGG", "==WelcomeActivity==onpause==");
 		WindowOperateBiz.resetCurrentActivtyName(this);
@@ -835,7 +845,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			}
 			if (mBundle.containsKey("playerType")) {
 				intent.putExtra("playerType",
-						mBundle.getBoolean("playerType"));
+						mBundle.getInt("playerType"));
 			}
 			startActivitySafely(intent);
 			overridePendingTransition(R.anim.anim_activity_enter,
@@ -951,7 +961,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("sourceid", mBundle.getBoolean("sourceid"));
 			}
 			if (mBundle.containsKey("playerType")) {
-				intent.putExtra("playerType", mBundle.getBoolean("playerType"));
+				intent.putExtra("playerType", mBundle.getInt("playerType"));
 			}
 			startActivitySafely(intent);
 			overridePendingTransition(R.anim.anim_activity_enter,
