@@ -153,7 +153,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	 **/
 	public void setData(List<MvProgram> newlist){
 		dataList.clear();
-		dataList = newlist;
+		dataList.addAll(newlist);
 		isReflush = true;
 		this.notifyDataSetInvalidated();
 	}
