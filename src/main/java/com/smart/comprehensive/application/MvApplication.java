@@ -826,7 +826,7 @@ public class MvApplication extends Application {
 			// the set, and any other value is added to it.
 			if (needStoreString.equals("mvidarr")) {
 				Set<String> set = new HashSet<String>();
-				set = mySharedPreferences.getStringSet("mvidarr", set);
+				set = new HashSet<String>(mySharedPreferences.getStringSet("mvidarr", set));
 
 				if (curPos.equals("clear")) {
 					set.clear();
@@ -879,7 +879,7 @@ public class MvApplication extends Application {
 
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		Set<String> set = new HashSet<String>();
-		set = mySharedPreferences.getStringSet("mvidarr", set);
+		set = new HashSet<String>(mySharedPreferences.getStringSet("mvidarr", set));
 		
 			set.add(needStoremvid);
 			editor.putStringSet("mvidarr", set);
@@ -1026,7 +1026,7 @@ public class MvApplication extends Application {
 		}else{
 			
 			Set<String> set = new HashSet<String>();
-			set = mySharedPreferences.getStringSet("ablumarr", set);			
+			set = new HashSet<String>(mySharedPreferences.getStringSet("ablumarr", set));			
 			set.add((String) curPos);		
 			editor.putStringSet("ablumarr", set);
 			
