@@ -14,19 +14,19 @@ public class AutoButton extends Button {
 
     public AutoButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Passes the inflated size through the scaling override. getTextSize returns pixels, but
-        // it is read back here as an sp value.
-        this.setTextSize(this.getTextSize());
+        // Passes the inflated size through the text scaling. getTextSize returns pixels, and
+        // it is applied here as pixels.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
 
     public AutoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setTextSize(this.getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
 
     public AutoButton(Context context) {
         super(context);
-        this.setTextSize(this.getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
 
     @Override
