@@ -42,9 +42,18 @@ public class AutoFitItem extends FrameLayout {
     private String textHeight;
 
     public AutoFitItem(Context context, AttributeSet attrs, int defStyle) {
-        // This constructor inflates nothing and finds no views, so calling setParams on an item
-        // built this way fails.
+        // This constructor inflates the layout and finds the views but does not read AutoAttrs.
         super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.auto_mv_menu_item, this, true);
+
+        mainRelativeLayout = (RelativeLayout) findViewById(R.id.auto_main_layout);
+        scaleRelativeLayout = (RelativeLayout) findViewById(R.id.auto_scale_layout);
+        contentRelativeLayout = (RelativeLayout) findViewById(R.id.auto_content_layout);
+        shawdowImageView = (ImageView) findViewById(R.id.auto_shawdow);
+        borderImageView = (ImageView) findViewById(R.id.auto_whiteborder);
+        postImageView = (ImageView) findViewById(R.id.auto_poster_layout);
+        outTextView = (TextView) findViewById(R.id.auto_outer_title);
+        inTextView = (TextView) findViewById(R.id.auto_inner_title);
     }
 
     public AutoFitItem(Context context, AttributeSet attrs) {
