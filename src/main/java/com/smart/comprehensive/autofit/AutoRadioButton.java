@@ -22,23 +22,23 @@ public class AutoRadioButton extends RadioButton {
 		super(context, attrs, defStyle);
 		
 		Log.i("aaa", "gettextsize-----" + this.getTextSize());
-		// getTextSize() returns pixels. Passing that value back through the override below runs it
-		// through autofitText and stores the result as SP.
-		this.setTextSize(this.getTextSize());
+		// getTextSize() returns pixels. The value is scaled through autofitText and kept
+		// in pixels.
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
 	}
 
 	public AutoRadioButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
 		Log.i("aaa", "-----" + this.getTextSize());
-		this.setTextSize(this.getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
 	}
 
 	public AutoRadioButton(Context context) {
 		super(context);
 
 		Log.i("aaa", "gettextsize-----" + this.getTextSize());
-		this.setTextSize(this.getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
 	}
 
 	@Override
