@@ -206,8 +206,7 @@ public class AutoSelectSource extends FrameLayout implements View.OnKeyListener,
             }
         }
 
-        // rightTag is set from the page size alone, which matches the real last index only when
-        // startIndex is 0.
+        // rightTag is the list index held by the last visible view on the page.
         if (size <= SOURCE_SIZE) {
             flags[0].setVisibility(View.INVISIBLE);
             flags[1].setVisibility(View.INVISIBLE);
@@ -215,7 +214,7 @@ public class AutoSelectSource extends FrameLayout implements View.OnKeyListener,
         } else {
             flags[0].setVisibility(View.VISIBLE);
             flags[1].setVisibility(View.VISIBLE);
-            rightTag = SOURCE_SIZE - 1;
+            rightTag = leftTag + SOURCE_SIZE - 1;
         }
         sources[focus].requestFocus();
         setTextDrawable(sources[focus]);
