@@ -25,17 +25,29 @@ public class AutoTextView extends TextView {
 		super(context);
 		// Runs the text size already set back through setTextSize(float) so the screen scaling is
 		// applied.
-		setTextSize(getTextSize());
+		setTextSize(getInitialTextSize());
 	}
 
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTextSize(getTextSize());
+		setTextSize(getInitialTextSize());
 	}
 
 	public AutoTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setTextSize(getTextSize());
+		setTextSize(getInitialTextSize());
+	}
+
+	/**
+	 * Returns the current text size in the unit setTextSize(float) expects: raw pixels for
+	 * "Geniatech", sp everywhere else.
+	 */
+	private float getInitialTextSize() {
+		float px = getTextSize();
+		if (GetScreenSize.company.contains("Geniatech")) {
+			return px;
+		}
+		return px / getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	/**
