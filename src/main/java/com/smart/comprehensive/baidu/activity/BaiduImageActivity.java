@@ -65,6 +65,8 @@ public class BaiduImageActivity extends BaseActivity implements
 	private GestureDetector mGestureDetector;
 	private ArrayList<BaiduFileBean> allImageList;
 	private Bitmap mBitmap;
+	/** 缩小动画结束后再回收的旧图 */
+	private Bitmap mOldBitmap;
 	private BaiduFileBean mCurDownloadBean;
 	/** 1.缩略图显示 2.百度网盘大图显示 */
 	private int fileType;
@@ -193,7 +195,7 @@ public class BaiduImageActivity extends BaseActivity implements
 					if (isAnimationEnd) {
 						isAnimationEnd = false;
 						if (mBitmap != null) {
-							mBitmap.recycle();
+							mOldBitmap = mBitmap;
 						}
 						mBitmap = (Bitmap) msg.obj;
 						showImage(mBitmap);
@@ -212,6 +214,7 @@ public class BaiduImageActivity extends BaseActivity implements
 					}
 				}
 				stopLoadAnima();
+				isDownloading = false;
 				break;
 			case IMAGE_STARTDOWNLOAD:
 				// Only one fetch thread starts at a time. A request that arrives while
@@ -219,14 +222,13 @@ public class BaiduImageActivity extends BaseActivity implements
 				if (isDownloading) {
 					myHandler.sendEmptyMessageDelayed(IMAGE_STARTDOWNLOAD, 500);
 				} else {
+					isDownloading = true;
 					startGetImageThread(allImageList.get(currentPos));
 				}
 				break;
 			case IMAGE_SHOW_LOAD_ANIMA:
 				showLoadAnima();
-				// The flag is cleared as soon as the spinner message is handled, not when the
-				// fetch thread finishes.
-				isDownloading = false;
+				// The flag is cleared when the fetch result is handled, not here.
 				break;
 			case IMAGE_STOP_LOAD_ANIMA:
 				stopLoadAnima();
@@ -350,6 +352,10 @@ public class BaiduImageActivity extends BaseActivity implements
 			// This reads mBitmap at the moment the animation ends, which is the newest bitmap
 			// stored by the handler.
 			mShowImageView.setImageBitmap(mBitmap);
+			if (mOldBitmap != null && mOldBitmap != mBitmap) {
+				mOldBitmap.recycle();
+			}
+			mOldBitmap = null;
 			ScaleInAnimation ani = new ScaleInAnimation(mShowImageView);
 			ani.setListener(myAnilisten);
 			ani.animate();
