@@ -168,6 +168,10 @@ public class BaiduMusicActivity extends BaseActivity implements MediaPlayer.OnCo
 		
 						final BaiduFileBean bean3 = (BaiduFileBean) msg.obj;
 						final String filepath = mBaiduYunDownLoad.getDownloadPath(bean3, 4);
+						// A track that is no longer the selected one is not played.
+						if (!mBaiduYunDownLoad.getDownloadPath(allMusicList.get(currentPos), 4).equals(filepath)) {
+							break;
+						}
 						if (StringUtils.isNotEmpty(filepath) && new File(filepath).exists()) {
 							try {
 		
