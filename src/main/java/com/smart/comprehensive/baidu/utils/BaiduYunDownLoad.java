@@ -53,6 +53,7 @@ public class BaiduYunDownLoad {
 					file.createNewFile();
 				FileOutputStream outstream = new FileOutputStream(file.getPath());
 				outstream.write(baos.toByteArray());
+				outstream.close();
 			}
 			if (mHandler != null)
 				mHandler.obtainMessage(handlerMsg, fileType, -1, bean)
@@ -106,6 +107,8 @@ public class BaiduYunDownLoad {
 				while ((temp = bp.read(data, 0, data.length)) != -1) {
 					outstream.write(data, 0, temp);
 				}
+			} else {
+				throw new IOException("download stream is null");
 			}
 			if (mHandler != null)
 				mHandler.obtainMessage(handlerMsg, fileType, -1, bean)
