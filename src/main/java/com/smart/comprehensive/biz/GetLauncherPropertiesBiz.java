@@ -42,6 +42,7 @@ public class GetLauncherPropertiesBiz {
 								"player"},
 							null, null, null);
 
+			try {
 			// 默认第一句为查询到第一调数据
 			if (mCursor != null && mCursor.moveToFirst()) {
 				serviceAddress = mCursor.getString(mCursor
@@ -53,6 +54,11 @@ public class GetLauncherPropertiesBiz {
 						.getInteger(mCursor.getString(mCursor.getColumnIndex("AutoStart")));
 				screenRate = SteelDataType.getInteger(mCursor.getString(mCursor.getColumnIndex("ImageRate")));
 				quality = SteelDataType.getInteger(mCursor.getString(mCursor.getColumnIndex("quality")));
+			}
+			} finally {
+				if (mCursor != null) {
+					mCursor.close();
+				}
 			}
 			Log.i("GGGG", "==serviceAddress=="+serviceAddress+"==autoStart=="+autoStart+"==screenRate=="+screenRate+"==quality=="+quality);
 		} catch (Exception e) {
