@@ -891,7 +891,7 @@ public class GetMvBaseVolume {
                 // bitmask. The result follows the order of the sort array, not the order of bits
                 // in the mask. For example, with sort {2, 1, 4} and source 5, the result is "1",
                 // "4".
-                if ((sort[i] & source) == sort[i]) {
+                if (sort[i] != 0 && (sort[i] & source) == sort[i]) {
                     result.add(String.valueOf(sort[i]));
                 }
             }
