@@ -276,7 +276,7 @@ public class GetPlayUrlThread{
                     // Each debug string starts with ':' per item, so length >= 2 means at least
                     // one item was added; the leading ':' is then cut off before the strings are
                     // put into infos.
-                    if (debugKey != null && debugKey.length() >= 2 && debugValue != null && debugValue.length() >= 2 && debugLang != null && debugLang.length() >= 2){
+                    if (infos != null && debugKey != null && debugKey.length() >= 2 && debugValue != null && debugValue.length() >= 2 && debugLang != null && debugLang.length() >= 2){
                         debugKey = debugKey.substring(1);
                         debugValue = debugValue.substring(1);
                         debugLang = debugLang.substring(1);
