@@ -202,7 +202,7 @@ public class GetSearchBiz {
                             default:
                                 // For groups "4096_4" and "4096_16" a non-success code is reported
                                 // as an empty result with total 0 rather than as a failure.
-                                if (groupid.equals("4096_4") || groupid.equals("4096_16")){
+                                if ("4096_4".equals(groupid) || "4096_16".equals(groupid)){
                                     if (mSearchByKeyCallBack != null) {
                                         mSearchByKeyCallBack.loadSearchByKeySuccess(key, groupid, start, SteelDataType.getInteger(0), new ArrayList<MvProgram>());
                                     }
