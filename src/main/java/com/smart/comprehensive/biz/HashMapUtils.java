@@ -46,7 +46,7 @@ public class HashMapUtils {
 		if(selectindex > showhashMap.size()-1){
 			return menuAndSource;
 		}
-		if(statictype.equals(type) ) {//如果有数据，表明以前初始化过，现在只是显示数据
+		if(statictype != null && statictype.equals(type) ) {//如果有数据，表明以前初始化过，现在只是显示数据
 			menuAndSource =  list.get(selectindex).getValue();
 		}
 		return menuAndSource;
