@@ -351,8 +351,11 @@ public class MovieListBiz {
 	public void loadHotSearchList() {
 		Map<String, Object> para = new HashMap<String, Object>();
 		
-		VoiceRequestTools.getInstance()
+		VoiceResponse response = VoiceRequestTools.getInstance()
 				.httpPostObj(mContext, 19, para);
+		if (response != null) {
+			cacheHotSearchRecommend(response);
+		}
 		
 	}
 
