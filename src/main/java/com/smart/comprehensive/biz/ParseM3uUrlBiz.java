@@ -50,11 +50,12 @@ public class ParseM3uUrlBiz {
 						int nextDuration = (int) (duration + time * 1000);
 						singleModel.setEnd(nextDuration);
 						duration = nextDuration;
-					} else {
-						// Any non-EXTINF line is taken as the source of the last EXTINF entry; a
-						// line before any EXTINF throws on a null model.
+					} else if (singleModel != null) {
+						// The first non-EXTINF line after an EXTINF entry is taken as its source;
+						// other lines are ignored.
 						singleModel.setSource(line);
 						resultList.add(singleModel);
+						singleModel = null;
 					}
 				}
 				model = new M3uSourceModel();
