@@ -121,12 +121,13 @@ public class StartLoadBroadCast extends BroadcastReceiver {
 			if (activeNetInfo != null&& activeNetInfo.isAvailable()) {
 				mContext = context;
 	            int bootset = pf.getInt("bootset", 0);
+	            int showcomeBootSet = pf.getInt("showcomebootset", 0);
                 if (!mapp.isHasPullTheApp()) {
                     mapp.setHasPullTheApp(true);
                     if (bootset == 1) {
                         mHannler.obtainMessage(STRAT_TV_LIVE).sendToTarget();
                         
-                    } else if(bootset == 2){
+                    } else if(showcomeBootSet==1 || bootset == 2){
                         mHannler.obtainMessage(START_SHOWCOME).sendToTarget();
                     }
                 	
