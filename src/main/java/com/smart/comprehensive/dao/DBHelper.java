@@ -168,10 +168,10 @@ public class DBHelper extends SQLiteOpenHelper {
                 // fails, the exception is swallowed and the upgrade continues with the duplicates
                 // still in place.
                 try{// remove duplicate records, keeping the latest one per mvid
-                    String tsql = "delete from mv_play_record where mvid in (select mvid from mv_play_record group by  mvid  having count(mvid) > 1) and date not in (select max(date) from   mv_play_record group by mvid having count(mvid )>1)";
+                    String tsql = "delete from mv_play_record where exists (select 1 from mv_play_record b where b.mvid = mv_play_record.mvid and (b.date > mv_play_record.date or (b.date is not null and mv_play_record.date is null) or (b.date is mv_play_record.date and b.rowid > mv_play_record.rowid)))";
                     db.execSQL(tsql);
 
-                    String sql = "delete from mv_stow_record where mvid in (select mvid from mv_stow_record group by  mvid  having count(mvid) > 1) and date not in (select max(date) from  mv_stow_record group by mvid having count(mvid )>1)";
+                    String sql = "delete from mv_stow_record where exists (select 1 from mv_stow_record b where b.mvid = mv_stow_record.mvid and (b.date > mv_stow_record.date or (b.date is not null and mv_stow_record.date is null) or (b.date is mv_stow_record.date and b.rowid > mv_stow_record.rowid)))";
                     db.execSQL(sql);
                 }catch(Exception e){
                     DebugUtil.i("TAG", "clean other items");
