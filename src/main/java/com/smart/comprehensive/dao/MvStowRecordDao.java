@@ -185,6 +185,7 @@ public class MvStowRecordDao {
 			// Without this flag, endTransaction rolls back. Any failure while deleting or
 			// inserting then leaves the old recommend rows in place.
 			db.setTransactionSuccessful();// 设置事务标志为成功，当结束事务时就会提交事务
+			flag = true;
 		} catch (Exception e) {
 			VoiceLog.logError("MvStowRecordDao", "insert.homerecommenddata.error", e.toString());
 			return flag;
@@ -237,6 +238,7 @@ public class MvStowRecordDao {
 				}
 			}
 			db.setTransactionSuccessful();// 设置事务标志为成功，当结束事务时就会提交事务
+			flag = true;
 		} catch (Exception e) {
 			Log.i("AAAA", new StringBuilder(String.valueOf(e.toString())).append("ERROR").toString());
 			return flag;
