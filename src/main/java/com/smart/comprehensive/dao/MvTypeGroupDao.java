@@ -29,10 +29,11 @@ public class MvTypeGroupDao {
 		ArrayList<MvTypeGroup> list = new ArrayList<MvTypeGroup>();
 		String selectsql = "select * from " + TABLENAME;
 		Cursor cursor = null;
+		SQLiteDatabase db = null;
 		try {
-			// Here the connection is a local inside try, so the finally block below only closes
-			// the cursor, unlike the other readers.
-			SQLiteDatabase db = OpenExistsDb.getConn(instance);
+			// As in the other readers, the finally block below closes both the cursor and the
+			// connection.
+			db = OpenExistsDb.getConn(instance);
 			cursor = db.rawQuery(selectsql, null);
 			// A null cursor gives an empty list. A missing column throws, is caught, and the rows
 			// already read are returned.
@@ -66,6 +67,9 @@ public class MvTypeGroupDao {
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
+			}
+			if (db != null && db.isOpen()) {
+				db.close();
 			}
 		}
 
