@@ -48,6 +48,7 @@ public class OpenExistsDb {
 			File mFile=new File("/mnt/private/com.garbetia/databases/zbmv.db");
 			InputStream is = null;
 			FileOutputStream fos = null;
+			boolean copyDone = false;
 			try {
 				// An existing file, even an empty one left by an earlier failed copy, is never
 				// overwritten.
@@ -69,6 +70,7 @@ public class OpenExistsDb {
 						fos.write(buffere, 0, length);
 					}
 				}
+				copyDone = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -84,9 +86,9 @@ public class OpenExistsDb {
 				} catch (Exception e) {
 				}
 			}
-			// Runs whether or not a copy happened, so the /mnt/private file is removed even when
+			// Runs unless a copy failed, so the /mnt/private file is removed even when
 			// zbmv.db already existed.
-			if(mFile.exists()){
+			if(copyDone && mFile.exists()){
 				boolean result = mFile.delete();
 				Log.i("GGGG", "===delete parent file==="+result);
 			}
