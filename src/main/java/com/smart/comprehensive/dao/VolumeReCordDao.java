@@ -79,13 +79,12 @@ public class VolumeReCordDao {
 				while (cursor != null && cursor.moveToNext()) {
 					i++;
 					// Stops at the 140th row after the given day; shorter results end at the
-					// second-to-last row instead.
+					// last row instead.
 					if(i == 140){
 						return index = cursor.getString(cursor.getColumnIndex("volumeindex"));
 					}
-					// With a single row this never matches, since the count minus one is zero and
-					// the counter starts at one, so null is returned.
-					if(i == cursor.getCount() - 1){
+					// The counter starts at one, so it equals the count on the last row.
+					if(i == cursor.getCount()){
 						return  index = cursor.getString(cursor.getColumnIndex("volumeindex"));
 					}
 				}
