@@ -389,6 +389,8 @@ public class NetTvView implements View.OnFocusChangeListener, View.OnClickListen
 					// Two timers start together: the check polls load state first after 500 ms,
 					// and the alert fires after 20 * 1000 = 20000 ms if polling has not finished
 					// and removed it.
+					mHandler.removeMessages(CHECK_TV_DATA_LOAD);
+					mHandler.removeMessages(NET_ERROR_ALERT);
 					mHandler.sendEmptyMessageDelayed(CHECK_TV_DATA_LOAD, 500);
 					mHandler.sendEmptyMessageDelayed(NET_ERROR_ALERT, 20 * 1000);
 				} else {
