@@ -897,10 +897,12 @@ public class TvRecommendClassicView implements OnFocusChangeListener,
                         if (focusView != null && !focusView.isFocused()) {
                             focusView.requestFocus();
                         }
-                        // focusView may be null when the id is not in this layout; the later click
-                        // would then fail inside handleMessage.
-                        Message message = mHandler.obtainMessage(PEFORM_VIEW_CLICK, focusView);
-                        mHandler.sendMessageDelayed(message, 200);
+                        // focusView is null when the id is not in this layout; no click is
+                        // queued then.
+                        if (focusView != null) {
+                            Message message = mHandler.obtainMessage(PEFORM_VIEW_CLICK, focusView);
+                            mHandler.sendMessageDelayed(message, 200);
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -924,11 +926,13 @@ public class TvRecommendClassicView implements OnFocusChangeListener,
 	}
 	
 	public boolean isYuyueConfirmWindowShow() {
-		return hfConfirmWindow.isShowing();
+		return hfConfirmWindow != null && hfConfirmWindow.isShowing();
 	}
 	
 	public void hideYuyuePopuWindow() {
-		hfConfirmWindow.dismiss();
+		if (hfConfirmWindow != null) {
+			hfConfirmWindow.dismiss();
+		}
 	}
 	
 	public void showHfConfirmWindow(final int state,final TVRecommendModel item, final TVRecommendModel obj,final int index) {
