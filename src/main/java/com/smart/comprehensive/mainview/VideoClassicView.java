@@ -746,12 +746,12 @@ public class VideoClassicView implements View.OnFocusChangeListener,
 	private XiriDownloadView contentView = null;// 提示对话框的进度条
 
 	/**
-	 * A download starts only when a DownloadUtils already exists and is idle. A fresh instance is
+	 * A download starts only when no DownloadUtils exists yet or the existing one is idle. A fresh instance is
 	 * then made, the dialog is shown, and the file is fetched on a new thread, which reports back
 	 * through dialogHandler.
 	 */
 	public void startDownloadTask(final String path) {
-		if (mDownloadBiz != null && !mDownloadBiz.isLoading()) {
+		if (mDownloadBiz == null || !mDownloadBiz.isLoading()) {
 			mDownloadBiz = new DownloadUtils(dialogHandler, mContext);
 			execDownload();
 
@@ -1073,10 +1073,10 @@ public class VideoClassicView implements View.OnFocusChangeListener,
 				"2131428270:综艺\n" + // 综艺
 				"2131428292:体育\n" + // 体育
 				"2131428281:音乐MV纪录片\n" +
-				"2131428284:新闻资讯" + // 新闻
-				"2131428275:讯飞音乐" +
-				"2131428291:公开课" + // 公开课
-				"2131428295:养生" + // 养生
+				"2131428284:新闻资讯\n" + // 新闻
+				"2131428275:讯飞音乐\n" +
+				"2131428291:公开课\n" + // 公开课
+				"2131428295:养生\n" + // 养生
 				"2131428288:曲艺";
 		return command;
 	}
