@@ -333,7 +333,9 @@ public class NewVideoPlayer implements BVideoView.OnPreparedListener, BVideoView
 		}
 		if (bVideoView != null) {
 			bVideoView.stopPlayback();
-			isEnding = false;					//主动停止，随后的 onCompletion 不回调播放完成
+			if (mPlayerStatus != BAIDU_PLAYER_STATUS.PLAYER_IDLE) {
+				isEnding = false;					//主动停止，随后的 onCompletion 不回调播放完成
+			}
 		}
 	}
 
@@ -413,8 +415,8 @@ public class NewVideoPlayer implements BVideoView.OnPreparedListener, BVideoView
 			case START_PLAY_URL_WITH_BAIDU_PLAYER:
 
 				// 等待上一次播放停止后再开始
-				if (mPlayerStatus != BAIDU_PLAYER_STATUS.PLAYER_IDLE) {
-					synchronized (SYNC_Playing) {
+				synchronized (SYNC_Playing) {
+					if (mPlayerStatus != BAIDU_PLAYER_STATUS.PLAYER_IDLE) {
 						try {
 							SYNC_Playing.wait();
 							Log.i("GGGG", "wait player status to idle");
