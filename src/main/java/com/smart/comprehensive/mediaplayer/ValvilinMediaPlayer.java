@@ -360,13 +360,24 @@ public class ValvilinMediaPlayer implements MediaPlayerInterface {
 			DebugUtil.i(TAG,"play url end ");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			notifyPlayError();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			notifyPlayError();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			notifyPlayError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			notifyPlayError();
 		}
+	}
+
+	private void notifyPlayError() {
+		mPlayerState = PlayerStates_Error;
+		Bundle bundle = new Bundle();
+		bundle.putInt("error", MediaPlayer.MEDIA_ERROR_UNKNOWN);
+		mediaEventCallback.onPlayEvent(109, bundle);
 	}
 
 	@Override
@@ -385,6 +396,7 @@ public class ValvilinMediaPlayer implements MediaPlayerInterface {
 					|| mPlayerState == PlayerStates_PlaybackCompleted) {
 				mMediaPlayer.start();
 				mPlayerState = PlayerStates_Playing;
+				mStartWhenPrepared = true;
 			} else {
 				mStartWhenPrepared = true;
 			}
