@@ -60,7 +60,7 @@ public class NewsItemModel extends TimeLineBaseModel implements Serializable{
 	@Override
 	public void setDate(String date) {
 		if(dataMap != null){
-			dataMap.put("date", date);
+			dataMap.put("newstime", date);
 		}
 	}
 
