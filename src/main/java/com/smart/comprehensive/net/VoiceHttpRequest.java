@@ -241,10 +241,11 @@ public class VoiceHttpRequest {
 
 			// The device SN is added at the top level only when neither map has sn. It is added to
 			// result directly, not to para.
+			boolean snOnlyInArr = paras.containsKey("sn") && !para.containsKey("sn");
 			if ((!paras.containsKey("sn")) && (!para.containsKey("sn"))) {
 				result.put("sn", MVDeviceConfig.getReleaseSN());
 			} else {
-				if (para.get("sn") == null || "null".equals(para.get("sn"))) {
+				if (!snOnlyInArr && (para.get("sn") == null || "null".equals(para.get("sn")))) {
 					para.put("sn", "");
 				}
 			}
@@ -253,6 +254,9 @@ public class VoiceHttpRequest {
 				para.put("apkvsn", DeviceCheckBiz.DEVICE_VERION);
 			}
 			addCompanyAndCoversionAndSn(mContext, action, para);
+			if (snOnlyInArr) {
+				para.remove("sn");
+			}
 			JSONArray paraArr;
 			// Each array value becomes a JSONArray, and a null array becomes an empty one. The
 			// para entries are written afterwards, so a key in both maps takes the para value.
