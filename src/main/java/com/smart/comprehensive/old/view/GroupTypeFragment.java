@@ -80,8 +80,10 @@ public class GroupTypeFragment extends Fragment implements IScrollMovieItemClick
 
 	private void intView() {
 		// 控件的注册
-		if (mScrollView == null) {
-			mScrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		MovieNewScrollView scrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		if (mScrollView != scrollView) {
+			mScrollView = scrollView;
+			page = 0;
 			mScrollView.setIScrollMovieItemClickCallBack(this);
 			// The page alert view may be handed in before or after the view exists;
 			// setTvCurrentPageAlert covers the later case.
