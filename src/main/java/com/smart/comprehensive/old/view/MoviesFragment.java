@@ -61,7 +61,7 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
             switch (msg.what) {
             case 1001201:
                 ParseData movieData = (ParseData) msg.obj;
-                updateMoviesData(movieData,false);
+                updateMoviesData(movieData, msg.arg1 == 1);
                 break;
             default:
                 break;
@@ -99,8 +99,10 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
 
 	private void initView() {
 		// 控件的注册
-		if (mScrollView == null) {
-			mScrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		MovieNewScrollView scrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		if (mScrollView != scrollView) {
+			mScrollView = scrollView;
+			page = 0;
 			mScrollView.setIScrollMovieItemClickCallBack(this);
 			if (tvCurrentPageAlert != null) {
 				mScrollView.setTvCurrentPageAlert(tvCurrentPageAlert);
@@ -180,10 +182,10 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
             Message msg = new Message();
             msg.what = 1001201;
             msg.obj = movieData;
+            msg.arg1 = isXiriPage ? 1 : 0;
             myHander.sendMessageDelayed(msg, 1000);
-        } else {
-            // movieData is read here without a null check, although the non-Xiri branch checks it
-            // later.
+        } else if (movieData != null) {
+            // movieData is known to be non-null here; the non-Xiri branch also checks it later.
             totalSize = movieData.getTotalSize();
             seriesid = movieData.getSeriesId();
 
@@ -214,6 +216,7 @@ public class MoviesFragment extends Fragment implements IScrollMovieItemClickCal
                 mScrollView.setProperties("4096", new HashMap<String, Object>());
                 mScrollView.setMovieListMap((HashMap) mMovieTypeList, 4);
                 mScrollView.addChildView(107, xiriPageStartPos); // 添加视图
+                this.page = 1;
                 View view = mScrollView.findViewWithTag(xiriPageStartPos);
                 if (view != null) {
                     mScrollView.setIsXiriAnyPageScroll(true);
