@@ -81,12 +81,14 @@ public class SeriesFragment extends Fragment implements IScrollMovieItemClickCal
 	}
 	
 	/**
-	 * Runs the setup only once: after the first view creation mScrollView is kept, so later
-	 * onCreateView calls reuse the existing scroll view.
+	 * Runs the setup once per inflated layout: when onCreateView inflates a new layout, its
+	 * scroll view replaces mScrollView and is configured.
 	 */
 	private void initView(){
-		if(mScrollView == null){
-			mScrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		MovieNewScrollView scrollView = (MovieNewScrollView) rootView.findViewById(R.id.layout_movieScrollView);
+		if(mScrollView != scrollView){
+			mScrollView = scrollView;
+			page = 0;
 			mScrollView.setIScrollMovieItemClickCallBack(this);
 			mScrollView.setSaveEnabled(true);
 			// A page-alert view given before the view exists is applied here;
@@ -138,6 +140,7 @@ public class SeriesFragment extends Fragment implements IScrollMovieItemClickCal
 			Message msg = new Message();
 			msg.what = 1001201;
 			msg.obj = seriesData;
+			msg.arg1 = isXiriPage ? 1 : 0;
 			myHander.sendMessageDelayed(msg, 1000);
 		}else{
 			if(isXiriPage){
@@ -322,7 +325,7 @@ public class SeriesFragment extends Fragment implements IScrollMovieItemClickCal
 			switch (msg.what) {
 			case 1001201:
 				ParseData seriesData = (ParseData) msg.obj;
-				updateMoviesData(seriesData, false);
+				updateMoviesData(seriesData, msg.arg1 == 1);
 				break;
 
 			default:
