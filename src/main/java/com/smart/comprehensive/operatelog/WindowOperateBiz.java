@@ -36,7 +36,7 @@ public class WindowOperateBiz {
                     currentActivityName += "_" + intent.getExtra("playerType");
                 }
                 if(intent != null && intent.hasExtra("isWangpanVideo")){
-                    currentActivityName += "," + intent.hasExtra("isWangpanVideo");
+                    currentActivityName += "," + intent.getExtra("isWangpanVideo");
                 }
             } else if(currentActivityName != null && currentActivityName.contains("AboutActivity")){
                 if(intent != null && intent.hasExtra("TAG")){
@@ -175,8 +175,11 @@ public class WindowOperateBiz {
     //播放器窗口id
     private static int getPlayerTypeId(String className) {
         int typeId = 26;
-        if(className != null && className.contains("_")){
-            int playType = SteelDataType.getInteger(className.substring(className.indexOf("_") + 1));
+        if(className != null && className.contains(",") && "true".equals(className.substring(className.indexOf(",") + 1))){
+            typeId = 36;
+        } else if(className != null && className.contains("_")){
+            int end = className.contains(",") ? className.indexOf(",") : className.length();
+            int playType = SteelDataType.getInteger(className.substring(className.indexOf("_") + 1, end));
             if(1 == playType){
                 typeId = 27;
             }else if(playType == 0){
