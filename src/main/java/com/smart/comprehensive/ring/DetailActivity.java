@@ -288,6 +288,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getLoginToken(timeout_tele, timeout_token);
                         break;
                     case 2007:// 刷新token失败，重新登录
+                        if (errorDialog != null && errorDialog.isShowing()) {
+                            errorDialog.dismiss();
+                        }
                         String remove_teleandtoken = (String) msg.obj;
                         // Only the number part is needed here. Its stored login is dropped so that
                         // isLogin returns false and the user must request a new verification code.
@@ -1031,6 +1034,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         logintoken);
                 if (result != null) {
                     mParseUtil.parseopensetdiy(tele, logintoken, result, mHandler);
+                } else {
+                    mHandler.sendEmptyMessage(5555);
                 }
             }
         }).start();
