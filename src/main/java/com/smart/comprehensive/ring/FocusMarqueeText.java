@@ -14,17 +14,17 @@ public class FocusMarqueeText extends TextView{
 
     public FocusMarqueeText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setTextSize(getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
     }
 
     public FocusMarqueeText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextSize(getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
     }
 
     public FocusMarqueeText(Context context) {
         super(context);
-        setTextSize(getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
     }
     
     public void setFocused(boolean isFocused) {
