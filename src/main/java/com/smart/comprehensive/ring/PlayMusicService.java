@@ -26,7 +26,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
                 if("".equals(url) || url == null || "null".equals(url)){
                     stop();
                 } else {
-                    if(!"pause".equals(state)){
+                    if(!"pause".equals(state) || !url.equals(currentUrl)){
+                        currentUrl = url;
                         new Thread(new Runnable() {
                             public void run() {
                                 play(url);                            
@@ -59,6 +60,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
     private BroadcastReceiver mBroadcastReceiver;
     private String scene = "";
     private String state = "play";
+    private String currentUrl;
     @Override
     public IBinder onBind(Intent intent) {
         return null;
