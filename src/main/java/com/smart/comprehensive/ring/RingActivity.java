@@ -126,10 +126,10 @@ public class RingActivity extends BaseActivity implements RingAdapter.OnTVClickL
 				if (mList == null || "".equals(mList) || "null".equals(mList)) {
 					mList = new ArrayList<RingModel>();
 				}
-				// On an empty result the toast is shown and the loading animation is left running,
-				// since MSG_DISMISS_DIALOG is only sent from the idle handler.
+				// On an empty result the toast is shown and the loading animation is dismissed.
 				if (mList.size() == 0) {
 					Log.i("aaa", "show cailing");
+					mHandler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 					iToast = getToast("没有查询到相关的彩铃！");
 					iToast.show();
 					break;
