@@ -396,13 +396,14 @@ public class RingAdapter extends BaseAdapter {
 			}
 		});
 		
-		// Selects the first real row when it is bound: row 0, or row 1 when row 0 is the header.
-		if(position==0 && specialPosition!=0){
+		// Selects the first real row when it is bound and no later row is highlighted: row 0, or
+		// row 1 when row 0 is the header.
+		if(position==0 && specialPosition!=0 && oldIndex <= position){
 			holder.pre_listen.setVisibility(View.GONE);
 			holder.set_ring.setVisibility(View.VISIBLE);
 			holder.set_ring.requestFocus();
 			convertView.performClick();
-		}else if(position==1&&specialPosition==0){
+		}else if(position==1&&specialPosition==0 && oldIndex <= position){
 			holder.pre_listen.setVisibility(View.GONE);
 			holder.set_ring.setVisibility(View.VISIBLE);
 			holder.set_ring.requestFocus();
