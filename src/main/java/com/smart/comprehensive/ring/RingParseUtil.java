@@ -244,8 +244,8 @@ public class RingParseUtil {
 	public void parseLogin(String phone,String result,Handler mHandler){
 		VoiceLog.logInfo("parseLogin", result);
 		try{
-			// A result that is not valid JSON throws here and is caught by the outer block, so the
-			// handler then receives no message at all.
+			// A result that is not valid JSON throws here and is caught by the outer block, which
+			// then reports 5555 to the handler.
 			JSONObject jsonObject = new JSONObject(result);
 			int  returncode = 5555;
 			try{
@@ -260,8 +260,8 @@ public class RingParseUtil {
 			Message message = new Message();
 			switch(returncode){
 			case 0:
-				// A missing logintoken on success throws to the outer catch, so again no message
-				// reaches the handler.
+				// A missing logintoken on success throws to the outer catch, which reports 5555 to
+				// the handler.
 				String logintoken = jsonObject.getString("logintoken");
 				message.what = 8102;
 				// The phone number and token are joined with no separator, so the receiver has to
@@ -298,6 +298,7 @@ public class RingParseUtil {
 			}
 		}catch(Exception e){
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(5555);
 		}
 	}
 
