@@ -2,6 +2,7 @@ package com.smart.comprehensive.selfdefineview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -73,10 +74,17 @@ public class AlignmentTextView extends TextView {
             // unitless values fall back to the defaults.
             width = parseFloatFromString(attr.getAttributeValue(nameSpace, "layout_width"), defaultWidth);
             height = parseFloatFromString(attr.getAttributeValue(nameSpace, "layout_height"), defaultHeight);
-            // A colour like "#ffffffff" has no unit suffix, so it always falls back to
-            // defaultTextColor; the float round trip can also lose low bits of a 32-bit ARGB
-            // value.
+            // A colour like "#ffffffff" has no unit suffix, so it is read with Color.parseColor
+            // below; the float round trip can also lose low bits of a 32-bit ARGB value.
             textcolor = parseFloatFromString(attr.getAttributeValue(nameSpace, "textColor"), defaultTextColor);
+            String colorValue = attr.getAttributeValue(nameSpace, "textColor");
+            if (colorValue != null && colorValue.startsWith("#")) {
+                try {
+                    textcolor = Color.parseColor(colorValue);
+                } catch (IllegalArgumentException e) {
+                    textcolor = defaultTextColor;
+                }
+            }
             textsize = parseFloatFromString(attr.getAttributeValue(nameSpace, "textSize"), defaulTextSize); 
             Log.i("GGGG", "==width===" + width + "===height===" + height + "==textcolor==" + textcolor + "===textsize===" + textsize);
          }
@@ -138,9 +146,9 @@ public class AlignmentTextView extends TextView {
             }
             w += (int) Math.ceil(widths[0]);
             // When a character overflows, the row ends before it and i-- re-reads that character
-            // as the first of the next row, so a character wider than m_iTextWidth alone would
-            // loop forever.
-            if (w > m_iTextWidth) {
+            // as the first of the next row; a character wider than m_iTextWidth alone stays on
+            // its own row.
+            if (w > m_iTextWidth && i > istart) {
                 m_iRealLine++;
                 m_String.addElement(string.substring(istart, i));
                 istart = i;
@@ -159,13 +167,11 @@ public class AlignmentTextView extends TextView {
         // later layout pass.
         m_iTextHeight = m_iRealLine * m_iFontHeight + 2;
 
-        int[] location = new int[2] ;
-        getLocationOnScreen(location);
         for (int i = 0, j = 0; i < m_iRealLine; i++, j++) {
-            int pos_x = location[0] ;
-            // Rows are placed from the view's screen position, and y is the text baseline, so the
-            // first row's ascent sits above that point.
-            int pos_y = location[1] + m_iFontHeight * j ;
+            int pos_x = 0 ;
+            // Rows are placed from the view's own top-left corner, and y is the text baseline, so
+            // the first row is shifted down by its top.
+            int pos_y = (int) Math.ceil(-fm.top) + m_iFontHeight * j ;
             DebugUtil.i("GGGG", "==pos_x==" + pos_x + "==pos_y==" + pos_y);
             canvas.drawText((String) m_String.elementAt(i), pos_x, pos_y, mPaint);
         }
@@ -173,12 +179,11 @@ public class AlignmentTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // super.onMeasure runs first, and its measurement is replaced by the size set below.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredHeight = measureHeight(heightMeasureSpec);
         int measuredWidth = measureWidth(widthMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
-        // super.onMeasure runs last and replaces the size set just above with TextView's own
-        // measurement.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int measureHeight(int measureSpec) {
@@ -224,10 +229,8 @@ public class AlignmentTextView extends TextView {
         String type = getTypeName(str);
         if (type != null) {
             try {
-                // equals("dp") matches only the bare string "dp", so "12dp" is not parsed and
-                // keeps the default; "dip" must be tested before the shorter suffixes would strip
-                // the wrong count.
-                if (str.endsWith("px") || str.endsWith("sp") || str.equals("dp")) {
+                // "dip" must be tested before the shorter suffixes would strip the wrong count.
+                if (str.endsWith("px") || str.endsWith("sp") || str.endsWith("dp")) {
                     result = Float.valueOf(str.substring(0, str.length() - 2));
                 } else if (str.endsWith("dip")) {
                     result = Float.valueOf(str.substring(0, str.length() - 3));
@@ -252,7 +255,7 @@ public class AlignmentTextView extends TextView {
                 s = "sp";
             } else if (str.endsWith("dip")) {
                 s = "dip";
-            } else if (str.equals("dp")) {
+            } else if (str.endsWith("dp")) {
                 s = "dp";
             }
         }
