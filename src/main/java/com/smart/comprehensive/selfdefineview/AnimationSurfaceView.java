@@ -148,15 +148,17 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 				} catch (InterruptedException e) {
 				}
 			}
+			mAnimationThread = null ;
 		}
 	}
 	
 	private void destoryEmptyThread(){
-		if(mEmptyThread != null){
+		Thread emptyThread = mEmptyThread ;
+		if(emptyThread != null){
 			boolean retry = true ;
 			while(retry){
 				try {
-					mEmptyThread.join() ;
+					emptyThread.join() ;
 					retry = false ;
 				} catch (InterruptedException e) {
 				}
@@ -169,7 +171,7 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 		String type = getTypeName(str);
 		if (type != null) {
 			try {
-				if (str.endsWith("px") || str.endsWith("sp") || str.equals("dp")) {
+				if (str.endsWith("px") || str.endsWith("sp") || str.endsWith("dp")) {
 					result = Float.valueOf(str.substring(0, str.length() - 2));
 				} else if (str.endsWith("dip")) {
 					result = Float.valueOf(str.substring(0, str.length() - 3));
@@ -191,7 +193,7 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 				s = "sp";
 			} else if (str.endsWith("dip")) {
 				s = "dip";
-			} else if (str.equals("dp")) {
+			} else if (str.endsWith("dp")) {
 				s = "dp";
 			}
 		}
