@@ -365,17 +365,17 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 				// LOAD_FORWARD_PAGE+1 is 3, so scrolling only happens when more than three apps
 				// exist. Smaller rows never move.
 				if(count>(LOAD_FORWARD_PAGE+1)){
-					// The right edge is fixed at 1280 px. An item whose right side passes that
-					// edge shifts the row by 1280 minus autofitX(300). The very first focus, pos 0
+					// The right edge is the screen width. An item whose right side passes that
+					// edge shifts the row by the screen width minus autofitX(300). The very first focus, pos 0
 					// with no previous focus, does not scroll.
-					if(isForward && (a2[0]+horItemWidth>1280)){//越过屏幕 需要滑动
+					if(isForward && (a2[0]+horItemWidth>GetScreenSize.widthPixels)){//越过屏幕 需要滑动
 						if (pos != 0 || lastFocusedPos != -1) {
-							handlerOverWindowScroll(1280  - GetScreenSize.autofitX(300),true);//水平右移
+							handlerOverWindowScroll(GetScreenSize.widthPixels  - GetScreenSize.autofitX(300),true);//水平右移
 						}
-					}else if(!isForward && (a2[0]+horItemWidth>1280) && pos !=0){//后退与屏幕边界处理
-						handlerOverWindowScroll(GetScreenSize.autofitX(300) - 1280,false);//水平左移
+					}else if(!isForward && (a2[0]+horItemWidth>GetScreenSize.widthPixels) && pos !=0){//后退与屏幕边界处理
+						handlerOverWindowScroll(GetScreenSize.autofitX(300) - GetScreenSize.widthPixels,false);//水平左移
 					}else if(!isForward && a2[0]<0 && pos != lastFocusedPos){//左划
-						handlerOverWindowScroll(GetScreenSize.autofitX(300) - 1280,false);//水平左移
+						handlerOverWindowScroll(GetScreenSize.autofitX(300) - GetScreenSize.widthPixels,false);//水平左移
 					}else if(!isForward && (pos == lastFocusedPos) && (lastFocusedPos==0) && mScroller.getFinalX()!=0){//回到第一项时复位
 						handlerOverWindowScroll(-mScroller.getFinalX(),false);//水平左移
 					}
@@ -480,7 +480,11 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 		relativeView.setOnFocusChangeListener(itemFocusChangeListener);
 		relativeView.setTag(i);
 		TextView titleView = (TextView) appView.findViewById(R.id.application_title_textview);
-		tvList.add(titleView);
+		if(i<tvList.size()){
+			tvList.set(i,titleView);
+		}else{
+			tvList.add(titleView);
+		}
 		if (!SteelDataType.isEmpty(appBean.getPackageName())) {
 			if (ActivityUtil.isAvilibleApplication(mContext, appBean.getPackageName())) {
 				titleView.setText(R.string.installed);
@@ -502,9 +506,13 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 			xBitmapUtils.display(iv, appList.get(i).getAppIcon(), xCallback);
 		}
 		addView(appView,singleParmas);
-		// The view is inserted at position i. This needs views.size() to be at least i, which
-		// holds for the ascending initial load from 0.
-		views.add(i,appView);
+		// A rebuilt item replaces its stale entry at position i. Otherwise the view is inserted
+		// there, which needs views.size() to be at least i, as for the ascending initial load.
+		if(i<views.size()){
+			views.set(i,appView);
+		}else{
+			views.add(i,appView);
+		}
 		relativeView.setOnKeyListener(contentViewOnKeyListener);
 		if(i==0){
 			firstView = relativeView;
@@ -818,9 +826,9 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 	    
 	    @Override
 	 	public void onReceive(Context context, Intent intent) {
-	 		// This only marks an entry as installed. A removal broadcast still sets the
-	 		// "installed" text. tvList is indexed by load order, which matches appList only for
-	 		// the initial ascending load.
+	 		// An added package marks the entry as installed, and a removal broadcast sets the
+	 		// "install now" text. tvList is indexed by load order; a rebuilt item replaces its
+	 		// own entry.
 	 		if(intent.getAction().equals("com.garbetia.PACKAGE_ADDED")|| intent.getAction().equals("com.garbetia.PACKAGE_REMOVED")){
 	 			String packageName = intent.getStringExtra("packageName");
 	 			if (!SteelDataType.isEmpty(appList) && appList.size()>0) {
@@ -837,8 +845,13 @@ public class AppRecommandScrollView extends FrameLayout implements View.OnClickL
 	 					TextView view = (TextView) tvList.get(index);
 	 					if (!SteelDataType.isEmpty(view)) {
 	 						TextView tv = (TextView) view.findViewById(R.id.application_title_textview);
-	 						tv.setText(R.string.installed);
+	 						if(intent.getAction().equals("com.garbetia.PACKAGE_REMOVED")){
+	 							tv.setText(R.string.install_now);
+	 							tv.setTextColor(Color.WHITE);
+	 						}else{
+	 							tv.setText(R.string.installed);
 	 				        tv.setTextColor(0xfffcfcfc);
+	 						}
 	 					}
 	 				}
 	 			}
