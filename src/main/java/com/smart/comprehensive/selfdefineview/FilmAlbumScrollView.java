@@ -197,14 +197,15 @@ public class FilmAlbumScrollView extends FrameLayout {
                 if (pos > lastFocusedPos) {
                     isForwad = true;
                 }
-                // The screen is taken as 1280x720 pixels. An item crossing the right edge scrolls
-                // by one screen less one step. For example, 1280 - 226dp at density 1 gives
-                // 1054px.
+                // An item crossing the screen's right edge scrolls by one screen width less one
+                // step. For example, 1280 - 226dp at density 1 gives 1054px. The screen is taken
+                // as 720 pixels high.
                 if (layoutType == ALBUM_HORIZONTAL_LAYOUT) {
-                    if (isForwad && location[0] + horItemWidth > 1280) {
-                        handlerOverWindowScroll(1280 - horTempWidth, true);
+                    int screenWidth = getResources().getDisplayMetrics().widthPixels;
+                    if (isForwad && location[0] + horItemWidth > screenWidth) {
+                        handlerOverWindowScroll(screenWidth - horTempWidth, true);
                     } else if (!isForwad && location[0] < 0) {
-                        handlerOverWindowScroll(horTempWidth - 1280, false);
+                        handlerOverWindowScroll(horTempWidth - screenWidth, false);
                     }
                 } else if (layoutType == ALBUM_VERTICAL_LAYOUT) {
                     // Vertically the scroll is one row step, 184dp.
@@ -501,7 +502,7 @@ public class FilmAlbumScrollView extends FrameLayout {
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (!isAnimationEnd) {
                             return true;
-                        } else if (findViewWithTag(pos + 2) == null) {
+                        } else if (findViewWithTag(pos + 1) == null) {
                             return true;
                         }
                     }
