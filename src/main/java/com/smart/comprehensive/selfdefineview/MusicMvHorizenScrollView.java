@@ -63,14 +63,18 @@ public class MusicMvHorizenScrollView extends ShowVideoBasicView {
 			up_x = e.getX();
 			up_y = e.getY();
 
-			// When the callback handles the gesture, the up event is consumed and never reaches
-			// the children.
+			// When the callback handles the gesture, the up event is consumed and the children
+			// receive a cancel instead.
 			if (mTouchCallBack != null
 					&& mTouchCallBack.dealGesture(down_x, up_x, down_y, up_y)) {
 				up_x = 0;
 				up_y = 0;
 				down_x = 0;
 				down_y = 0;
+				MotionEvent cancel = MotionEvent.obtain(e);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			// Coordinates are reset after every up so a later gesture never reuses old start
