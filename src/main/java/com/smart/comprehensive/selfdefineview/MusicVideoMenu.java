@@ -328,7 +328,7 @@ public class MusicVideoMenu extends PopupWindow implements
 
 		menuItem.addView(view);
 
-		if (groupTag == "类型" && itemsid == 1) {
+		if ("地区".equals(groupTag) && itemsid == titleitemid[0]) {
 			firstView = view;
 		}
 

@@ -60,8 +60,8 @@ public class MusicVideoActivityJobTest {
 		MovieActivityJobTest.press(host, 1200, "right", "down", "down", "down", "right", "right");
 		assertEquals("2 / 2 页", text(host, R.id.current_total_page));
 
-		// the menu's first column is the area: 全部, then 内地
-		MovieActivityJobTest.press(host, 500, "menu", "down", "down", "enter");
+		// the menu's first column is the area: it opens on 全部, then 内地
+		MovieActivityJobTest.press(host, 500, "menu", "down", "enter");
 		host.until(() -> !host.texts().contains("夜色摇滚"));
 		assertEquals("内地", text(host, R.id.current_message_alert));
 		assertEquals("1 / 1 页", text(host, R.id.current_total_page));
