@@ -682,9 +682,8 @@ public class MvDetailMenu extends PopupWindow implements OnFocusChangeListener, 
 			int pos = ((Integer) objtags[1]).intValue();
 			isOnkey = false;
 			if ("down".equals(tags)) {
-				// findViewById(pos + 100) uses the absolute index, so it matches only on the first
-				// page (pos below 7); on later pages v is null and nothing happens.
-				TextView v = (TextView) downMenuItem.findViewById(pos + 100);
+				// The slot id is the position within the page, so the lookup uses pos % 7 + 100.
+				TextView v = (TextView) downMenuItem.findViewById(pos % 7 + 100);
 				if (v != null) {
 					v.requestFocusFromTouch();
 				}
