@@ -247,9 +247,8 @@ public class MvMenu extends PopupWindow implements View.OnClickListener {
 		view.setOnFocusChangeListener(new MyOnFoucusChangeListen());
 		getMenuItem(title).addView(view);
 
-		// Compared with ==, which works here only because setMenuList passes the same string
-		// literal; id 1 is never produced by setMenuList, whose ids start at 1001.
-		if (title == "类型" && id == 1) {
+		// The first item of the "类型" column is the default focus target.
+		if ("类型".equals(title) && id == titleitemid[0]) {
 			firstView = view;
 		}
 	}

@@ -63,8 +63,8 @@ public class MovieActivityJobTest {
 		}
 		assertFalse(texts.contains("山城故事"));
 
-		// the menu's first column is the type: its first entry is 全部, the next 科幻
-		press(host, 500, "menu", "down", "down", "enter");
+		// the menu's first column is the type: it opens on its first entry, 全部; the next is 科幻
+		press(host, 500, "menu", "down", "enter");
 		host.until(() -> !host.texts().contains("长河落日"));
 		assertEquals("科幻", text(host, R.id.current_message_alert));
 		texts = host.texts();
@@ -101,7 +101,7 @@ public class MovieActivityJobTest {
 		host.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MovieActivity.class.getName()).putExtra("param", "2"));
 		host.until(() -> host.texts().contains("雪原追踪"));
 		// 科幻 in the type column, then 香港 in the area column: no movie is both
-		press(host, 500, "menu", "down", "down", "right", "down", "down", "enter");
+		press(host, 500, "menu", "down", "right", "down", "down", "enter");
 		host.until(() -> !host.texts().contains("星海归途"));
 		assertEquals("科幻/香港", text(host, R.id.current_message_alert));
 		assertEquals("共 0 页", text(host, R.id.current_total_page));
