@@ -1297,6 +1297,7 @@ public class MvPlayerVideoView extends RelativeLayout implements
         mvPlayer.stop();
         mvPlayer.exitValvilinPlayer();
         reclyCacheImage();
+        mHandler.removeMessages(SHOW_LOADING_NET_SPEED);
         if (mDialogHandler != null && mDialogHandler.getLooper() != null) {
             mDialogHandler.getLooper().quit();
         }
@@ -1636,6 +1637,7 @@ public class MvPlayerVideoView extends RelativeLayout implements
                             // Inside a segment the target is held ten seconds before the end, and
                             // a target of zero or less becomes one second. For example, with a
                             // duration of 600000 a request for 595000 becomes 590000.
+                            progress = SteelDataType.getInteger(seekResult[0]);
                             if (currentVideoDuration > 1000 && (progress >= currentVideoDuration - 10000)) {
                                 progress = currentVideoDuration - 10000;
                             }
