@@ -661,6 +661,7 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 	public void setTvDefaultValue(int rate,int autoStart,int addChannel){
 		this.defRate = rate;
 		this.defAutoStart = autoStart;
+		this.defAddChannel = addChannel;
 		showTvProperties(rate,autoStart,addChannel);
 	}
 	
@@ -860,9 +861,11 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 				if(currentSourceList.size()>0){
 					currentSourceList = sortSourceList(currentSourceList, sortList);
 					selectArray[0]  = getDefaultSourcePos(defSourceid,defLanguage);
-					// The source id is re-read from the chosen entry, so an unknown default source
-					// becomes the first entry after sorting.
+					// The source id and language are re-read from the chosen entry, so an unknown
+					// default source becomes the first entry after sorting.
 					defSourceid = SteelDataType.getLong(currentSourceList.get(selectArray[0]).split("_")[0]);
+					defLanguage = currentSourceList.get(selectArray[0]).split("_")[1];
+					selectArray[3] = getDefaultLanguagePos(defLanguage);
 					Map<String, String> map = allCurrentMap.get(defLanguage);
 					// The quality bits are looked up under the current language and source. The
 					// map is expected to contain that language, because defLanguage was just taken
@@ -1331,10 +1334,10 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 			if(v.getId() == R.id.player_menu_2_layout)
 			{
 				//添加清晰度获取焦点
-				if(qualityAdapter.getCount()>=1){
+				if(showType == 0 || showType == 4){
 					rightListView.setAdapter(qualityAdapter);
 				}else{
-					rightListView.setAdapter(qualityAdapter);
+					rightListView.setAdapter(addChannelAdapter);
 				}
 				
 				
@@ -1344,10 +1347,10 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 			else if(v.getId() == R.id.player_menu_1_layout)
 			{
 				//添加比例获取焦点
-				if(rateAdapter.getCount()>=1){
+				if(showType == 0 || showType == 4){
 					rightListView.setAdapter(rateAdapter);
 				}else{
-					rightListView.setAdapter(rateAdapter);
+					rightListView.setAdapter(autoStartAdapter);
 				}
 				leftSelectIdx = TYPE_RATE;
 				
@@ -1355,11 +1358,11 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 			else if(v.getId() == R.id.player_menu_0_layout)
 			{
 				//添加视频源获取焦点
-				Log.i("GGGG", "====count==="+sourceAdapter.getCount()+"===list=="+currentSourceList.toString());
-				if(sourceAdapter.getCount()>=1){
+				if(showType == 0){
+					Log.i("GGGG", "====count==="+sourceAdapter.getCount()+"===list=="+currentSourceList.toString());
 					rightListView.setAdapter(sourceAdapter);
 				}else{
-					rightListView.setAdapter(sourceAdapter);
+					rightListView.setAdapter(showType == 4 ? playModelAdapter : rateAdapter);
 				}
 				
 				
@@ -1462,10 +1465,10 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 				else
 				{ 
 					//点击开机启动
-					defAutoStart = posistion;
-					// The auto-start index is inverted before it is reported, which mirrors the
-					// inversion in showTvProperties.
-					mOnMenuCallback.onMenuCallback(showType, leftSelectIdx, defAutoStart==0?1:0, defRate, defAddChannel, "");
+					defAutoStart = posistion==0?1:0;
+					// The auto-start index is inverted before it is stored and reported, which
+					// mirrors the inversion in showTvProperties.
+					mOnMenuCallback.onMenuCallback(showType, leftSelectIdx, defAutoStart, defRate, defAddChannel, "");
 
 				}
 				break;
