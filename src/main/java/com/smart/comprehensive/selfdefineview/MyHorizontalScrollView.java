@@ -148,7 +148,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	}
 	
 	public void ondestory() {
-		for(int i=0; i<container.getChildCount(); i++) {
+		for(int i=container.getChildCount()-1; i>=0; i--) {
 			View view = container.getChildAt(i);
 			if (view != null) {
 				View pictv = view.findViewById(R.id.post_imageview);
