@@ -173,6 +173,7 @@ public class MyRecommendView extends FrameLayout{
 	 */
 	public void onExit(){
 	    
+	    mHandler.removeMessages(START_LOAD_IMAGE);
 	    if(defaultBitmap != null && !defaultBitmap.isRecycled()){
 	        defaultBitmap.recycle();
 	        defaultBitmap = null;
@@ -187,6 +188,7 @@ public class MyRecommendView extends FrameLayout{
     public void addViews(){
         if(!SteelDataType.isEmpty(arrayList)){
 		removeAllViews();
+		mHandler.removeMessages(START_LOAD_IMAGE);
 		for(int i = 0 ; i < arrayList.size(); i++){
 			View convertView = inflater.inflate(R.layout.activity_play_recommend_item_layout, 
 					null);
@@ -209,7 +211,7 @@ public class MyRecommendView extends FrameLayout{
 				Message msg = Message.obtain();
 				msg.what = START_LOAD_IMAGE;
 				msg.obj = objs;
-				// Loads are posted 500 ms later, so they can still run after the cards have been
+				// Loads are posted 500 ms later; pending ones are dropped when the cards are
 				// removed or replaced.
 				mHandler.sendMessageDelayed(msg, 500);
 			}
@@ -368,6 +370,7 @@ public void ondestory(){
             MyRecommendView.this.removeView(mView);
         }
     }
+    mHandler.removeMessages(START_LOAD_IMAGE);
     if(allViews != null)
     allViews.clear();
 }
