@@ -802,7 +802,7 @@ public class NewHorizontalScrollViewReco extends FrameLayout {
 				e.printStackTrace();
 			}
 		}
-		if(cacheAblumBitmapThread == null){
+		if(cacheAblumBitmapThread == null || cacheAblumBitmapThread.getState() != Thread.State.NEW){
 			cacheAblumBitmapThread = new Thread(new Runnable(){
 				@Override
 				public void run() {
@@ -925,7 +925,8 @@ public class NewHorizontalScrollViewReco extends FrameLayout {
 	 */
 	public boolean setVoiceFocus(int pos) {
 		boolean voiceUseAble = false;
-		if (AblumListActivity.CAN_USE_VOICE_LIST.get(pos - 1) != null) {
+		if (pos >= 1 && pos <= AblumListActivity.CAN_USE_VOICE_LIST.size()
+				&& AblumListActivity.CAN_USE_VOICE_LIST.get(pos - 1) != null) {
 			int requestfocus = (Integer) AblumListActivity.CAN_USE_VOICE_LIST.get(pos - 1);
 			View mVoiceClickView = findViewWithTag(requestfocus);
 			if (mVoiceClickView != null) {
