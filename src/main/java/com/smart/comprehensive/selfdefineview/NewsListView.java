@@ -150,7 +150,7 @@ public class NewsListView extends AutoListView {
 	    super.onLayout(changed, l, t, r, b);
 	   
 	    if(getAdapter() != null){
-	        if(getAdapter().getCount() > 0){
+	        if(getAdapter().getCount() > 0 && getChildCount() > 0){
 	            // Measures child 0, which is the first visible row and not necessarily adapter
 	            // item 0.
 	            itemHeight = getChildAt(0).getHeight();
