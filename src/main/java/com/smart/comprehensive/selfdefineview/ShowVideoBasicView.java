@@ -153,6 +153,10 @@ public abstract class ShowVideoBasicView extends FrameLayout {
 				up_y = 0;
 				down_x = 0;
 				down_y = 0;
+				MotionEvent cancel = MotionEvent.obtain(event);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			up_x = 0;
@@ -1094,7 +1098,8 @@ public abstract class ShowVideoBasicView extends FrameLayout {
 							&& lastPage < totalPage) {
 						i++;
 					}
-					View tempView = findViewWithTag(2 * mSingleColCount * i);
+					View tempView = findViewWithTag(i
+							* (mSingleColCount * mSingleRowCount));
 					if (tempView != null && !isLayoutLoading) {
 						scrollNextPage();
 					} else {
@@ -1386,8 +1391,8 @@ public abstract class ShowVideoBasicView extends FrameLayout {
 			DebugUtil.i("lanmo", "===page 2 onAnimationEnd pos===" + pos);
 			if (GetScreenSize.isLowMem) {
 				
-				// Precedence gives (pos / rows) * cols, not a page index.
-				int whichScreen = pos / mSingleRowCount*mSingleColCount;
+				// Page index of the focused position.
+				int whichScreen = pos / (mSingleRowCount*mSingleColCount);
 				if (whichScreen != lastScreenNum) {
 					lastScreenNum = whichScreen;
 					Message message = Message.obtain();
