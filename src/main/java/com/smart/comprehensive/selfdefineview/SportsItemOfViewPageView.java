@@ -712,6 +712,7 @@ public void setFocusedView(int index){
 				
 					Map<String, String> infos = paraMap.get("infos");
 					if(infos==null){
+						mHandler.sendEmptyMessage(17);
 						return;
 					}
 					String keyString = infos.get("keyinfo");
@@ -1084,7 +1085,7 @@ public void setFocusedView(int index){
 
 				// The lists are published only when at least one entry was collected, since a
 				// single entry like ":5" has length 2.
-				if (keyString != null && keyString.length() >= 2 && valueString != null && valueString.length() >= 2
+				if (infos != null && keyString != null && keyString.length() >= 2 && valueString != null && valueString.length() >= 2
 						&& langString != null && langString.length() >= 2) {
 					keyString = keyString.substring(1);
 					valueString = valueString.substring(1);
