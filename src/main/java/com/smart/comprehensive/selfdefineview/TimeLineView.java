@@ -273,9 +273,8 @@ public class TimeLineView extends AutoRelativeLayout implements AdapterView.OnIt
                     mNewsList.setSelection(index);
                 }
             } else {
-                // getChildAt counts from the first visible row, so this finds the row for index
-                // only when the list is scrolled to the top.
-                View v = mNewsList.getChildAt(index);
+                // getChildAt counts from the first visible row.
+                View v = mNewsList.getChildAt(index - mNewsList.getFirstVisiblePosition());
                 if (v != null) {
                     v.requestFocus();
                 }
@@ -336,7 +335,7 @@ public class TimeLineView extends AutoRelativeLayout implements AdapterView.OnIt
     //语音搜索时按名字选择
     public String onItemSelectByXiri(int position) {
         String ret = "";
-        View view = mNewsList.getChildAt(position);
+        View view = mNewsList.getChildAt(position - mNewsList.getFirstVisiblePosition());
         if (view != null) {
             setFocusByIndex(position);
             view.performClick();
