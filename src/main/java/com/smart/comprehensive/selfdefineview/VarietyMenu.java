@@ -864,8 +864,8 @@ public class VarietyMenu extends PopupWindow implements OnFocusChangeListener, O
 		if (hasFocus) {
 			Object[] tags = (Object[]) v.getTag();
 			String type = (String) tags[0];
-			// With no previous view (first focus after updateView), it only animates the cell and
-			// may report it.
+			// With no previous view (first focus after updateView), it records and animates a
+			// grid cell and may report it.
 			if (mBeforeView != null) {
 				if (type != null && type.equals("down")) {
 					int position = (Integer) tags[1];
@@ -976,8 +976,13 @@ public class VarietyMenu extends PopupWindow implements OnFocusChangeListener, O
 					}
 				}
 			}else{
+				if ("up".equals(type)) {
+					upFocusView = v;
+				}
 				if (onItemSelectedListener != null) {
-					showOnFocusAnimation(v);
+					if ("up".equals(type)) {
+						showOnFocusAnimation(v);
+					}
 					if(!isFirstUpdateData){
 						onItemSelectedListener.onMenuItemSelected(currentVolTextView, upFocusView, leftOrRight, true);
 					}else{
@@ -1329,8 +1334,8 @@ public class VarietyMenu extends PopupWindow implements OnFocusChangeListener, O
 	}
 
 	/**
-	 * Lists visible cells and tabs as "id:text|第text" lines. The casts to TextView assume the slot
-	 * roots are TextViews.
+	 * Lists visible cells and tabs as "id:text|第text" lines. A cell is read through its title
+	 * view; a tab slot is itself a TextView.
 	 */
 	public String getMenuCommand() {
 		String key = "";
@@ -1338,7 +1343,7 @@ public class VarietyMenu extends PopupWindow implements OnFocusChangeListener, O
 			if (upMenuItem != null) {
 				View v = upMenuItem.findViewById(i + 10000);
 				if (v != null) {
-					TextView view = (TextView) v;
+					TextView view = (TextView) v.findViewById(R.id.title_menu);
 					if (v.getVisibility() == View.VISIBLE) {
 						key += v.getId() + ":" + view.getText().toString().trim() + "|第"
 								+ view.getText().toString().trim() + "\n";
