@@ -83,9 +83,10 @@ public class IPlayerService extends Service {
 				mvApplication.setDeviceInfo(mDeviceAssetsInfo);
 			}
 			
-			// Calls getNewCompany before the empty check below, so a null from the local read
-			// fails here.
-			Log.i("suifenglanmo", "===getNewCompany==="+mDeviceAssetsInfo.getNewCompany()+"==getNewCoVersion=="+mDeviceAssetsInfo.getNewCoVersion());
+			// Logs the company and version only when the device info is present.
+			if (mDeviceAssetsInfo != null) {
+				Log.i("suifenglanmo", "===getNewCompany==="+mDeviceAssetsInfo.getNewCompany()+"==getNewCoVersion=="+mDeviceAssetsInfo.getNewCoVersion());
+			}
 			// Both branches make the same call; the company and version check only changes which
 			// log line is written.
 			if(SteelDataType.isEmpty(mDeviceAssetsInfo)||!"TCL".equals(mDeviceAssetsInfo.getNewCompany())||!"A002".equals(mDeviceAssetsInfo.getNewCoVersion())){
