@@ -283,7 +283,7 @@ public class XiriCommandService extends AppService {
 
 	public void registerCCReciver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("CHANLE_CHANGE_BROCE");
+		intentFilter.addAction(CHANLE_CHANGE_BROCE);
 		intentFilter.addAction("TV_LIVE_STATE_CHANGE");
 		intentFilter.addAction("TVBACK_LIVE_STATE_CHANGE");
 		intentFilter.addAction(DISMISS_XIRILOAD_DIALOG);
