@@ -18,6 +18,8 @@ import com.smart.comprehensive.utils.ScreenManager;
 import com.smart.comprehensive.utils.StringUtils;
 import com.smart.comprehensive.utils.XiriReadyToActivityUtil;
 
+import java.util.List;
+
 /**
  * XiriHalService.java
  * 功能说明：灵犀语音服务
@@ -138,9 +140,9 @@ public class XiriHalService extends Service {
 						if (StringUtils.isNotEmpty(mvid) && (StringUtils.isNotEmpty(volumeid) || StringUtils.isNotEmpty(volumeindex))) {
 							boolean isStartWelcome = XiriReadyToActivityUtil.isGetAllData((MvApplication) getApplication(), getApplicationContext(), false);
 							ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-							// Assumes getRunningTasks returns at least one task; an empty list
-							// throws here.
-							ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+							// An empty task list leaves cn null.
+							List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+							ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 							String packageName = null;
 							if (cn != null) {
 								packageName = cn.getPackageName();
@@ -151,9 +153,8 @@ public class XiriHalService extends Service {
 								}
 							}
 
-							// cn is dereferenced outside the null check above, so a null
-							// topActivity throws here.
-							String className = cn.getClassName();
+							// A null cn leaves className null.
+							String className = cn != null ? cn.getClassName() : null;
 							// If the player is already on top and data is loaded, a broadcast
 							// updates it in place instead of starting a new activity.
 							if (packageName != null && className != null
