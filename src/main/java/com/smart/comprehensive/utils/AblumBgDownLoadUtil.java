@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -20,7 +21,7 @@ public class AblumBgDownLoadUtil {
 	 * Keys are mvid values from loadDrawable, so getDrawable must be called with an mvid, not a
 	 * URL.
 	 */
-	public Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	public Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	ExecutorService mExcService = Executors.newFixedThreadPool(3);
 
 	public static AblumBgDownLoadUtil getAblumBgDownLoadUtil() {
@@ -53,8 +54,8 @@ public class AblumBgDownLoadUtil {
 			public void run() {
 				try {
 					Bitmap mBitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
-					// Runs on a pool thread and writes to a plain HashMap that other threads read
-					// without locking.
+					// Runs on a pool thread and writes to a synchronized map that other threads
+					// also read.
 					imageCache.put(mvid, new SoftReference<Bitmap>(mBitmap));
 				} catch (Exception e) {
 					// The exception is rethrown inside the submitted task, so it is held in the
