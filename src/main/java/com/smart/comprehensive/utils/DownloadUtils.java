@@ -65,7 +65,7 @@ public class DownloadUtils {
 				if (null == inputStream) {
 					break request;
 				}
-				long size = (int) response.getEntity().getContentLength();
+				long size = response.getEntity().getContentLength();
 				long downloadsize = 0;
 				File saveFilePath = new File(savePath);
 
@@ -96,14 +96,17 @@ public class DownloadUtils {
 						offset = 0;
 						length = buffersize;
 					}
-					if (readsize + downloadsize <= size) {
+					if (size < 0 || readsize + downloadsize <= size) {
 						downloadsize += readsize;
 					}
-					int rate = (int) (downloadsize * 100 / size);
+					int rate = size > 0 ? (int) (downloadsize * 100 / size) : 0;
 					downloadHandler.sendMessage(Message.obtain(downloadHandler,
 							10002, rate + "%"));
 				}
 
+				if (size < 0 && !isStopDownload) {
+					size = downloadsize;
+				}
 				if (offset > 0 && !isStopDownload) {
 					out.write(buffer, 0, offset);
 					int rate = (int) (downloadsize * 100 / size);
