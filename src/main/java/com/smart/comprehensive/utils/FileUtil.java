@@ -54,7 +54,7 @@ public class FileUtil {
         }
 
         file = new File(hERALDPATHS + "/" + tvid);
-        if (file == null || file.isFile()) {
+        if (file == null || !file.isFile()) {
             file.getParentFile().mkdir();
         }
     }
