@@ -315,7 +315,7 @@ public class HttpUtil {
 
     /**
      * Reads the whole body into memory and decodes it as UTF-8; returns null if the connection or
-     * first read fails, and on a failure part way through it returns the partial text.
+     * any read fails.
      */
     public String downLoadFile(String localUrl) {
         String str = null;
@@ -337,6 +337,8 @@ public class HttpUtil {
                 buffer = new byte[1024];
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            arrayOutputStream = null;
         } finally {
             if (arrayOutputStream != null) {
                 try {
