@@ -99,14 +99,31 @@ public class NumberFormatUtil
 			{
 				if (formatSource != null && formatTarget != null)
 				{
-					// Compares as strings, not numbers, so "1.10" ("110") versus "1.9" ("19")
-					// gives a positive result, and "2" versus "10" also gives a positive result.
-					result = formatSource.compareTo(formatTarget);
+					// Compares each dot-separated part by its numeric value, so "1.10" versus "1.9"
+					// gives a positive result, and "2" versus "10" gives a negative result.
+					result = compareDotParts(sourceVersion, targetVersion);
 
 					DebugUtil.i("GGGG", "===result===" + result);
 				}
 			}
 		}
 		return result;
+	}
+
+	private static int compareDotParts(String source, String target)
+	{
+		String[] sArr = source.split("\\.");
+		String[] tArr = target.split("\\.");
+		for (int i = 0; i < Math.max(sArr.length, tArr.length); i++)
+		{
+			String s = i < sArr.length ? sArr[i].replaceFirst("^0+", "") : "";
+			String t = i < tArr.length ? tArr[i].replaceFirst("^0+", "") : "";
+			int diff = s.length() != t.length() ? s.length() - t.length() : s.compareTo(t);
+			if (diff != 0)
+			{
+				return diff;
+			}
+		}
+		return 0;
 	}
 }
