@@ -79,7 +79,7 @@ public class ScreenManager
 	// 退出栈顶Activity
 	public void popActivity()
 	{
-		BaseActivity activity = activityStack.lastElement();
+		BaseActivity activity = currentActivity();
 		if (activity != null)
 		{
 			activity.finish();
@@ -402,7 +402,7 @@ public class ScreenManager
 		{
 			playerStack = new HashMap<String, Activity>();
 		}
-		playerStack.put("logdialog", logUpload);
+		playerStack.remove("logUpload");
 	}
 
 	public void CloseMainActivity()
