@@ -277,10 +277,11 @@ public class XiriReadyToActivityUtil {
 								mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 										| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 								// In the welcome path for the AboutActivity branches, the bundle
-								// has no ActivityName, so isStartActivity starts nothing for them.
+								// names AboutActivity and carries the TAG for isStartActivity.
 								context.startActivity(mIntent);
 							}else{
 								Bundle bundle = new Bundle();
+								bundle.putString("ActivityName", "AboutActivity");
 								bundle.putString("TAG", "setting");
 								StartWel(false,bundle);
 							}
@@ -302,6 +303,7 @@ public class XiriReadyToActivityUtil {
 								context.startActivity(mIntent);
 							}else{
 								Bundle bundle = new Bundle();
+								bundle.putString("ActivityName", "AboutActivity");
 								bundle.putString("TAG", "update");
 								StartWel(false,bundle);
 							}
@@ -323,6 +325,7 @@ public class XiriReadyToActivityUtil {
 								context.startActivity(mIntent);
 							}else{
 								Bundle bundle = new Bundle();
+								bundle.putString("ActivityName", "AboutActivity");
 								bundle.putString("TAG", "assist");
 								StartWel(false,bundle);
 							}
@@ -344,6 +347,7 @@ public class XiriReadyToActivityUtil {
 								context.startActivity(mIntent);
 							}else{
 								Bundle bundle = new Bundle();
+								bundle.putString("ActivityName", "AboutActivity");
 								bundle.putString("TAG", "contact");
 								StartWel(false,bundle);
 							}
@@ -1290,7 +1294,7 @@ public class XiriReadyToActivityUtil {
 					intent5.putExtra("volumeindex",bundle.getString("volumeindex"));
 				}
 				if (bundle.containsKey("playerType")) {
-					intent5.putExtra("playerType",bundle.getString("playerType"));
+					intent5.putExtra("playerType",bundle.getInt("playerType"));
 				}
 				if (bundle.containsKey("isplaycomplete")) {
 					intent5.putExtra("isplaycomplete",bundle.getString("isplaycomplete"));
@@ -1403,6 +1407,16 @@ public class XiriReadyToActivityUtil {
 				classifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				mContext.startActivity(classifyIntent);
+			}else if (activityName.equals("AboutActivity")) {
+				Intent aboutIntent = new Intent(mContext, AboutActivity.class);
+				aboutIntent.putExtra("isXiri", true);
+				aboutIntent.putExtra("isfromxiri", true);
+				if(bundle.containsKey("TAG")){
+					aboutIntent.putExtra("TAG", bundle.getString("TAG"));
+				}
+				aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+				mContext.startActivity(aboutIntent);
 			}
 		}
 		// Several branches start an activity yet still reach this point and return false. Only
