@@ -49,7 +49,7 @@ public final class CallBackData
         int returnvalue = 0;
 
         Object obj = _data.get("FINISHSTATE");
-        if ((obj != null) && (obj.toString().trim().length() > 1))
+        if ((obj != null) && (obj.toString().trim().length() > 0))
         {
             returnvalue = Integer.parseInt(obj.toString());
         }
