@@ -120,7 +120,7 @@ public final class SteelApplication
         try {
             String curchmoddir = dataPath;
             while(curchmoddir!=null){
-                String[] command = {"chmod", "777", curchmoddir};
+                String[] command = {"chmod", curchmoddir.equals(dataPath) ? "777" : "o+x", curchmoddir};
                 ProcessBuilder builder = new ProcessBuilder(command);
                 builder.start();
                 curchmoddir = new File(curchmoddir).getParent();
