@@ -258,9 +258,9 @@ public class SteelDataPacket implements ISteelDataPacket {
 	 */
 	@Override
 	public void splitData() {
-		// The byte is sign-extended, so packet numbers from 128 to 255 come back negative;
+		// The byte is read as unsigned, so packet numbers from 128 to 255 keep their value;
 		// packData() keeps only the low 8 bits.
-		_packetNo = _packetData[POS_PACKET_NO];
+		_packetNo = _packetData[POS_PACKET_NO] & 255;
 		// 解析压缩标记和加密标记.
 		byte zipcryto = _packetData[POS_PACKET_ZIP];
 		// 4bit 压缩标记.
