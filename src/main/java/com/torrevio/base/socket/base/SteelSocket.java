@@ -142,8 +142,7 @@ public abstract class SteelSocket extends SteelSocketBase {
      *             Socket异常
      */
     public byte readPacketStart() throws SteelSocketException {
-        // Read bytes are skipped until 0, 1 or -1 shows up; -1 also appears at end of stream,
-        // because readByte() casts the read result to a byte.
+        // Read bytes are skipped until 0, 1 or -1 shows up; end of stream throws in readByte().
         byte start = -1;
         while (true) {
             start = readByte();
@@ -153,8 +152,6 @@ public abstract class SteelSocket extends SteelSocketBase {
             }
             break;
         }
-        // The caller must tell a real start byte apart from -1, which may mean the stream has
-        // ended.
         return start;
     }
 

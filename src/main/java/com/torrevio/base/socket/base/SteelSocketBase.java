@@ -309,8 +309,10 @@ public class SteelSocketBase {
         } catch (IOException ie) {
             throw new SteelSocketException(ie.toString());
         }
-        // End of stream (-1) and the data byte 0xFF both come back as -1, so callers cannot tell
-        // them apart.
+        // End of stream is reported as an exception, so a returned -1 is always the data byte 0xFF.
+        if (read == -1) {
+            throw new SteelSocketException("End of stream reached.");
+        }
         return (byte) read;
     }
 
