@@ -265,6 +265,17 @@ public class SteelDataType
 
 	public static long getLong(Object value)
 	{
+		if (isString(value))
+		{
+			try
+			{
+				return Long.parseLong(value.toString().trim());
+			}
+			catch (NumberFormatException e)
+			{
+				// Strings that are not plain integers are converted through double below.
+			}
+		}
 		return getDouble0(value).longValue();
 	}
 
@@ -316,9 +327,8 @@ public class SteelDataType
 		{
 			if (isString(value))
 			{
-				// A StringBuffer or StringBuilder passes isString but fails this cast with
-				// ClassCastException.
-				result = (String)value;
+				// A StringBuffer or StringBuilder passes isString and is read through toString.
+				result = value.toString();
 			}
 			else if (isBoolean(value))
 			{
