@@ -292,6 +292,13 @@ public class ValvilinDataType {
 	 * 获得长整型数值.
 	 */
 	public static long getLong(Object value) {
+		if (isString(value)) {
+			try {
+				return Long.parseLong(value.toString().trim());
+			} catch (NumberFormatException e) {
+				// Strings that are not plain integers are converted through double below.
+			}
+		}
 		return (isLong(value)) ? ((Long) value).longValue() : getDouble0(value).longValue();
 	}
 
