@@ -171,12 +171,11 @@ public class ValvilinMath {
 		return sl;
 	}
 
-	public static int toOtherLong(byte[] value) {
+	public static long toOtherLong(byte[] value) {
 		int len = (value.length > 8 ? 8 : value.length) - 1;
-		// Accumulates in an int, so only the low 4 bytes of the long affect the result.
-		int sl = (short) (value[len] & 0xff);
+		long sl = (short) (value[len] & 0xff);
 		for (int i = len - 1, j = 1; i >= 0; i--, j++) {
-			sl += (value[i] & 0xff) << (j * 8);
+			sl += ((long) (value[i] & 0xff)) << (j * 8);
 		}
 		return sl;
 	}
