@@ -26,7 +26,7 @@ public class ValvilinCRC32 extends AbstractValvilinCheck {
 	}
 
 	public void update(ByteBuffer input) {
-		_check.update(input.array());
+		_check.update(input.duplicate());
 	}
 
 	public void reset() {

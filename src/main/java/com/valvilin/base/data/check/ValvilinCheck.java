@@ -36,7 +36,7 @@ public interface ValvilinCheck {
 	 * Updates the current check with the given buffer.
 	 * 
 	 * @param input
-	 *           the buffer whose backing array is read
+	 *           the buffer whose bytes from its position to its limit are read
 	 */
 	public void update(ByteBuffer input);
 
