@@ -34,7 +34,7 @@ public abstract class ValvilinMessageDigest extends AbstractValvilinCheck {
 	}
 
 	public void update(ByteBuffer input) {
-		_check.update(input.array());
+		_check.update(input.duplicate());
 	}
 
 	public void reset() {
