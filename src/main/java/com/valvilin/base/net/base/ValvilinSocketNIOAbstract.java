@@ -124,9 +124,12 @@ public abstract class ValvilinSocketNIOAbstract implements IValvilinSocket {
 			// _size bytes; a short read ends the fill.
 			do {
 				len = _channel.read(buf);
-				if (len != 1024) {
-					// A read of -1 at stream end reaches this write with a negative length;
-					// failures are printed, not thrown.
+				if (len == -1) {
+					// Stream end: close the channel so isClosed reports it.
+					_channel.close();
+					break;
+				} else if (len != 1024) {
+					// Failures are printed, not thrown.
 					_dataStream.write(data, 0, len);
 					break;
 				} else {
