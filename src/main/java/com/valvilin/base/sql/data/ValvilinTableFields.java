@@ -30,8 +30,8 @@ public class ValvilinTableFields {
             int size = fields.getColumnDisplaySize(i);
             boolean autoNo = fields.isAutoIncrement(i);
             // isNullable returns 0 for no nulls, 1 for nullable and 2 for unknown, so this test is
-            // true only for unknown; columns reported as nullable get false.
-            boolean isNull = (fields.isNullable(i) > 1);
+            // true for nullable and unknown; only columns reported as no nulls get false.
+            boolean isNull = (fields.isNullable(i) != ResultSetMetaData.columnNoNulls);
             boolean isRead = fields.isReadOnly(i);
             // The type name comes from the database, so the mapped field type may be null when no
             // match exists.
