@@ -3,6 +3,9 @@ package com.valvilin.base.sql.driver;
 import com.valvilin.base.data.ValvilinEntry;
 import com.valvilin.base.tools.ValvilinTools;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * PostgreSQL driver, builds a connection string of the form
  * jdbc:postgresql://host[:port]/database?user=...[&password=...]&autoReconnect=true/false
@@ -23,13 +26,24 @@ public class ValvilinPostgreString extends AbstractValvilinSqlDriver {
             result.append(":").append(getServerPort());
         }
         result.append("/").append(getDatabase());
-        // The user and password are appended as given, without any encoding.
-        result.append("?user=").append(getUserName());
+        // The user and password are appended URL-encoded.
+        result.append("?user=").append(encode(getUserName()));
         // An empty or missing password leaves out the password parameter entirely.
         if(!ValvilinTools.isEmpty(getUserPass())) {
-            result.append("&password=").append(getUserPass());
+            result.append("&password=").append(encode(getUserPass()));
         }
         result.append("&autoReconnect=").append(isAutoReconnect() ? "true" : "false");
         return result.toString();
+    }
+
+    private static String encode(String value) {
+        if(value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
