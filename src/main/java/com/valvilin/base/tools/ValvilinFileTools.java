@@ -182,9 +182,9 @@ public class ValvilinFileTools {
     }
 
     public static boolean buildFilePath(File file) {
-        // Only the parent directory is created, never the file; a path with no parent fails inside
-        // buildDirPath.
-        return ValvilinTools.isEmpty(file) ? false : buildDirPath(file.getParentFile());
+        // Only the parent directory is created, never the file; a bare name resolves against the
+        // current directory.
+        return ValvilinTools.isEmpty(file) ? false : buildDirPath(file.getAbsoluteFile().getParentFile());
     }
 
 
@@ -351,7 +351,7 @@ public class ValvilinFileTools {
         boolean result = false;
         try {
             // Keeps the file in its own parent directory; any exception is reported as false.
-            result = srcFile.renameTo(new File(toJavaFilePath(srcFile.getParent(), newName)));
+            result = srcFile.renameTo(new File(toJavaFilePath(srcFile.getAbsoluteFile().getParent(), newName)));
         } catch (Exception e) {
             // Do nothing.
         }
