@@ -94,10 +94,10 @@ public class ZipZipper extends AbstractValvilinZip {
 
     @Override
     public void unZip(String zipName, List<String> files, String path) throws ValvilinZipException {
-        // If the target directory cannot be created, the method returns silently without
-        // extracting anything.
+        // If the target directory cannot be created, an exception is thrown before anything is
+        // extracted.
         if (!ValvilinFileTools.buildFilePath(path)) {
-            return;
+            throw new ValvilinZipException("Unzip file path error. path:'" + path + "'.");
         }
         ZipFile zipFile = null;
         try {
