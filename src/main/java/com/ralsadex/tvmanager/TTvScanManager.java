@@ -54,11 +54,12 @@ public class TTvScanManager {
         // Repeats the assignment made above; it has no further effect.
         mContext = context;
 
-        // If the proxy fetch failed, mTvScanProxy is null here and registration throws
-        // NullPointerException, which the RemoteException handlers do not catch, so getInstance
-        // fails.
-        setAtvScanListener();
-        setDtvScanListener();
+        // If the proxy fetch failed, mTvScanProxy is null here and registration is skipped, so
+        // getInstance still completes without a proxy.
+        if (mTvScanProxy != null) {
+            setAtvScanListener();
+            setDtvScanListener();
+        }
     }
 
     public static TTvScanManager getInstance(Context context) {
