@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.garbetia.Host;
 import com.garbetia.R;
+import com.iflytek.xiri.scene.ScenePlus;
 
 /** Job 5: the music MV column, and the opera and health lists of the old API. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,18 @@ public class MusicVideoActivityJobTest {
 		host.until(() -> host.texts().contains("连接服务器异常，请稍后再试"));
 		assertEquals("太极", text(host, R.id.current_message_alert));
 		assertTrue(host.texts().contains("连接服务器异常，请稍后再试"));
+	}
+
+	@Test
+	public void voiceBackOnASeriesListGoesBackOneLevelAndStays() throws Exception {
+		Host host = open(OperaListActivity.class, "4", "健身舞");
+		MovieActivityJobTest.press(host, 500, "right", "enter");
+		host.until(() -> host.texts().contains("广场舞教学"));
+		ScenePlus.getSceneListener().onExecute(new Intent().putExtra("_scene", OperaListActivity.class.getName())
+				.putExtra("_command", "operate").putExtra("operate", "返回"));
+		host.run(500);
+		// the series list is left for its group types, on the same screen
+		assertTrue(String.valueOf(host.top()), host.top() instanceof OperaListActivity);
+		assertFalse(host.texts().contains("广场舞教学"));
 	}
 }
