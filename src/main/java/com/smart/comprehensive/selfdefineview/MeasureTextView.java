@@ -139,7 +139,7 @@ public class MeasureTextView extends AutoTextView {
 		if (typeName != null) {
 			try {
 				if (value.endsWith("px") || value.endsWith("sp")
-						|| value.equals("dp")) {
+						|| value.endsWith("dp")) {
 					// Strips the two-letter suffix, e.g. "20px" gives 20; a value of just "dp"
 					// leaves an empty string, whose parse fails and falls back to the default.
 					result = Float.valueOf(value.substring(0, value.length() - 2));
@@ -170,7 +170,7 @@ public class MeasureTextView extends AutoTextView {
 				typeName = "sp";
 			} else if (value.endsWith("dip")) {
 				typeName = "dip";
-			} else if (value.equals("dp")) {
+			} else if (value.endsWith("dp")) {
 				typeName = "dp";
 			}
 		}
