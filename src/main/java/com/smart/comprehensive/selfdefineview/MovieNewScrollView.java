@@ -2037,7 +2037,11 @@ public class MovieNewScrollView extends FrameLayout {
 						down_x = 0;
 						up_y = 0;
 						down_y = 0;
-						// A handled gesture is consumed here and never reaches the children.
+						// A handled gesture is consumed here; the children receive a cancel instead.
+						MotionEvent cancel = MotionEvent.obtain(event);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.dispatchTouchEvent(cancel);
+						cancel.recycle();
 						return true;
 					}
 				}
