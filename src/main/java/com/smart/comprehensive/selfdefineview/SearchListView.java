@@ -240,7 +240,11 @@ public class SearchListView extends AutoListView {
                         down_x = 0;
                         down_y = 0;
                         // The coordinates are cleared before returning so the next gesture starts
-                        // from zero. The list's own dispatch is skipped here.
+                        // from zero. The list receives a cancel instead of the up.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         return true;
                     }
                 }
