@@ -78,13 +78,17 @@ public class AutoScrollView extends ScrollView {
 			DebugUtil.i("zhl", "qqqin record view dispatchTouchEvent=ACTION_UP=");
 			up_x = ev.getX();
 			up_y = ev.getY();
-			// When the callback claims the gesture, the UP is consumed here and super never
-			// receives it.
+			// When the callback claims the gesture, the UP is consumed here and super receives
+			// a CANCEL instead.
 			if (mTouchCallBack != null && mTouchCallBack.dealGesture(down_x, up_x, down_y, up_y)) {
 				up_x = 0;
 				up_y = 0;
 				down_x = 0;
 				down_y = 0;
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			// Points reset after every UP, so a stale DOWN is not reused. Other actions, including
