@@ -208,6 +208,19 @@ public class MVPlayVideoActivityJobTest {
 	}
 
 	@Test
+	public void musicVideoMenuRowsTakeAClick() throws Exception {
+		Host host = musicVideos();
+		MovieActivityJobTest.press(host, 300, "right", "enter");
+		until(host, "http://127\\.0\\.0\\.1:\\d+/media/MV01_1_.*\\.wav");
+		MovieActivityJobTest.press(host, 100, "menu");
+		// a click on the ratio row, then on the play-mode row, lists that row's choices
+		Host.topWindow().findViewById(R.id.player_menu_1_layout).performClick();
+		Host.topWindow().findViewById(R.id.player_menu_0_layout).performClick();
+		host.run(100);
+		assertTrue(host.texts().toString(), host.texts().contains("单曲循环"));
+	}
+
+	@Test
 	public void musicVideoTheServerDoesNotKnowShowsThePlayError() throws Exception {
 		Host host = PlayTVActivityJobTest.home();
 		// the extras the music screen sends, for an MV the server has no address for
