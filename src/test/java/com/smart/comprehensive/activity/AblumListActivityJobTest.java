@@ -1,11 +1,14 @@
 package com.smart.comprehensive.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.garbetia.Host;
+import com.iflytek.xiri.Feedback;
+import com.iflytek.xiri.scene.ScenePlus;
 import com.smart.comprehensive.biz.GetMvBaseVolume;
 
 import java.util.Arrays;
@@ -39,5 +42,20 @@ public class AblumListActivityJobTest {
 		assertTrue(host.top() instanceof PlayTVActivity);
 		assertTrue(chosen + " " + host.texts(), host.texts().contains(chosen));
 		assertTrue(chosen.equals(GetMvBaseVolume.detailMvProgram.getMvname()));
+	}
+
+	@Test
+	public void aSpokenNumberPastTheListIsAnsweredAsMissing() throws Exception {
+		Host host = PlayTVActivityJobTest.home();
+		Intent intent = new Intent(host.top(), AblumListActivity.class);
+		intent.putExtra("mvid", "AL01");
+		intent.putExtra("groupid", "2048");
+		intent.putExtra("currentvolume", "");
+		host.open(intent);
+		host.until(() -> host.texts().containsAll(Arrays.asList("星海归途", "雪原追踪", "小龙历险记")));
+		host.run(1000);
+		ScenePlus.getSceneListener().onExecute(new Intent().putExtra("_scene", AblumListActivity.class.getName())
+				.putExtra("_command", "select").putExtra("index", 9));
+		assertEquals("没有第9个", Feedback.getLastText());
 	}
 }
