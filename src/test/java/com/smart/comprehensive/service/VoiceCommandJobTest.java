@@ -22,6 +22,7 @@ import android.content.Intent;
 import com.garbetia.Host;
 import com.iflytek.xiri.Feedback;
 import com.iflytek.xiri.scene.ScenePlus;
+import com.smart.comprehensive.activity.AboutActivity;
 import com.smart.comprehensive.activity.MovieActivity;
 import com.smart.comprehensive.constansts.SceneConstant;
 import com.smart.comprehensive.ring.RingActivity;
@@ -66,6 +67,15 @@ public class VoiceCommandJobTest {
 		service.getAppListener().onExecute(command("", "电影"));
 		assertEquals("电影", Feedback.getLastText());
 		waitFor(host, MovieActivity.class, "星海归途");
+	}
+
+	@Test
+	public void appListenerOpensTheSettings() throws Exception {
+		Host host = tvHome();
+		XiriCommandService service = Robolectric.buildService(XiriCommandService.class).create().get();
+		service.onBind(new Intent());
+		service.getAppListener().onExecute(command("", "通用设置"));
+		waitFor(host, AboutActivity.class, "动漫儿童锁");
 	}
 
 	@Test
