@@ -72,6 +72,24 @@ public class DBHelperTest {
 	}
 
 	@Test
+	public void upgradeKeepsOneRecordPerMovieWhenTheirDatesMeet() throws Exception {
+		SQLiteDatabase old = openRaw();
+		old.execSQL(ConstantSQLite.CREATETABLE_mv_actor_group());
+		old.execSQL(ConstantSQLite.CREATETABLE_mv_area_group());
+		old.execSQL(ConstantSQLite.CREATETABLE_mv_type_group());
+		old.execSQL("CREATE TABLE mv_play_record ( id TEXT, mvid TEXT, mvname TEXT, time TEXT, date INTEGER)");
+		old.execSQL("CREATE TABLE mv_stow_record ( id TEXT, mvid TEXT, mvname TEXT, date INTEGER, tagid INTEGER)");
+		// m1 played at 1 and 2, m2 at 2 and 3: m2's older date is m1's latest
+		old.execSQL("insert into mv_play_record (mvid,mvname,date) values ('m1','m1 old',1),('m1','m1 new',2),('m2','m2 old',2),('m2','m2 new',3)");
+		old.setVersion(16);
+		old.close();
+
+		SQLiteDatabase db = OpenExistsDb.getConn(context);
+		assertEquals("m1 new,m2 new", single(db, "select group_concat(mvname) from (select mvname from mv_play_record order by mvid)"));
+		db.close();
+	}
+
+	@Test
 	public void downgradeEmptiesEveryTable() throws Exception {
 		SQLiteDatabase db = OpenExistsDb.getConn(context);
 		db.execSQL("insert into mv_stow_record (mvid,tagid) values ('s1',1001)");
