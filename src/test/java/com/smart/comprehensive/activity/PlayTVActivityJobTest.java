@@ -125,6 +125,20 @@ public class PlayTVActivityJobTest {
 	}
 
 	@Test
+	public void aVoiceQueryForAnotherProgramKeepsTheFullVoiceCommands() throws Exception {
+		openDetail(host, "M001", "星海归途", "2");
+		// the voice app names another program: the screen loads it in place, with the detail page alone
+		host.top().sendBroadcast(new Intent("com.iflytek.zbmv.queryitem").putExtra("mvid", "M002").putExtra("mvname", "长河落日").putExtra("groupid", "2"));
+		host.until(() -> host.texts().contains("边塞小城里的一段往事。"));
+		host.run(3000);
+		assertTrue(((PlayTVActivity) host.top()).onQuery().contains("$P(_EPISODE)"));
+		// left on "播放" turns to the one page left
+		host.press("left");
+		host.run(500);
+		assertTrue(((PlayTVActivity) host.top()).onQuery().contains("$P(_EPISODE)"));
+	}
+
+	@Test
 	public void photosTurnByKeysAndTheRingButtonOpensTheRings() throws Exception {
 		openDetail(host, "M001", "星海归途", "2");
 		host.until(() -> host.texts().contains("画面很美，结尾让人想家。"));
