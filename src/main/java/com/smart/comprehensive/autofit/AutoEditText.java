@@ -15,19 +15,18 @@ public class AutoEditText extends EditText {
 
     public AutoEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The current size in pixels is read back as sp and scaled, so the final size rests on
-        // that conversion.
-        this.setTextSize(this.getTextSize());
+        // The current size in pixels is scaled and applied as pixels.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
 
     public AutoEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setTextSize(this.getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
 
     public AutoEditText(Context context) {
         super(context);
-        this.setTextSize(this.getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(this.getTextSize()));
     }
     
     @Override
