@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
@@ -90,5 +91,25 @@ public class MainActivityJobTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		host.run(200);
 		assertSame(app.getResources().getDrawable(R.drawable.wifi_unconnect).getConstantState(), host.top().findViewById(R.id.showcome_wifi).getBackground().getConstantState());
+	}
+
+	@Test
+	public void classicTabOffersTheVoiceAppEachTileOnALineOfItsOwn() throws Exception {
+		Host host = home();
+		host.press("up");
+		host.press("right");
+		host.run(1500);
+		host.press("right");
+		host.run(1500);
+		// the voice app asks the screen in front for its commands; the tab's view sends them with the scene
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.iflytek.xiri.scene.QUERY"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent commit = shadowOf(app).getNextStartedService();
+		while (!"com.iflytek.xiri.scene.COMMIT".equals(commit.getAction())) {
+			commit = shadowOf(app).getNextStartedService();
+		}
+		java.util.List<String> lines = java.util.Arrays.asList(commit.getStringExtra("scene").split("\n"));
+		assertTrue(lines.toString(), lines.containsAll(java.util.Arrays.asList("2131428284:新闻资讯", "2131428275:讯飞音乐", "2131428291:公开课", "2131428295:养生", "2131428288:曲艺")));
 	}
 }
