@@ -18,7 +18,7 @@ public class AutoTextView3 extends TextView {
 
 	public AutoTextView3(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 		// Layout params are normally still null inside a view constructor, so this log usually
 		// does not run.
 		ViewGroup.LayoutParams params = getLayoutParams();
@@ -32,12 +32,12 @@ public class AutoTextView3 extends TextView {
 		// The returned TypedArray is neither read nor recycled.
 		context.obtainStyledAttributes(attrs,
 				R.styleable.TextView);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	public AutoTextView3(Context context) {
 		super(context);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	@Override
