@@ -14,19 +14,18 @@ public class AutoTextView4 extends TextView {
 	
 	public AutoTextView4(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Runs the current size back through setTextSize(float) so it is scaled and switched to
-		// sp.
-		setTextSize(getTextSize());
+		// Scales the current size, which is in pixels, and keeps it in pixels.
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	public AutoTextView4(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	public AutoTextView4(Context context) {
 		super(context);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 	
 	@Override
