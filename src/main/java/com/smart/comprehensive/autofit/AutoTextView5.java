@@ -15,17 +15,17 @@ public class AutoTextView5 extends TextView {
 
 	public AutoTextView5(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	public AutoTextView5(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	public AutoTextView5(Context context) {
 		super(context);
-		setTextSize(getTextSize());
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetScreenSize.autofitText(getTextSize()));
 	}
 
 	@Override
