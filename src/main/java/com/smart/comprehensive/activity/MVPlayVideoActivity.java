@@ -967,13 +967,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
 					// Playing is refused by the child limit. The notice shows and message 10061
 					// fires 5 s later.
 					createChildNoticeAlterDialog(R.drawable.childnotice);
-					mHandler.sendEmptyMessageDelayed(10061, 5000L);
+					mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DONGMA, 5000L);
 				}
 			}
 		} else if (groupid.equals("4096")) {
 			showToastMessage("视频已播完，即将退出!", 2000);
 			isWouldExit = true;
-			mHandler.sendEmptyMessageDelayed(10014, 3000L);
+			mHandler.sendEmptyMessageDelayed(FINISH_PLAY_ACTIVITY, 3000L);
 		} else {
 			onPlayFinished(false);
 		}
@@ -1104,7 +1104,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			mvid = mmid;
 			volumeindex = mindex;
 			isXiriOnVideoDetail = true;
-			mHandler.obtainMessage(10017, Boolean.valueOf(isFirst)).sendToTarget();
+			mHandler.obtainMessage(GET_REQUEST_DATA, Boolean.valueOf(isFirst)).sendToTarget();
 		}
 	}
 
@@ -1196,9 +1196,9 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						}
 						if (playurl != null) {
 							DebugUtil.i("lanmo", "===5555555555 PLAY_REQUEST_URL_SUCCESS===");
-							mHandler.obtainMessage(10006).sendToTarget();
+							mHandler.obtainMessage(REQUEST_URL_SUCCESS).sendToTarget();
 						} else {
-							mHandler.obtainMessage(10007).sendToTarget();
+							mHandler.obtainMessage(REQUEST_URL_FAILED).sendToTarget();
 						}
 						Object[] currentPos = null;
 						if (StringUtils.isNotEmpty(volumeid)) {
@@ -1220,7 +1220,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						}
 					} else if (action.equals("bd.get.playurl.failed")) {
 						DebugUtil.i("GGGG", "recevier bd failed");
-						mHandler.obtainMessage(10007).sendToTarget();
+						mHandler.obtainMessage(REQUEST_URL_FAILED).sendToTarget();
 					}
 				}
 			}
@@ -1476,9 +1476,9 @@ public class MVPlayVideoActivity extends BaseActivity implements
         onErrorOtherUrlList.clear();
         currentPlayPosition = 0;
         onErrorChangeUrlTimes = 0;
-        mHandler.sendEmptyMessage(10035);
+        mHandler.sendEmptyMessage(HIDE_MENU_VIEW);
         if(isNeedUpdateMenu){
-            mHandler.sendEmptyMessage(10034);
+            mHandler.sendEmptyMessage(CLEAR_MENU_ALL_VIEWS);
         }
     }
 
@@ -1493,7 +1493,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
     private void changePlayUrl(int type) {
         // change play url
         DebugUtil.i("GGGG","changePlayUrl  playurl == " + playurl);
-        mHandler.obtainMessage(10029).sendToTarget();
+        mHandler.obtainMessage(SHOW_CHAGE_PLAY_URL_MSG).sendToTarget();
         if (StringUtils.isNotEmpty(playurl) && !playurl.trim().equals("")) {
             uploadErrorMessage(groupid, mvid, volumeid, volumeindex, sourceid,
                     SteelDataType.getString(defaultQuantity), playurl, false, true,type);
@@ -1513,24 +1513,24 @@ public class MVPlayVideoActivity extends BaseActivity implements
                 if (tempUrl == null || tempUrl.equals("")
                         || tempUrl.equals("null")) {
                     DebugUtil.i("lanmo", "==2222222222=changePlayUrl PLAY_VIDEO_ERROR===");
-                    mHandler.removeMessages(10026);
-                    mHandler.sendEmptyMessage(10026);
+                    mHandler.removeMessages(PLAY_VIDEO_ERROR);
+                    mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
                 } else {
                     playurl = tempUrl;// 如果有成功的视频源的url，那么将该url赋值给url
                     DebugUtil.i("lanmo", "===6666666666 PLAY_REQUEST_URL_SUCCESS===");
-                    mHandler.sendEmptyMessage(10006);
+                    mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
                 }
             }else {
                 mHandler.sendEmptyMessageDelayed(10028, 50);
 
                 DebugUtil.i("lanmo","==11111111=changePlayUrl PLAY_VIDEO_ERROR===");
-                mHandler.removeMessages(10026);
-                mHandler.sendEmptyMessageDelayed(10026, 10000);// 发送异常消息
+                mHandler.removeMessages(PLAY_VIDEO_ERROR);
+                mHandler.sendEmptyMessageDelayed(PLAY_VIDEO_ERROR, 10000);// 发送异常消息
             }
         } else {
             playurl = tempUrl;
             DebugUtil.i("lanmo", "===777777777 PLAY_REQUEST_URL_SUCCESS===");
-            mHandler.sendEmptyMessage(10006);
+            mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
         }
 
     }
@@ -1553,7 +1553,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
         boolean isNeedLoad = false;
         DebugUtil.i("ZZZ", "loadType ==" + loadType + "--currentGroupPos"
                 + currentLoadPage);
-        if (loadType == 100023) {
+        if (loadType == PLAY_PRE_VOLUME) {
             int end;
             if (currentLoadPage - requestCount >= 0) {
                 end = currentLoadPage - requestCount;
@@ -1580,7 +1580,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                 }
 
             }
-        } else if (loadType == 100022) {
+        } else if (loadType == PLAY_NEXT_VOLUME) {
             int end;
             if (currentLoadPage + requestCount >= totleCount) {
                 end = totleCount;
@@ -1617,7 +1617,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
         DebugUtil.i("ZZZ", "selectVolumeListMap.isNeedLoad "+isNeedLoad);
         if (isNeedLoad) {
             isLoadVolumesStart = true;
-            if (loadType == 100023) {
+            if (loadType == PLAY_PRE_VOLUME) {
                 mGetMvDetailInfoBiz.loadCurrentPageVolumes(
                         currentPlayProgram, mvid, groupid,
                         getFoceIndexByCurrentIndex(lastIndex), null,
@@ -1653,13 +1653,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
         if (StringUtils.isNotEmpty(groupid)) {
 
             int pre = -1;
-            if (loadType == 100023) {
+            if (loadType == PLAY_PRE_VOLUME) {
                 if (currentPage + 1 < selectGroupList.size()) {
                     pre = currentPage + 1;
                 } else {
                     pre = selectGroupList.size() - 1;
                 }
-            } else if (loadType == 100022) {
+            } else if (loadType == PLAY_NEXT_VOLUME) {
                 if (currentPage - 1 > 0) {
                     pre = currentPage - 1;
                 } else {
@@ -1678,9 +1678,9 @@ public class MVPlayVideoActivity extends BaseActivity implements
             DebugUtil.i("XZJ", "groupName ==" + groupName);
             String date = "";
             if (list != null && list.size() > 0) {
-                if (loadType == 100022) {
+                if (loadType == PLAY_NEXT_VOLUME) {
                     mvlist = list.get(list.size() - 1);
-                } else if (loadType == 100023) {
+                } else if (loadType == PLAY_PRE_VOLUME) {
                     mvlist = list.get(0);
                 }
             }
@@ -1690,10 +1690,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     if (!"8".equals(groupid)
                             && !("256".equals(groupid) && index.length() >= 7)) {
                         try {
-                            if (loadType == 100022) {
+                            if (loadType == PLAY_NEXT_VOLUME) {
                                 key = (SteelDataType.getInteger(index) + 1)
                                         + "";
-                            } else if (loadType == 100023) {
+                            } else if (loadType == PLAY_PRE_VOLUME) {
                                 key = (SteelDataType.getInteger(index) - 1)
                                         + "";
                             }
@@ -1712,12 +1712,12 @@ public class MVPlayVideoActivity extends BaseActivity implements
                             try {
                                 Date dt = sdf.parse(date);
                                 long dlong = dt.getTime();
-                                if (loadType == 100022) {// 向后加载
+                                if (loadType == PLAY_NEXT_VOLUME) {// 向后加载
                                     // Subtracting 1 ms from midnight gives the end of the day
                                     // before, and formatting it yields that date. Forward loading
                                     // in date-indexed groups moves toward older dates.
                                     key = sdf.format(new Date(dlong - 1));
-                                } else if (loadType == 100023) {// 向前加载
+                                } else if (loadType == PLAY_PRE_VOLUME) {// 向前加载
                                     // The product 24*3600*1000 = 86,400,000 fits in an int, so
                                     // adding one day does not overflow.
                                     key = sdf.format(new Date(dlong
@@ -1777,7 +1777,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                 mMvBaiduMenu.showData();
             }
 
-            hidePopViewDelays(10068, 0, true);
+            hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, true);
         } else if (mMvPopupMenu != null && currentPlayProgram != null
                 && currentPlayProgram.getLanguageMap(volumeid,volumeindex) != null ) {
             // Player type 4 restores the play mode saved per mvid (default 0) instead of source
@@ -1799,7 +1799,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
             mMvPopupMenu.showAtLocation(parentLayout, Gravity.CENTER, 0, 0);
             mMvPopupMenu.firstViewRequestFocus();
 
-            hidePopViewDelays(10068, 0, true);
+            hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, true);
         } else if ( currentPlayProgram.getLanguageMap(volumeid,volumeindex)!=null) {
             Log.i("aaa", "mMvPopupMenu is null");
             mMvPopupMenu = new MvPopupMenu(this,currentPlayProgram.getLanguageMap(volumeid,volumeindex), sourceid,
@@ -1816,7 +1816,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
             mMvPopupMenu.showAtLocation(parentLayout, Gravity.CENTER, 0, 0);
             mMvPopupMenu.firstViewRequestFocus();
 
-            hidePopViewDelays(10068, 0, true);
+            hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, true);
         }
     }
 
@@ -1955,7 +1955,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     playurl = urlString;
                     Message message = new Message();
                     DebugUtil.i("lanmo", "===88888888888888 PLAY_REQUEST_URL_SUCCESS===");
-                    message.what = 10006;
+                    message.what = REQUEST_URL_SUCCESS;
                     mHandler.sendMessage(message);
 
                 } else {  //清晰度或者是语言
@@ -1974,7 +1974,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                             playurl = urlString;
                             Message message = new Message();
                             DebugUtil.i("lanmo", "===99999999999 PLAY_REQUEST_URL_SUCCESS===");
-                            message.what = 10006;
+                            message.what = REQUEST_URL_SUCCESS;
                             mHandler.sendMessage(message);
                         } else {
                             urlString = getPlayURL(mvid, groupid, volumeid, volumeindex, sourceid, mRequestQuality + "", defaultLanguage, true, false, null, null, -1);
@@ -1987,7 +1987,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                             playurl = urlString;
                             Message message = new Message();
                             DebugUtil.i("lanmo", "===101010101 PLAY_REQUEST_URL_SUCCESS===");
-                            message.what = 10006;
+                            message.what = REQUEST_URL_SUCCESS;
                             mHandler.sendMessage(message);
                         }
                     } else {//本地有直接播放
@@ -2000,7 +2000,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         playurl = urlString;
                         Message message = new Message();
                         DebugUtil.i("lanmo", "===1111111111111111111111111 PLAY_REQUEST_URL_SUCCESS===");
-                        message.what = 10006;
+                        message.what = REQUEST_URL_SUCCESS;
                         mHandler.sendMessage(message);
                     }
                 }
@@ -2223,7 +2223,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         currentPlayProgram.setGroupid(groupid);
                         currentPlayProgram.setMvname(mvname);
                     }
-                    mHandler.obtainMessage(10017, true).sendToTarget();
+                    mHandler.obtainMessage(GET_REQUEST_DATA, true).sendToTarget();
                 } else {
                     if (getIntent().hasExtra("mvname")) {
                         mvname = getIntent().getStringExtra("mvname");
@@ -2459,7 +2459,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     } else {
                         // No volume matched either the id or the index, so message 10017 is posted
                         // with true instead of starting playback.
-                        mHandler.obtainMessage(10017, (Boolean) true).sendToTarget();
+                        mHandler.obtainMessage(GET_REQUEST_DATA, (Boolean) true).sendToTarget();
                     }
                 }
             }
@@ -2589,7 +2589,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 
             @Override
             public void onFocusChange() {
-                hidePopViewDelays(10068, 0, true);
+                hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, true);
             }
         };
     }
@@ -2666,7 +2666,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     // On menu close, the pending hide message 10068 is cancelled. Playback resumes
                     // if it was paused, and the pause flag is cleared either way.
                     if (!isopen) {
-                        mHandler.removeMessages(10068);
+                        mHandler.removeMessages(HIDE_SOURCE_MENU_DIALOG);
                         if (mPlayerVideoView.isPauseOrStop()) {
                             mPlayerVideoView.playOrPause(true); // 播放
                         }
@@ -2742,7 +2742,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     // For group "4", focus changes in the movie menu do not trigger the delayed
                     // hide 10069.
                     if (!"4".equals(groupid)) {
-                        hidePopViewDelays(10069, 0, true);
+                        hidePopViewDelays(HIDE_COMM_VOLUME_MENU_DIALOG, 0, true);
                     }
                 }
             });
@@ -2756,7 +2756,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     // For group "8", focus changes in the variety menu do not trigger the delayed
                     // hide 10070.
                     if (!"8".equals(groupid)) {
-                        hidePopViewDelays(10070, 0, true);
+                        hidePopViewDelays(HIDE_VARIETY_VOLUME_MENU_DIALOG, 0, true);
                     }
                 }
             });
@@ -2821,7 +2821,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 
             @Override
             public void onFocusChange() {
-                hidePopViewDelays(10068, 0, true);
+                hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, true);
             }
         };
 
@@ -2887,7 +2887,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 
             @Override
             public void onDismiss() {
-                hidePopViewDelays(10068, 0, false);
+                hidePopViewDelays(HIDE_SOURCE_MENU_DIALOG, 0, false);
             }
         };
         // The loading animation image is skipped for type 1 live playback.
@@ -2967,7 +2967,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		// message 10061 follows 5 seconds later.
 		if(!checkDongManCanPlay(volumeindex)){
 			createChildNoticeAlterDialog(R.drawable.childnotice);
-			mHandler.sendEmptyMessageDelayed(10061,5000);
+			mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DONGMA,5000);
 		}
 		
 		checkStartSeekInfo();
@@ -2986,7 +2986,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				playVideo(playurl);
 				// Message 10008 is posted only when the Baidu player path is not in use.
 				if (!isStartBaiduPlayer) {
-					mHandler.sendEmptyMessage(10008);
+					mHandler.sendEmptyMessage(DO_SEEK_ACTION);
 				}
 			}
 		}
@@ -3050,11 +3050,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}
 		// Drops the pending messages that must not fire while paused; the ones cleared in onStop
 		// may still run between pause and stop.
-		mHandler.removeMessages(10002);
-		mHandler.removeMessages(10003);
-		mHandler.removeMessages(10027);
+		mHandler.removeMessages(GET_DURATION);
+		mHandler.removeMessages(DISMISS_DIALOG);
+		mHandler.removeMessages(NO_RESPONSE_CHANGE_URL);
 		mHandler.removeMessages(10028);
-		mHandler.removeMessages(10026);
+		mHandler.removeMessages(PLAY_VIDEO_ERROR);
 		mHandler.removeMessages(200100);
 		if (detailLoadReceiver != null) {
 			unregisterReceiver(detailLoadReceiver);
@@ -3066,8 +3066,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		mHandler.removeMessages(10001);
-		mHandler.removeMessages(10030);
-		mHandler.removeMessages(4000014);
+		mHandler.removeMessages(SHOW_LOADING_NET_SPEED);
+		mHandler.removeMessages(PLAY_HF_START_SEEK);
 		mHandler.removeMessages(4000015);
 		if (mPlayerVideoView != null) {
 			mPlayerVideoView.stopPlayback();
@@ -3264,8 +3264,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				mCurrentDownTime = times;
 				mPlayerVideoView.cancelDectPeopelTimerTask();
 				if (isHandleSkipEnd()) {
-					mHandler.removeMessages(4000016);
-					mHandler.sendEmptyMessage(4000018);
+					mHandler.removeMessages(DO_SKIP_END_SEEK);
+					mHandler.sendEmptyMessage(MV_HIDE_END_SEEK_TOAST);
 				}
 				
 				// Seeking happens only once playback has a position and the controller is already
@@ -3334,8 +3334,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				mCurrentDownTime = times;
 				
 				if (isHandleSkipEnd()) {
-					mHandler.removeMessages(4000016);
-					mHandler.sendEmptyMessage(4000018);
+					mHandler.removeMessages(DO_SKIP_END_SEEK);
+					mHandler.sendEmptyMessage(MV_HIDE_END_SEEK_TOAST);
 				}
 				mPlayerVideoView.cancelDectPeopelTimerTask();
 				DebugUtil.i("GGGG","==onkeydown  sourceid===" + sourceid + "==isCurrentSourceForward==" + isCurrentSourceForward());
@@ -3363,7 +3363,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 
 	private void handleForwardOrBack(int state) {
 		// Drops a pending 10074 so it cannot act on the state this seek is about to change.
-		mHandler.removeMessages(10074);
+		mHandler.removeMessages(PALY_SEEK_DELAY_UP);
 		mPlayerVideoView.handleForwardOrBack(state);
 	}
 	
@@ -3436,11 +3436,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 					// Any pending 10074 is cancelled first, so only one is ever queued. After a
 					// quick key-down it is delayed 1000 ms, letting repeated left or right presses
 					// merge into one.
-					mHandler.removeMessages(10074);
+					mHandler.removeMessages(PALY_SEEK_DELAY_UP);
 					if (!isQuickDown) {
-					     mHandler.sendEmptyMessage(10074);					
+					     mHandler.sendEmptyMessage(PALY_SEEK_DELAY_UP);					
 					} else {
-						 mHandler.sendEmptyMessageDelayed(10074, 1000);	
+						 mHandler.sendEmptyMessageDelayed(PALY_SEEK_DELAY_UP, 1000);	
 					}				    
 				} else {
 					break;
@@ -3451,11 +3451,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			   DebugUtil.i("GGT","up KEYCODE_DPAD_RIGHT");
 			   DebugUtil.i("DDD","isQuickDown 3-=="+isQuickDown);
 			if (isFull) {
-                   mHandler.removeMessages(10074);
+                   mHandler.removeMessages(PALY_SEEK_DELAY_UP);
                    if (!isQuickDown) {
-                       mHandler.sendEmptyMessage(10074);
+                       mHandler.sendEmptyMessage(PALY_SEEK_DELAY_UP);
                    } else {
-                       mHandler.sendEmptyMessageDelayed(10074, 1000);
+                       mHandler.sendEmptyMessageDelayed(PALY_SEEK_DELAY_UP, 1000);
                    }
 			} else {
 				break;
@@ -3566,7 +3566,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 	    						// The auto-hide (10070) is set for group 256 but not group 8.
 	    						// Likewise, 10069 below is skipped for group 4.
 	    						if (!"8".equals(groupid)) {
-	    							hidePopViewDelays(10070,0,true);
+	    							hidePopViewDelays(HIDE_VARIETY_VOLUME_MENU_DIALOG,0,true);
 	    						}						
 	    					} else {
 	    						if(isXiri){
@@ -3590,7 +3590,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
     								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     						
     						if (!"4".equals(groupid)) {
-    							hidePopViewDelays(10069,0,true);
+    							hidePopViewDelays(HIDE_COMM_VOLUME_MENU_DIALOG,0,true);
     						}						
     					} else {
     						if(isXiri){
@@ -3654,7 +3654,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		DebugUtil.i("GGGG", "dismissWaitDialog"+mPlayerVideoView.isShowingDialog());
 		// The pending 10030 message is cancelled only while a dialog is actually showing.
 		if (mPlayerVideoView.isShowingDialog()) {
-			mHandler.removeMessages(10030);
+			mHandler.removeMessages(SHOW_LOADING_NET_SPEED);
 			mPlayerVideoView.dismissWaitDialog(needHideBg);
 		}
 		
@@ -3705,11 +3705,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				}.start();	
 			}
 			
-			mHandler.removeMessages(4000019);
-			Message msg = mHandler.obtainMessage(4000019, mediaUri);
+			mHandler.removeMessages(MV_WAIT_PLAY_VIDEO);
+			Message msg = mHandler.obtainMessage(MV_WAIT_PLAY_VIDEO, mediaUri);
 			mHandler.sendMessageDelayed(msg, 500);
 		} else {
-			mHandler.removeMessages(4000019);
+			mHandler.removeMessages(MV_WAIT_PLAY_VIDEO);
 			
 			mPlayerVideoView.hidePauseDialog();
 		
@@ -3717,8 +3717,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			if (isPlayTvUrl && !mediaUri.equals(tvPlayUrl)) {
 				isPlayTvUrl = false;
 			}
-			mHandler.removeMessages(4000016);
-			mHandler.sendEmptyMessage(4000018);
+			mHandler.removeMessages(DO_SKIP_END_SEEK);
+			mHandler.sendEmptyMessage(MV_HIDE_END_SEEK_TOAST);
 			setHandleSkipEnd(false);
 			switch (mPlayerType) {
 			case 0:
@@ -3742,7 +3742,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			   changeQualityState(defaultQuantity);
 			    mPlayerVideoView.getControlView().setQuantityState(qualitystate); 
 			    mPlayerVideoView.getControlView().setSourceImage(mvApplication, sourceid);
-				mHandler.removeMessages(10027);
+				mHandler.removeMessages(NO_RESPONSE_CHANGE_URL);
 				curplayIndex = 0;
 				mPlayerVideoView.setCurPlayIndex(0);
 				// ".m3u" URLs are resolved through parseM3uUrl. All others play directly with a
@@ -3763,14 +3763,14 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				}
 				// Message 10027 is a 20 s check for types 0 and 4, reset on every new play. Types
 				// 1 and 2 cancel it.
-				mHandler.sendEmptyMessageDelayed(10027, 20000);
+				mHandler.sendEmptyMessageDelayed(NO_RESPONSE_CHANGE_URL, 20000);
 
 				break;
 				
 			case 1:
 			case 2:
 				showHfWaitDialog();
-				mHandler.removeMessages(10027);
+				mHandler.removeMessages(NO_RESPONSE_CHANGE_URL);
 				isSourceSuccess = true;
 			    mPlayerVideoView.setIsSeek(false);
 				// The button that had focus when the request was made becomes the playing one.
@@ -3846,7 +3846,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						        // asked for it and isCurrentSourceForward() allows it. Player
 						        // types 1 and 2 always pass false from playVideo.
 						        if (isCurrentSourceForward()) {
-						         	mmHandler.sendEmptyMessage(10008);
+						         	mmHandler.sendEmptyMessage(DO_SEEK_ACTION);
 						         }
 						     }
 						    
@@ -3857,7 +3857,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 							isPreparedSeek = true;
 						    if (needSeek) {
 						        if (isCurrentSourceForward()) {
-						        	mHandler.sendEmptyMessage(10008);
+						        	mHandler.sendEmptyMessage(DO_SEEK_ACTION);
 						        }
 						    }
 						}
@@ -3872,7 +3872,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				isPreparedSeek = true;
 			    if (needSeek) {
 		        	if (isCurrentSourceForward()) {  
-		                mmHandler.sendEmptyMessage(10008);
+		                mmHandler.sendEmptyMessage(DO_SEEK_ACTION);
 		        	}
 		    	}		         
 		
@@ -3882,7 +3882,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				isPreparedSeek = true;
 			    if (needSeek) {
 		        	if (isCurrentSourceForward()) {  
-		        		mHandler.sendEmptyMessage(10008);
+		        		mHandler.sendEmptyMessage(DO_SEEK_ACTION);
 		        	}
 			    }
 		    
@@ -3918,12 +3918,12 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		// within 2000 ms, or a call with isKeyOrXiriExit false, actually tears down playback.
 		if (System.currentTimeMillis() - lastClickTimes > 2000
 				&& isKeyOrXiriExit) {
-			mHandler.sendEmptyMessage(10075);
+			mHandler.sendEmptyMessage(SHOW_QUIT_CONFIRM_DIALOG);
 			mHandler.sendEmptyMessageDelayed(
-					10076, 2500);
+					HIDE_QUIT_CONFIRM_DIALOG, 2500);
 			lastClickTimes = System.currentTimeMillis();
 		} else {
-			mHandler.sendEmptyMessage(10076);
+			mHandler.sendEmptyMessage(HIDE_QUIT_CONFIRM_DIALOG);
 			DebugUtil.i("GGGG", "videoplayer onPlayFinished");
 			sendBroadcast(new Intent("bd.get.playurl.end"));
 			dismissWaitDialog(true);
@@ -4059,8 +4059,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		// Dropping the reference does not stop an already running loader thread. That thread may
 		// still post 10006 or 10026 after this.
 		thread = null;
-		mHandler.removeMessages(10006);
-		mHandler.removeMessages(10007);
+		mHandler.removeMessages(REQUEST_URL_SUCCESS);
+		mHandler.removeMessages(REQUEST_URL_FAILED);
 
 	}
 
@@ -4077,7 +4077,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 					isWouldExit = true;
 					showToastMessage("视频已播完，即将退出!", 2000);
 					mHandler.sendEmptyMessageDelayed(
-							10014,
+							FINISH_PLAY_ACTIVITY,
 							3000);
 				} else
 					showToastMessage("当前已是第一集",
@@ -4106,19 +4106,19 @@ public class MVPlayVideoActivity extends BaseActivity implements
 								currentRecordPosition = 0;
 							
 								DebugUtil.i("lanmo", "===1313133 PLAY_REQUEST_URL_SUCCESS===");
-								mHandler.sendEmptyMessage(10006);
+								mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
 							} else {
 								DebugUtil.i("lanmo", "===doPlayBack 2222222222PLAY_VIDEO_ERROR===");
 								// 10026 is removed before it is sent, so repeated failures leave
 								// at most one pending error message.
-								mHandler.removeMessages(10026);
-								mHandler.sendEmptyMessage(10026);
+								mHandler.removeMessages(PLAY_VIDEO_ERROR);
+								mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
 							}
 
 						} else {
 							DebugUtil.i("lanmo", "===doPlayBack 111111111PLAY_VIDEO_ERROR===");
-							mHandler.removeMessages(10026);
-							mHandler.sendEmptyMessage(10026);
+							mHandler.removeMessages(PLAY_VIDEO_ERROR);
+							mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
 						}
 					}
 				});
@@ -4794,7 +4794,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                     // group, and the caller gets 0 with the group position.
                                     obj[0] = 0;
                                     obj[1] = i;
-                                    preLoadVolumeList(100022, i);
+                                    preLoadVolumeList(PLAY_NEXT_VOLUME, i);
                                     return obj;
                                 }
                             } else {
@@ -4810,7 +4810,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                 } else {
                                     obj[0] = 0;
                                     obj[1] = i + 1;
-                                    preLoadVolumeList(100022, i + 1);
+                                    preLoadVolumeList(PLAY_NEXT_VOLUME, i + 1);
                                     return obj;
                                 }
                             }
@@ -4859,7 +4859,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                 } else {
                                     obj[0] = 0;
                                     obj[1] = i;
-                                    preLoadVolumeList(100023, i);
+                                    preLoadVolumeList(PLAY_PRE_VOLUME, i);
                                     return obj;
                                 }
                             } else {
@@ -4874,7 +4874,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                 } else {
                                     obj[0] = 0;
                                     obj[1] = i - 1;
-                                    preLoadVolumeList(100023, i - 1);
+                                    preLoadVolumeList(PLAY_PRE_VOLUME, i - 1);
                                     return obj;
                                 }
                             }
@@ -4943,13 +4943,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         }
                         // Message 10014 is sent 3000 ms later, leaving the 2000 ms toast visible
                         // before it is handled.
-                        mHandler.sendEmptyMessageDelayed(10014, 3000);
+                        mHandler.sendEmptyMessageDelayed(FINISH_PLAY_ACTIVITY, 3000);
                     } else {
                         DebugUtil.i("lanmo", "===doplaynext 33333333PLAY_VIDEO_ERROR===");
                         // Removing any pending 10026 first keeps at most one error message queued,
                         // so the error is handled once.
-                        mHandler.removeMessages(10026);
-                        mHandler.sendEmptyMessage(10026);
+                        mHandler.removeMessages(PLAY_VIDEO_ERROR);
+                        mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
                     }
                     break;
                 case 1:
@@ -4987,16 +4987,16 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                     // Message 10006 tells the handler that playurl is ready.
                                     // playurl is assigned before the message is sent so the
                                     // handler sees the new value.
-                                    mHandler.sendEmptyMessage(10006);
+                                    mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
                                 } else {
                                     DebugUtil.i("lanmo", "===doPlayNext 1111111PLAY_VIDEO_ERROR===");
-                                    mHandler.removeMessages(10026);
-                                    mHandler.sendEmptyMessage(10026);
+                                    mHandler.removeMessages(PLAY_VIDEO_ERROR);
+                                    mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
                                 }
                             } else {
                                 DebugUtil.i("lanmo", "===doPlayNext 2222222222PLAY_VIDEO_ERROR===");
-                                mHandler.removeMessages(10026);
-                                mHandler.sendEmptyMessage(10026);
+                                mHandler.removeMessages(PLAY_VIDEO_ERROR);
+                                mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
                             }
                         }
                     });
@@ -5008,7 +5008,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
             // toast and exits.
             showToastMessage("视频播放异常，即将退出!", 2000);
             isWouldExit = true;
-            mHandler.sendEmptyMessageDelayed(10014, 3000);
+            mHandler.sendEmptyMessageDelayed(FINISH_PLAY_ACTIVITY, 3000);
         }
     }
 	/**
@@ -5061,11 +5061,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				if (tags[1] != null) {
 					int i = (Integer)tags[1];
 					DebugUtil.i("ZZZ", "i =="+i);
-					preLoadVolumeList(100022, i);
+					preLoadVolumeList(PLAY_NEXT_VOLUME, i);
 					{
 						Message msg = new Message();
 						msg.obj = false;
-						msg.what = 10032;
+						msg.what = XIRI_PLAY_NEXT_VOLUME;
 						mHandler.sendMessageDelayed(msg, 1000);
 					}
 				}
@@ -5083,7 +5083,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}else {
 			Message msg = new Message();
 			msg.obj = false;
-			msg.what = 10032;
+			msg.what = XIRI_PLAY_NEXT_VOLUME;
 			mHandler.sendMessageDelayed(msg, 1000);
 		}
 			
@@ -5118,11 +5118,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				// 获取新的数据
 				if (tags[1] != null) {
 					int i = (Integer)tags[1];
-					preLoadVolumeList(100023, i);
+					preLoadVolumeList(PLAY_PRE_VOLUME, i);
 					{
 						Message msg = new Message();
 						msg.obj = false;
-						msg.what = 10033;
+						msg.what = XIRI_PLAY_PRE_VOLUME;
 						mHandler.sendMessageDelayed(msg, 1000);
 					}
 				}
@@ -5140,7 +5140,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}else {
 			Message msg = new Message();
 			msg.obj = false;
-			msg.what = 10033;
+			msg.what = XIRI_PLAY_PRE_VOLUME;
 			mHandler.sendMessageDelayed(msg, 1000);
 		}
 			
@@ -5171,7 +5171,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				MvVolumelist tempVolume = selectVolumeListMap.get(selectGroupList.get(groupPos)).get(vpos);
 				if (tempVolume!=null) {
 					Message msg = new Message();
-					msg.what = 10025;
+					msg.what = MENU_UPDATE_VIEW;
 					Bundle bd = new Bundle();
 					bd.putInt("curIndex", vpos);
 					bd.putInt("curGroup", groupPos);
@@ -5211,15 +5211,15 @@ public class MVPlayVideoActivity extends BaseActivity implements
 					// A newly chosen volume starts from position 0.
 					currentRecordPosition = 0;
 					DebugUtil.i("lanmo", "===222222 PLAY_REQUEST_URL_SUCCESS===");
-					mHandler.sendEmptyMessage(10006);
+					mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
 					if (isNeedUpdateMenu) {
 						setMenuData();
 					}
 				}else {
 					DebugUtil.i("lanmo", "===playCurrentVolumeId PLAY_VIDEO_ERROR===");
 					// Any pending 10026 is removed first so that only one is queued.
-					mHandler.removeMessages(10026);
-					mHandler.sendEmptyMessage(10026);
+					mHandler.removeMessages(PLAY_VIDEO_ERROR);
+					mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
 				}
 			}
 		});
@@ -7209,7 +7209,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     mFeedback.feedback("已达到播放最大次数",2);
                     createChildNoticeAlterDialog(R.drawable.childnotice);
                     // Message 10062 is posted after 5 seconds, following the child notice dialog.
-                    mHandler.sendEmptyMessageDelayed(10062, 5*1000);
+                    mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DISMISSDIALOG, 5*1000);
                 }
             }else {
                 // The episode list has not arrived yet, so the command is answered without playing
@@ -7284,7 +7284,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                 }else{
                     mFeedback.feedback("已达到播放最大次数",2);
                     createChildNoticeAlterDialog(R.drawable.childnotice);
-                    mHandler.sendEmptyMessageDelayed(10062, 5*1000);
+                    mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DISMISSDIALOG, 5*1000);
                 }
             }else {
                 mFeedback.feedback("正在获取集数信息，请稍候",4);
@@ -7343,7 +7343,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                                 }else{
                                     mFeedback.feedback("已达到播放最大次数",2);
                                     createChildNoticeAlterDialog(R.drawable.childnotice);
-                                    mHandler.sendEmptyMessageDelayed(10062, 5*1000);
+                                    mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DISMISSDIALOG, 5*1000);
                                 }
                             }
                         }
@@ -7451,7 +7451,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     }else{
                         mFeedback.feedback("已达到播放最大次数",2);
                         createChildNoticeAlterDialog(R.drawable.childnotice);
-                        mHandler.sendEmptyMessageDelayed(10062, 5*1000);
+                        mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DISMISSDIALOG, 5*1000);
                     }
 
                 }
@@ -7529,10 +7529,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
         mNewVideoPlayer.exitNewVideoPlayer();
         // Pending handler messages are removed so they cannot run against released views after
         // destruction.
-        mHandler.removeMessages(10014);
+        mHandler.removeMessages(FINISH_PLAY_ACTIVITY);
 
         mHandler.removeMessages(10055);
-        mHandler.removeMessages(10002);
+        mHandler.removeMessages(GET_DURATION);
         // Set before super.onDestroy so that callbacks arriving late can check it.
         isDestroyed = true;
         super.onDestroy();
@@ -7557,7 +7557,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         DebugUtil.i("GGGG", "lastvariety MvVolumelist volumeid ==" + volumeid);
                         if (StringUtils.isNotEmpty(volumeid)) {
                             currentRecordPosition = 0;
-                            mHandler.sendEmptyMessage(10017);
+                            mHandler.sendEmptyMessage(GET_REQUEST_DATA);
                         } else {
                             DebugUtil.i("GGGG", "lastvariety volumeid ==null ==");
                             getAppointeVolumeByVarietyEposide(0, 0);
@@ -7654,7 +7654,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
             // With no episode map, the user is told the program cannot be played, through message
             // 10015 on the UI thread.
             Message msg = new Message();
-            msg.what = 10015;
+            msg.what = SHOW_EPISODE_ERROR_INFO;
             msg.obj = "该节目没有任何集数，不可播放";
             mHandler.sendMessage(msg);
             index = -2;
@@ -7675,25 +7675,25 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     volumeid = myVolumelist.getVolumeid();
                     DebugUtil.i("GGGG", "getAppointeVolumeByEposide ==" + System.currentTimeMillis());
                     currentRecordPosition = 0;
-                    mHandler.obtainMessage(10017, false).sendToTarget();
+                    mHandler.obtainMessage(GET_REQUEST_DATA, false).sendToTarget();
                 } else {
                     xiriVolumeIndex = playindex;
                     Message message = new Message();
-                    message.what = 10024;
+                    message.what = GET_APPOINT_VOLUME_INFO;
                     message.arg1 = index;
                     mHandler.sendMessage(message);
                 }
             } else {
                 xiriVolumeIndex = playindex;
                 Message message = new Message();
-                message.what = 10024;
+                message.what = GET_APPOINT_VOLUME_INFO;
                 message.arg1 = index;
                 mHandler.sendMessage(message);
             }
         } else {
             xiriVolumeIndex = playindex;
             Message message = new Message();
-            message.what = 10024;
+            message.what = GET_APPOINT_VOLUME_INFO;
             message.arg1 = index;
             mHandler.sendMessage(message);
         }
@@ -7724,7 +7724,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
                     volumeindex = volumelist.getVolumeindex();
                     volumeid = volumelist.getVolumeid();
                     DebugUtil.i("GGGG", "getAppointeVolumeByEposide ==" + System.currentTimeMillis());
-                    mHandler.obtainMessage(10017, false).sendToTarget();
+                    mHandler.obtainMessage(GET_REQUEST_DATA, false).sendToTarget();
                 }
             }
         } else {
@@ -7761,7 +7761,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
         // Preloading is skipped while a volume load is already running, so requests are not
         // duplicated.
         if (!isLoadVolumesStart) {
-            if (styleType == 100022 || styleType == 100023) {
+            if (styleType == PLAY_NEXT_VOLUME || styleType == PLAY_PRE_VOLUME) {
                 preLoadVolumeList(styleType, groupPos);
             }
         }
@@ -7866,12 +7866,12 @@ public class MVPlayVideoActivity extends BaseActivity implements
         // only once while isHandleSkipEnd is false; with an end time of 100000 ms it arms for
         // positions 92001 to 99999.
         if (isOpenStartSeek && mVideoSeekEndTime > 0 && currentPlayPosition < mVideoSeekEndTime&&currentPlayPosition>(mVideoSeekEndTime-8000)&&!isHandleSkipEnd()&&isDiviation) {
-            mHandler.sendEmptyMessage(4000017);
+            mHandler.sendEmptyMessage(MV_SHOW_END_SEEK_TOAST);
             // Set before the delayed message goes out, so later progress updates inside the same
             // window cannot queue a second jump.
             setHandleSkipEnd(true);
             Message msg=new Message();
-            msg.what=4000016;
+            msg.what=DO_SKIP_END_SEEK;
             // A copy of volumeindex rides with the delayed message, so the receiver can compare it
             // with the episode that is current when the delay expires; this line throws if
             // volumeindex is null.
@@ -8026,12 +8026,12 @@ public class MVPlayVideoActivity extends BaseActivity implements
                         // UI thread through message 10036 rather than being touched here.
                         channels = arrayList;
                         channelAdapter = new HuifangAdapter(getApplicationContext(), inflater, channels);
-                        mHandler.sendEmptyMessage(10036);
+                        mHandler.sendEmptyMessage(GET_CHANNEL_SUCCESS);
                     }
 
                     @Override
                     public void onLoadFailed(String groupId, int loadType, String errorMessage) {
-                        mHandler.sendEmptyMessage(10037);
+                        mHandler.sendEmptyMessage(GET_CHANNEL_FAILED);
 
                     }
                 });
@@ -8153,7 +8153,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			}
 			currentFocusRadioButton = (RadioButton) arg0;
 			Message msg = Message.obtain();
-			msg.what = 10040;
+			msg.what = REQUEST_HERALD_START;
 			// Removing any pending 10040 first collapses fast repeated clicks into a single
 			// program load 100 ms after the last click.
 			mHandler.removeMessages(msg.what);
@@ -8267,7 +8267,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						DebugUtil.i("GGGG", "isM3u ==" + isM3u8);
 						allSources = reqData;
 						isSourceSuccess = true;
-						mHandler.sendEmptyMessage(10038);
+						mHandler.sendEmptyMessage(GET_SOURCE_URL_SUCCESS);
 						isRequestPlaySource = false;
 					}
 
@@ -8276,7 +8276,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						isSourceSuccess = false;
 						MVPlayVideoActivity.this.alertMsg = alertMsg;
 						Message message = mHandler.obtainMessage();
-						message.what = 10039;
+						message.what = GET_SOURCE_URL_FAILD;
 						mHandler.sendMessage(message);
 						isRequestPlaySource = false;
 					}
@@ -8298,11 +8298,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			program_listview.setClickable(true);
 			mPlayerVideoView.setPauseOrStop(false);
 			playVideo(urls.get(0));
-			mHandler.sendEmptyMessageDelayed(4000014, 20);
+			mHandler.sendEmptyMessageDelayed(PLAY_HF_START_SEEK, 20);
 		} else {
 			alertMsg = "因当前节目变更，暂时无法提供资源";
 			Message message = mHandler.obtainMessage();
-			message.what = 10039;
+			message.what = GET_SOURCE_URL_FAILD;
 			mHandler.sendMessage(message);
 		}
 	}
@@ -8339,8 +8339,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		if (!isFull) {
 			programAdapter.setDataInfos(null, currentProgram);
 			programAdapter.notifyDataSetChanged();
-			Message msg = mHandler.obtainMessage(10045);
-			mHandler.removeMessages(10045);
+			Message msg = mHandler.obtainMessage(SHOW_ALL_SCREEN_ANIMATION);
+			mHandler.removeMessages(SHOW_ALL_SCREEN_ANIMATION);
 			mHandler.sendMessageDelayed(msg, 1000);
 		}
 
@@ -8361,13 +8361,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						} else {
 							programs = reqData;
 						}
-						mHandler.sendEmptyMessage(10041);
+						mHandler.sendEmptyMessage(GET_HERALD_SUCCESS);
 
 					}
 
 					@Override
 					public void onLoadFailed(String id, int nDataType, String alertMsg) {
-						mHandler.sendEmptyMessage(10042);
+						mHandler.sendEmptyMessage(GET_HERALD_FAILED);
 					}
 				});
 
@@ -8558,7 +8558,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}
 
 		Message msg = Message.obtain();
-		msg.what = 10040;
+		msg.what = REQUEST_HERALD_START;
 		mHandler.removeMessages(msg.what);
 		mHandler.sendMessage(msg);
 		prepareBackToScreen(true);
@@ -8933,7 +8933,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 	
 									@Override
 									public void onLoadFailed(String tvid, int code, String msg) {
-										mHandler.sendEmptyMessage(10037);
+										mHandler.sendEmptyMessage(GET_CHANNEL_FAILED);
 									}
 								});
 							}
@@ -8986,13 +8986,13 @@ public class MVPlayVideoActivity extends BaseActivity implements
 								// When no channel matches, messages 10057 and then 10046 are
 								// posted and the thread ends.
 								if(!isRequstTvid){
-									mHandler.sendEmptyMessage(10057);
-									mHandler.sendEmptyMessage(10046);//失败
+									mHandler.sendEmptyMessage(XIRI_REQUEST_LOAD_ALLCHANLE);
+									mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);//失败
 									return;
 								}
 								//选中channel
 		            			Message getchanleMsg = new Message();
-							    getchanleMsg.what = 10047;
+							    getchanleMsg.what = OSD_GET_CURRENT_TV_CHANLE;
 							    getchanleMsg.obj = selectTv;
 							    mHandler.sendMessage(getchanleMsg);
 							
@@ -9010,17 +9010,17 @@ public class MVPlayVideoActivity extends BaseActivity implements
 									    	if(allHeradMenu != null && allHeradMenu.size()>0){
 										    	currentProgram=allHeradMenu.get(0);
 										    	Message loadMsg = new Message();
-												loadMsg.what = 10054;
+												loadMsg.what = LOAD_OSD_PROGRAM_URL;
 												
 												Object[] loadObj = {curclickTvid,currentProgram};
 												loadMsg.obj=loadObj;
 												mHandler.sendMessage(loadMsg);
 																				
 									    	}else{
-									        	mHandler.sendEmptyMessage(10046);//失败
+									        	mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);//失败
 									    	}
 									    }else{
-									    	mHandler.sendEmptyMessage(10046);//失败
+									    	mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);//失败
 									    }
 									}else{//播放精确到毫秒的时间段
                                         isCanPlayNextOSD=false;
@@ -9037,11 +9037,11 @@ public class MVPlayVideoActivity extends BaseActivity implements
 										      isM3u8 = (Boolean)params[2];
 										      
 										      Message mess = new Message();
-										      mess.what = 10049;
+										      mess.what = SHOW_PLAY_URL;
 										      mess.obj=allSources;
 										      mHandler.sendMessage(mess);
 									      }else{
-									    	    mHandler.sendEmptyMessage(10046);//失败
+									    	    mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);//失败
 									      }
 									      
                                     
@@ -9050,7 +9050,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 								} catch (Exception e) {
 									e.printStackTrace();
 									
-									mHandler.sendEmptyMessage(10046);//失败
+									mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);//失败
 								}
 							
 							}
@@ -9083,7 +9083,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			} else {
 				osd_day = 0;
 			}
-		    mHandler.sendEmptyMessage(10050);
+		    mHandler.sendEmptyMessage(OSD_GET_CURRENT_DATA);
 		    getHFDataBiz.getHeraldMenus(mvid, dateStr,String.valueOf(osd_day),
 						new TvDataListBiz.GetDataListener() {
 
@@ -9107,7 +9107,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 							    // allHeradMenu is never null here, because selectHFNeedList always
 							    // returns a list, possibly empty.
 							    DebugUtil.i("TAG",allHeradMenu.toString());
-							    mHandler.sendEmptyMessage(10048);//刷新从请求时间后可以播放的时间
+							    mHandler.sendEmptyMessage(OSD_GET_CURRENT_TV_PROGRAM);//刷新从请求时间后可以播放的时间
 							    isRequestSusscess=true;
 							}
 
@@ -9207,7 +9207,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		private void hideAllScreenLoadingAnimation() {
 			// This removes any pending message 10045 before hiding, so a queued 10045 cannot act
 			// on the animation afterwards.
-			mHandler.removeMessages(10045);
+			mHandler.removeMessages(SHOW_ALL_SCREEN_ANIMATION);
 			allScreenCenterAnimation.setVisibility(View.GONE);
 			allScreenCenterAnimation.stopAnimation();
 		}
@@ -9292,7 +9292,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		     				chanleNo=menuAndSource.getTvNo();
 		     				curclickTvid=menuAndSource.getTvId();
 		     				}else{
-		     					mHandler.sendEmptyMessage(10046);
+		     					mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);
 		     				  return;
 		     				 }
 			      			// Sends 10047 with the new list index before the programme list loads,
@@ -9300,7 +9300,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			      			// and 10046 follows.
 			      			Message msg =new Message();
 			     	  		msg.obj=nextid;
-			     	  		msg.what=10047;
+			     	  		msg.what=OSD_GET_CURRENT_TV_CHANLE;
 			     	  		mHandler.sendMessage(msg);
 			     	  			
 			    				try{
@@ -9320,16 +9320,16 @@ public class MVPlayVideoActivity extends BaseActivity implements
 											currentProgram=	allHeradMenu.get(0);
 											LoadAndPlayHFSource(curclickTvid,currentProgram,true);
 										}else {
-											mHandler.sendEmptyMessage(10046);
+											mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);
 											return;
 										}
 		    					}else{
-		    						 mHandler.sendEmptyMessage(10046);
+		    						 mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);
 		    						  return;
 		    					 } 
 			    				}catch (Exception e) {
 			    					e.printStackTrace();
-			    					 mHandler.sendEmptyMessage(10046);
+			    					 mHandler.sendEmptyMessage(XIRI_REQUEST_PROGRESS_FAIL);
 			    					  return;
 								}
 		     			}
@@ -9620,12 +9620,12 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				DebugUtil.i("GGGG", "========tempModel====="+tempModel);
 				if (SteelDataType.isEmpty(tempModel) || SteelDataType.isEmpty(tempModel.getSourceList())) {
 					DebugUtil.i("GGGG", "========PARSE_M3U_URL_FAILED=====");
-					mHandler.sendEmptyMessage(10065);
+					mHandler.sendEmptyMessage(PARSE_M3U_URL_FAILED);
 					
 				}else  {
 					currentM3uModel = tempModel;
 					DebugUtil.i("GGGG", "========PARSE_M3U_URL_SUCCESS=====");
-					mHandler.sendEmptyMessage(10064);
+					mHandler.sendEmptyMessage(PARSE_M3U_URL_SUCCESS);
 				}
 				
 			}
@@ -9704,10 +9704,10 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}
 		// Nothing restarts UI updates once an exit is pending.
 		if(!isWouldExit) {
-				mHandler.sendEmptyMessageDelayed(10002, 500);
+				mHandler.sendEmptyMessageDelayed(GET_DURATION, 500);
 				mPlayerVideoView.setPauseOrStop(false);
 				if(mPlayerVideoView.isShowingDialog())
-					mHandler.sendMessageDelayed(createMessage(10003, 10004, getCurrentPlayPostion(), true), 100);
+					mHandler.sendMessageDelayed(createMessage(DISMISS_DIALOG, 10004, getCurrentPlayPostion(), true), 100);
 				setStatusImage(4);
 			}		
 	}
@@ -9724,9 +9724,9 @@ public class MVPlayVideoActivity extends BaseActivity implements
 					return ;
 				}
 				mNetworkUtil.setCurrentData();
-				mHandler.sendEmptyMessageDelayed(10030, 1000);
+				mHandler.sendEmptyMessageDelayed(SHOW_LOADING_NET_SPEED, 1000);
 				Object[] object = new Object[]{10004,true,false};
-				mHandler.sendMessageDelayed(Message.obtain(mHandler, 10031, object), 1000);
+				mHandler.sendMessageDelayed(Message.obtain(mHandler, SHOW_WAITING_DIALOG, object), 1000);
 				break;
 			
 			default:
@@ -9820,7 +9820,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			DebugUtil.i("mumu", "不循环");
 			showToastMessage("视频已播完，即将退出!", 2000);
 			isWouldExit = true;
-			mHandler.sendEmptyMessageDelayed(10014, 3000);
+			mHandler.sendEmptyMessageDelayed(FINISH_PLAY_ACTIVITY, 3000);
 			break;
 
 		case 1:
@@ -9832,7 +9832,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		}
 	}
 	private void playLoop(){
-		mHandler.sendEmptyMessage(10006);
+		mHandler.sendEmptyMessage(REQUEST_URL_SUCCESS);
 	}
 
 	/**
@@ -9844,15 +9844,15 @@ public class MVPlayVideoActivity extends BaseActivity implements
 		case 4:
 			// Message 10027 is cancelled before the error is handled so it cannot fire on the
 			// failed stream.
-			mHandler.removeMessages(10027);
+			mHandler.removeMessages(NO_RESPONSE_CHANGE_URL);
 			mPlayerVideoView.setOnerror(true);
 			// These videos have no alternative source, so the error is passed to message 10026 and
 			// no source change is tried. Existing 10026 messages are removed first so only one is
 			// queued.
 			if (isRecommandVideo || isWangpanVideo) {
 				DebugUtil.i("lanmo", "===handleOnErrorListener PLAY_VIDEO_ERROR===");
-				mHandler.removeMessages(10026);
-				mHandler.sendEmptyMessage(10026);
+				mHandler.removeMessages(PLAY_VIDEO_ERROR);
+				mHandler.sendEmptyMessage(PLAY_VIDEO_ERROR);
 				return;
 			}
 			int positionTime = getCurrentPlayPostion();
@@ -9932,7 +9932,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				dismissWaitDialog(false);
 				showAlertView(alertMsg);
 				
-				mHandler.sendEmptyMessageDelayed(10071, 3*1000);
+				mHandler.sendEmptyMessageDelayed(FAIL_GOBACK_HF, 3*1000);
 				return;
 			}
 
@@ -10160,8 +10160,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 
 		@Override
 		public void onClick(View v) {
-			mHandler.removeMessages(4000016);
-			mHandler.sendEmptyMessage(4000018);
+			mHandler.removeMessages(DO_SKIP_END_SEEK);
+			mHandler.sendEmptyMessage(MV_HIDE_END_SEEK_TOAST);
 			// The button tag must be an Object[] with the group name at [3] and the position
 			// within that group at [1].
 			Object[] tags = (Object[]) v.getTag();
@@ -10218,7 +10218,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				// If checkDongManCanPlay refuses the episode, a notice is shown and message 10062
 				// is sent after 5 seconds. Nothing is played.
 				createChildNoticeAlterDialog(R.drawable.childnotice);
-				mHandler.sendEmptyMessageDelayed(10062, 5000);
+				mHandler.sendEmptyMessageDelayed(CAN_NOT_PLAY_DISMISSDIALOG, 5000);
 			}
 		}
 
