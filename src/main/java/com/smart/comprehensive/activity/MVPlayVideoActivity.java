@@ -597,7 +597,6 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			}
 		}
 	};
-	private Handler mmHandler = mHandler;
 
     private boolean isWouldExit;
 
@@ -3846,7 +3845,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 						        // asked for it and isCurrentSourceForward() allows it. Player
 						        // types 1 and 2 always pass false from playVideo.
 						        if (isCurrentSourceForward()) {
-						         	mmHandler.sendEmptyMessage(DO_SEEK_ACTION);
+						         	mHandler.sendEmptyMessage(DO_SEEK_ACTION);
 						         }
 						     }
 						    
@@ -3872,7 +3871,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 				isPreparedSeek = true;
 			    if (needSeek) {
 		        	if (isCurrentSourceForward()) {  
-		                mmHandler.sendEmptyMessage(DO_SEEK_ACTION);
+		                mHandler.sendEmptyMessage(DO_SEEK_ACTION);
 		        	}
 		    	}		         
 		
