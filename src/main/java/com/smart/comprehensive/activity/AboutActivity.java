@@ -2459,7 +2459,7 @@ public class AboutActivity extends BaseActivity implements OnKeyListener, IScene
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
             {
                 // Key code 111 is handled the same as BACK.
-                if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111))
+                if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE))
                 {
                     AboutActivity.this.dialog.dismiss();
                     if (mDownloadBiz != null)
@@ -2702,7 +2702,7 @@ public class AboutActivity extends BaseActivity implements OnKeyListener, IScene
             {
                 // Consumes nothing: BACK or 111 only dismisses the server popup and still
                 // propagates.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111))
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE))
                 {
                     servicePopupWindow.dismiss();
                 }

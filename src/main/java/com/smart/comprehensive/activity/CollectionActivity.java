@@ -1742,8 +1742,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				// the scroll view's own paging handler instead of normal focus search.
 				if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
 						|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
-						|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT || event.getKeyCode() == 93
-						|| event.getKeyCode() == 92) {
+						|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT || event.getKeyCode() == KeyEvent.KEYCODE_PAGE_DOWN
+						|| event.getKeyCode() == KeyEvent.KEYCODE_PAGE_UP) {
 					Log.i("aaaaaaaa", event.getKeyCode() + "");
 					return mScrollView.handleOnKeyDownEvent(event.getKeyCode());
 				}
