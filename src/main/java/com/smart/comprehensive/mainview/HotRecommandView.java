@@ -125,7 +125,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 						DebugUtil.i("ZZZ", "mvApplication =="+mvApplication);
 						// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK, so the target
 						// starts in a new task.
-						intent.setFlags(0x10000000 | 0x08000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						mContext.startActivity(intent);
 						((Activity)mContext).overridePendingTransition(R.anim.anim_activity_enter, R.anim.anim_activity_out);
 						break;
@@ -139,7 +139,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 						localintent.putExtra("tag", recommandTag);
 						localintent.putExtra("downloadPath",detailProgram.getDownloadPath());
 						DebugUtil.i("ZZZ", "mvApplication =="+mvApplication);
-						localintent.setFlags(0x10000000 | 0x08000000);
+						localintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						mContext.startActivity(localintent);
 						((Activity)mContext).overridePendingTransition(R.anim.anim_activity_enter, R.anim.anim_activity_out);
 						break;
@@ -319,7 +319,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 							.getAllProgramModels())) {
 						Intent intent = new Intent(mContext,
 								TVPlayVideoActivity.class);
-						intent.setFlags(0x10000000 | 0x08000000);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(
 								R.anim.anim_activity_enter,
@@ -343,7 +343,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 					recordintent.putExtra("isXiri", true);
 				}
 				recordintent.putExtra("param", 1004);
-				recordintent.setFlags(0x10000000 | 0x08000000);
+				recordintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				mContext.startActivity(recordintent);
 				((Activity) mContext).overridePendingTransition(
 						R.anim.anim_activity_enter, R.anim.anim_activity_out);
@@ -670,7 +670,7 @@ public class HotRecommandView implements IXiriCommandInfo  {
 				if (channelnumber != -1) {
 					intent4.putExtra("chanelNo", "" + channelnumber);
 				}
-				intent4.setFlags(0x10000000 | 0x08000000);
+				intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				mContext.startActivity(intent4);
 		} else {
 		Bundle bundle = new Bundle();
