@@ -4948,7 +4948,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
             if (!propaganda) {
                 // The area is shown if it has content, otherwise "未知". mtype is reused as a holder
                 // here and is not read again in this branch.
-                mtype = isDataIllegal(area) ? area : "未知";
+                mtype = isDataLegal(area) ? area : "未知";
                 tv_detail_jl_3_msc.setText(mtype);
                 setDouBanScore(doubanScore);
             }
@@ -5061,11 +5061,11 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
         if (!propaganda) {
             // A value of "dismiss" means this label is left as it is rather than set to "未知".
             if (!"dismiss".equals(msg1)) {
-                msg1 = isDataIllegal(msg1) ? msg1 : "未知";
+                msg1 = isDataLegal(msg1) ? msg1 : "未知";
                 tv_detail_jl_1_msc.setText(msg1);
             }
             if (!"dismiss".equals(msg2)) {
-                msg2 = isDataIllegal(msg2) ? msg2 : "未知";
+                msg2 = isDataLegal(msg2) ? msg2 : "未知";
                 tv_detail_jl_2_msc.setText(msg2);
             }
             // The update label is only set for a positive count. Groups "16" and "256" compare it
@@ -5093,7 +5093,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
                 currentUpdateVolume.setText(msg3);
             }
             if (!"dismiss".equals(msg4)) {
-                msg4 = isDataIllegal(msg4) ? msg4 : "未知";
+                msg4 = isDataLegal(msg4) ? msg4 : "未知";
                 tv_detail_jl_mDetailTvPlot.setText(msg4);
             }
         }
@@ -5103,7 +5103,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
      * Returns true only when msg is non-null, non-blank and not the literal text "null"; callers
      * use true to keep the value.
      */
-    private boolean isDataIllegal(String msg) {
+    private boolean isDataLegal(String msg) {
         if (msg == null || "".equals(msg.trim()) || "null".equals(msg.trim())) {
             return false;
         }
