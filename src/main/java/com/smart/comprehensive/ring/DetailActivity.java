@@ -108,7 +108,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     mProgressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 10001:
+                    case MSG_SHOW_DIALOG:
                         if (errorDialog != null && errorDialog.isShowing()) {
                             errorDialog.dismiss();
                         }
@@ -118,7 +118,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         errorDialog = getProcessDialog();
                         errorDialog.show();
                         break;
-                    case 10000:
+                    case MSG_DISMISS_DIALOG:
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
@@ -243,7 +243,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         errorDialog = getErrorDialog("设置彩铃失败", "", "很抱歉，开通彩铃业务失败，请稍后再试！", "");
                         errorDialog.show();
                         break;
-                    case 5110:
+                    case RING_SET_DIY_ERROR:
                         if (errorDialog != null && errorDialog.isShowing()) {
                             errorDialog.dismiss();
                         }
@@ -321,7 +321,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         }
                         break;
                     // The array comes from loadImage in the fixed order [bitmap, target view].
-                    case 10007:
+                    case GET_IMAGE_SUCCESS:
                         Object obj = msg.obj;
                         if (obj != null && obj instanceof Object[]) {
                             Object[] arr = (Object[]) obj;
