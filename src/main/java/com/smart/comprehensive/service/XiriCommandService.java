@@ -501,20 +501,20 @@ public class XiriCommandService extends AppService {
 				VoiceLog.logInfo("changeChanle", "==claaName=="+claaName);
 				DebugUtil.i("TAG", "onTVDemand packageName ==" + claaName + "/"
 						+ isStartWelcome);
-				// Despite its name, isError is true when there is something to look up: a
+				// hasChannelQuery is true when there is something to look up: a
 				// non-empty name or a positive number. Only the case with neither leads to the
 				// "not supported" branches.
-				boolean isError = true;
+				boolean hasChannelQuery = true;
 				if ((channelname == null || "".equals(channelname))
 						&& channelnumber <= 0) {
-					isError = false;
+					hasChannelQuery = false;
 				}
 
 				if (claaName.equals("com.smart.comprehensive.activity.TVPlayVideoActivity")) {
 					DebugUtil.i("TAG",
 							"onTVDemand com.smart.comprehensive.activity.TVPlayVideoActivity ==" + channelname);
 
-					if (isError) {
+					if (hasChannelQuery) {
 						// Inside the live player with data already loaded, a matching channel is
 						// switched by broadcast instead of starting a new activity. When
 						// isStartWelcome is true nothing is sent from this branch.
@@ -580,7 +580,7 @@ public class XiriCommandService extends AppService {
 					}
 				} else {
 					DebugUtil.i("TAG", "onTVDemand com.smart.comprehensive.activity.TVPlayVideoActivity no==" + channelnumber);
-					if (isError) {
+					if (hasChannelQuery) {
 						if (!isStartWelcome) {
 							Object[] returnObj = isHasChanle(channelname,
 									channelnumber, mvApplication);
