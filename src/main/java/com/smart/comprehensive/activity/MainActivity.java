@@ -499,16 +499,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		topMenuRadioButtons[4].setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
-				boolean z = false;
+				boolean handled = false;
 				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 					mAboutUsView.firstViewQequestFocus();
-					z = true;
+					handled = true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						applicationView.resetFirstView(false);
 					}
 				}
-				return z;
+				return handled;
 			}
 		});
 	}
@@ -1570,7 +1570,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		boolean z = true;
 		switch (view.getId()) {
 			case R.id.radiobutton_classic:
 				if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
@@ -1588,7 +1587,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						applicationView.resetFirstView(true);
 						applicationView.firstViewQequestFocus();
 					}
-					return z;
+					return true;
 				}
 				break;
 		}

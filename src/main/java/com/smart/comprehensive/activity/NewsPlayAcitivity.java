@@ -2061,7 +2061,7 @@ private void menuMoveOpenAnimation(final boolean isFull) {
 							GetScreenSize.autofitX(-135) });
 		}
 		transAnim.setDuration(300);
-		final boolean z = isShowAllMenu;
+		final boolean showAllMenu = isShowAllMenu;
 		transAnim.addListener(new Animator.AnimatorListener() {
 
 			@Override
@@ -2077,7 +2077,7 @@ private void menuMoveOpenAnimation(final boolean isFull) {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if (z) {
+				if (showAllMenu) {
 					showAllMenuView(true);
 				} else {
 					showTimeLineMenuView();
