@@ -36,8 +36,7 @@ public class VoiceDoubanRequest {
             // "?".
             path += ("?" + data);
         }
-        // Despite its name, httpPost0 issues a GET.
-        return httpPost0(path);
+        return httpGet0(path);
 	}
     
 	/**
@@ -52,7 +51,7 @@ public class VoiceDoubanRequest {
             path += ("?" + data);
         }
     	Log.d("XZJ","getDoubanMovieCommentsRequest url ="+path);
-        return httpPost0(path);
+        return httpGet0(path);
 	}
     
 	/**
@@ -66,7 +65,7 @@ public class VoiceDoubanRequest {
             String data = encodeParameters(para);
             path += ("?" + data);
         }
-        return httpPost0(path);
+        return httpGet0(path);
 	}
     
     /**
@@ -96,7 +95,7 @@ public class VoiceDoubanRequest {
      * A non-200 status or any exception yields "" rather than null, so callers cannot tell an
      * error from an empty body.
      */
-    private String httpPost0(String path) {
+    private String httpGet0(String path) {
 		// Starts as "" so every failure path returns an empty string.
 		String post_responsePhrase = "";
 		HttpClient httpclient = null;
@@ -131,7 +130,7 @@ public class VoiceDoubanRequest {
 	}
 
 /**
- * Same as httpPost0 but built on HttpUtil.getDefualtHttpClient().
+ * Same as httpGet0 but built on HttpUtil.getDefualtHttpClient().
  */
 private String httpPost2(String path) {
 	String post_responsePhrase = "";
