@@ -3170,9 +3170,9 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 			}
 			oprateList.add("播放");
 			oprateList.add("续播");
-			// The condition checks getVisibility()== 0, which is View.VISIBLE. The comments phrase
+			// The comments phrase
 			// is offered only outside promo mode and only when comments exist.
-			if (!propaganda && commentView != null && mCommentLeftTitleView.getVisibility()== 0 && commentView.getCommentsCount() > 0 && mPlayTvView.getCurrentItem() == 2) {
+			if (!propaganda && commentView != null && mCommentLeftTitleView.getVisibility()== View.VISIBLE && commentView.getCommentsCount() > 0 && mPlayTvView.getCurrentItem() == 2) {
 				oprateList.add("豆瓣评论");
 			}
 

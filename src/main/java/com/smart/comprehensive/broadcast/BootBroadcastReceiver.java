@@ -16,9 +16,9 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 	static final String action_boot = "android.intent.action.BOOT_COMPLETED";
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Mode 0 is MODE_PRIVATE, the same "users" file that save() writes, so the bootset flag
+		// The same private "users" file that save() writes, so the bootset flag
 		// and the reset counters share one store.
-		SharedPreferences settings = context.getSharedPreferences("users", 0);
+		SharedPreferences settings = context.getSharedPreferences("users", Context.MODE_PRIVATE);
 		int setDataInt=settings.getInt("bootset", 0);
 		if (intent.getAction()!=null&&intent.getAction().equals(action_boot)) {
 			DeviceCheckBiz.GetAllSubData(context);

@@ -559,9 +559,7 @@ public class MvPopupMenu extends PopupWindow implements View.OnKeyListener,View.
 	
 	
 	public int getLanguageFromData(int language){
-		int currentquality = 0;
-		
-		return currentquality;
+		return 0;
 	}
 	
 	
