@@ -10067,8 +10067,8 @@ public class MVPlayVideoActivity extends BaseActivity implements
 	 */
 	public void resetSeekStartInfo(String souce,String index){
 		// Both values are unboxed from the map, so the "start" and "end" entries must be present.
-		mVideoSeekStartTime = (Long) mGetMvBaseVolume.getmProgramStartEndMap().get("start");
-		mVideoSeekEndTime = (Long) mGetMvBaseVolume.getmProgramStartEndMap().get("end");
+		mVideoSeekStartTime = mGetMvBaseVolume.getmProgramStartEndMap().get("start");
+		mVideoSeekEndTime = mGetMvBaseVolume.getmProgramStartEndMap().get("end");
 		if (currentPlayProgram != null){
 			HashMap<String,Long> info = new HashMap<String, Long>();
 			info.put("start", mVideoSeekStartTime);

@@ -3855,8 +3855,8 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 						Log.i("aaa", "end setLanguageMap===");
 						// The unboxing casts assume both "start" and "end" are present and
 						// non-null in the start/end map.
-						long mVideoSeekStartTime =  (Long)mGetMvBaseVolume.getmProgramStartEndMap().get("start");
-						long mVideoSeekEndTime = (Long) mGetMvBaseVolume.getmProgramStartEndMap().get("end");
+						long mVideoSeekStartTime =  mGetMvBaseVolume.getmProgramStartEndMap().get("start");
+						long mVideoSeekEndTime = mGetMvBaseVolume.getmProgramStartEndMap().get("end");
 
 						Map<String, String> detailMap = map.get("infos"); // 语言包取出有过个集合需取infos里面的集合
 
@@ -4121,9 +4121,9 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 					// before the refreshed qualities are inserted, so qualities that are no longer
 					// offered do not remain.
 					deleteUnexistModel(resultMap, "15", currentSourceId, currentLang);
-					long mVideoSeekStartTime = (Long) mGetMvBaseVolume
+					long mVideoSeekStartTime = mGetMvBaseVolume
 							.getmProgramStartEndMap().get("start");
-					long mVideoSeekEndTime = (Long) mGetMvBaseVolume
+					long mVideoSeekEndTime = mGetMvBaseVolume
 							.getmProgramStartEndMap().get("end");
 
 					Map<String, String> detailMap = map.get("infos"); // 语言包取出有过个集合需取infos里面的集合

@@ -689,7 +689,7 @@ public class RecordActivity extends BaseActivity implements OnClickListener,IXir
 					Set<String> keySet = dataMap.keySet();
 					Iterator<String> iterator = keySet.iterator();
 					while (iterator.hasNext()) {
-						String key = (String) iterator.next();
+						String key = iterator.next();
 						keyList.add(key);
 						ArrayList<MvPlayRecord> tempList = dataMap.get(key);
 						recordList.addAll(tempList);

@@ -90,7 +90,7 @@ public class SearchSortAdapter extends BaseAdapter {
         if (sort != null) {
             for (int currentPosition = 0; currentPosition < this.dataList.size();
                     currentPosition++) {
-                String getXiriName = (String) this.dataList.get(currentPosition);
+                String getXiriName = this.dataList.get(currentPosition);
                 if (sort.equals(getXiriName)) {
                     sortPosition = currentPosition;
                     break;
@@ -107,7 +107,7 @@ public class SearchSortAdapter extends BaseAdapter {
     public String[] getXiriInfo(){
         String [] result = new String[this.dataList.size()];
         for(int i = 0;i < this.dataList.size();i++) {
-            result[i] = (String) this.dataList.get(i);
+            result[i] = this.dataList.get(i);
         }
         return result;
     }

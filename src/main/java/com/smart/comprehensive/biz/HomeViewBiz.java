@@ -23,7 +23,7 @@ public class HomeViewBiz {
     private String parseNoteMessage(VoiceResponse response) {
         String msg =null;
         if (response != null) {
-            msg = (String) response.getInfos().get("msg");
+            msg = response.getInfos().get("msg");
         }
         return msg;
     }

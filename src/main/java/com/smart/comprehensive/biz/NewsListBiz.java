@@ -57,7 +57,7 @@ public class NewsListBiz {
 		if (volumeResult != null) {
 			switch (volumeResult.getCode()) {
 			case 10240001:
-				String urls = (String) volumeResult.getInfos().get("url");
+				String urls = volumeResult.getInfos().get("url");
 				if (mHandler != null) {
 					mHandler.obtainMessage(5000005, new Object[] { newsid, urls }).sendToTarget();
 				}

@@ -223,7 +223,7 @@ public class TvDataListBiz {
 			int statuCode = response.getCode();
 			if(statuCode == 10200001 || statuCode == 10200002){
 				Map<String, String> infos = response.getInfos();
-				failUrl = (String) infos.get("url");
+				failUrl = infos.get("url");
 			}
 		}
 		return failUrl;
@@ -762,7 +762,7 @@ public class TvDataListBiz {
 		for (int i = 0; i < datas.size(); i++) {
 			Map<String, Object> data = datas.get(i);
 			Map<String, String> info = response.getInfos();
-			String tvid = (String) info.get("mvid");
+			String tvid = info.get("mvid");
 			startTime = data.get("start").toString();
 			endTime = data.get("end").toString();
 			name = data.get("name").toString();

@@ -522,7 +522,7 @@ public class MyCollectView implements View.OnFocusChangeListener,View.OnClickLis
 		if(myStowByPage!=null){
 			Iterator<String> it = myStowByPage.keySet().iterator();
 			while(it.hasNext()){
-				zhuijuCounts = (String)it.next();
+				zhuijuCounts = it.next();
 				CacheData.cacheZhuiJuList = myStowByPage.get(zhuijuCounts);
 				haveData = true;
 				mHandler.sendEmptyMessage(GET_ZHUIJU_DATA_SUCCESS);
@@ -543,7 +543,7 @@ public class MyCollectView implements View.OnFocusChangeListener,View.OnClickLis
 			Iterator<String> it = myStow.keySet().iterator();
 			// Only the first key is used here. An empty or null map counts as a failure.
 			if(it.hasNext()){
-				collectCounts = (String)it.next();
+				collectCounts = it.next();
 				CacheData.cacheCollectList = myStow.get(collectCounts);
 				mHandler.sendEmptyMessage(GET_COLLECT_DATA_SUCCESS);
 				haveData = true;

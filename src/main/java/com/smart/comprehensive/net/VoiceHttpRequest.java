@@ -1701,7 +1701,7 @@ public class VoiceHttpRequest {
 				Iterator<String> iterator = typeObj.keys();
 				while (iterator.hasNext()) {
 					LinkedList<MovieTypeBean> datalistobj = new LinkedList<MovieTypeBean>();
-					String objGroup = (String) iterator.next();
+					String objGroup = iterator.next();
 					JSONArray mInfoObj = typeObj.getJSONArray(objGroup);
 					if(mInfoObj != null && mInfoObj.length()>0){
 						for(int j = 0;j < mInfoObj.length();j++){

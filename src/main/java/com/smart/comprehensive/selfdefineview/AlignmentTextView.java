@@ -173,7 +173,7 @@ public class AlignmentTextView extends TextView {
             // the first row is shifted down by its top.
             int pos_y = (int) Math.ceil(-fm.top) + m_iFontHeight * j ;
             DebugUtil.i("GGGG", "==pos_x==" + pos_x + "==pos_y==" + pos_y);
-            canvas.drawText((String) m_String.elementAt(i), pos_x, pos_y, mPaint);
+            canvas.drawText(m_String.elementAt(i), pos_x, pos_y, mPaint);
         }
     }
 

@@ -629,7 +629,7 @@ public class MvPlayerVideoView extends RelativeLayout implements
     public void showAnimationImgage() {
         if (!isFromTvPlayer) {
             cacheBitmap = BitmapFactory
-                    .decodeFile((String) CacheData.getAdvertisementMap().get("mvplayer"));
+                    .decodeFile(CacheData.getAdvertisementMap().get("mvplayer"));
             if (cacheBitmap != null) {
                 Drawable drawable = new BitmapDrawable(getResources(), cacheBitmap);
                 mwaitDialog.setBackgroundDrawable(drawable);
