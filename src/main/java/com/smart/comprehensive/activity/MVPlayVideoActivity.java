@@ -920,7 +920,7 @@ public class MVPlayVideoActivity extends BaseActivity implements
 			}
 			if (!isPlayNext) {
 				showWaitDialog(10004, false, true, true);
-				playMvVideoUrl(((M3uSingleSourceModel) currentM3uModel.getSourceList().get(++curplayIndex)).getSource(),
+				playMvVideoUrl(currentM3uModel.getSourceList().get(++curplayIndex).getSource(),
 						false);
 				mPlayerVideoView.setCurPlayIndex(curplayIndex);
 			} else if (StringUtils.isNotEmpty(groupid) && "8".equals(groupid)) {

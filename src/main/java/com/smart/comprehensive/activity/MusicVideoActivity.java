@@ -1602,8 +1602,8 @@ public class MusicVideoActivity extends BaseActivity implements IXiriCommandInfo
 		int typePosi = mLeftContentList.getSelectedItemPosition();
 		if (typePosi > 0) {
 			MovieTypeBean bean = menuList.get(typePosi);
-			String typeId = ((MovieTypeBean) bean).getMovieTypeId();
-			String typeName = ((MovieTypeBean) bean).getMovieTypeName();
+			String typeId = bean.getMovieTypeId();
+			String typeName = bean.getMovieTypeName();
 			sharedPreferenceUtil.saveString(groupId + "typeId", typeId);
 			sharedPreferenceUtil.saveString(groupId + "typeName", typeName);
 		}

@@ -6219,7 +6219,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 								// returned with flag 0.
 								if (volimeListData.get(j + 1) != null) {
 									obj[0] = 1;
-									obj[1] = (MvVolumelist) volimeListData
+									obj[1] = volimeListData
 											.get(j + 1);
 									return obj;
 								} else {
@@ -6238,7 +6238,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 										.get(gn);
 								if (vld != null && vld.get(0) != null) {
 									obj[0] = 1;
-									obj[1] = (MvVolumelist) vld.get(0);
+									obj[1] = vld.get(0);
 									return obj;
 								} else {
 									obj[0] = 0;
@@ -6292,7 +6292,7 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 							} else if (j != 0) {
 								if (volimeListData.get(j - 1) != null) {
 									obj[0] = 1;
-									obj[1] = (MvVolumelist) volimeListData
+									obj[1] = volimeListData
 											.get(j - 1);
 									return obj;
 								} else {
@@ -6309,10 +6309,10 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 								ArrayList<MvVolumelist> vld = selectVolumeListMap
 										.get(gn);
 								if (vld != null
-										&& (MvVolumelist) vld
+										&& vld
 												.get(vld.size() - 1) != null) {
 									obj[0] = 1;
-									obj[1] = (MvVolumelist) vld
+									obj[1] = vld
 											.get(vld.size() - 1);
 									return obj;
 								} else {

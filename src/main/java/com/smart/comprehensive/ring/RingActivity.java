@@ -893,7 +893,7 @@ public class RingActivity extends BaseActivity implements RingAdapter.OnTVClickL
 				// A feedback name is only spoken for an index inside the list, but performClick is
 				// still called with the same index.
 				if (mList != null && mList.size() > mIndex) {
-					RingModel ringModel = (RingModel) mList.get(mIndex);
+					RingModel ringModel = mList.get(mIndex);
 
 					if (ringModel != null) {
 						String name = ringModel.getResName();

@@ -802,7 +802,7 @@ public class MovieNewScrollView extends FrameLayout {
 	}
 	private void initUpdateVolumeView(View tempView, MvProgram program) {
 		View updateTempView = tempView.findViewById(R.id.movie_update_volume_textview);
-		String groupId = ((MvProgram) program).getGroupid();
+		String groupId = program.getGroupid();
 		DebugUtil.i("GGGG", "==getCurrentVolume==" + (program).getCurrentVolume() + "==allVolume==" + (program).getAllVolume());
 		String currentVolume = (program).getCurrentVolume();
 		// Group "2" and empty volumes get no update text. Group "8" shows the volume with 期. Other
