@@ -655,7 +655,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		itemWidth = (int) GetScreenSize.autofitX(234.74f);
 		itemHeight = (int) GetScreenSize.autofitY(324);
 		inflater = LayoutInflater.from(this);
-		rootView = (View) findViewById(R.id.movie_root_view);
+		rootView = findViewById(R.id.movie_root_view);
 		mMovieRootView = (RelativeLayout) findViewById(R.id.toplayout);
 		topEmptyView = findViewById(R.id.top_empty_textview);
 		mMovieTypeLeft = (ImageView) findViewById(R.id.movie_type_left);
@@ -671,7 +671,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		allImageView = (ImageView) tempForOneView.findViewById(R.id.all_imageview);
 		sureTextView = (TextView) tempView.findViewById(R.id.collect_menu_clear_sure);
 		cancelTextView = (TextView) tempView.findViewById(R.id.collect_menu_clear_cancel);
-		alertView = (View) tempView.findViewById(R.id.collect_menu_clear_alert_view);
+		alertView = tempView.findViewById(R.id.collect_menu_clear_alert_view);
 		this.tvCurrentPageAlert = (TextView) findViewById(R.id.current_total_page);
 		mLeftContentList = (ListView) findViewById(R.id.movie_title_left_content);
 		// On screens wider than 1900 px the left list gets extra right padding, with a different
@@ -1127,7 +1127,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 							int y = i / 6;
 							lp.leftMargin = tempWidth * x;
 							lp.topMargin = tempHeight * y;
-							View movieItemContentView = (View) movieItemView.findViewById(R.id.auto_content_layout);
+							View movieItemContentView = movieItemView.findViewById(R.id.auto_content_layout);
 							ImageView posterView = (ImageView) movieItemContentView
 									.findViewById(R.id.auto_poster_layout);
 							posterView.setImageBitmap(defaultBgBitmap);
@@ -1242,7 +1242,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 										mRecordCurrentFocusView = v;
 									}
 									currentFocusedImageView = (ImageView) v.findViewById(R.id.auto_poster_layout);
-									int pos = (Integer) (((View) v.findViewById(R.id.auto_content_layout)).getTag());
+									int pos = (Integer) (v.findViewById(R.id.auto_content_layout).getTag());
 									lastFocusedPos = currentFocusedPos;
 									currentFocusedPos = pos;
 									currentFocusTag = (String) currentFocusedImageView.getTag();
@@ -1257,7 +1257,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 									View scaleView = v.findViewById(R.id.auto_content_layout);
 									if (hasFocus) {
 										isShowLeftMenu(false);
-										currentFocusedPos = (Integer) (((View) v.findViewById(R.id.auto_content_layout))
+										currentFocusedPos = (Integer) (v.findViewById(R.id.auto_content_layout)
 												.getTag());
 										DebugUtil.i("AAAA", "lastFocusedPoslastFocusedPos = " + lastFocusedPos
 												+ "/////currentFocusedPoscurrentFocusedPos = " + currentFocusedPos);
@@ -1425,22 +1425,22 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				}
 
 				// 下一组
-				tempView = (View) parentLinearLayout.findViewWithTag("group_" + (curPos + 1));
+				tempView = parentLinearLayout.findViewWithTag("group_" + (curPos + 1));
 				if (tempView != null) {
 					tempView.setVisibility(View.VISIBLE);
 					currentLoadedViews.add(tempView);
 				}
 				// 当前组
-				View curView = (View) parentLinearLayout.findViewWithTag("group_" + curPos);
+				View curView = parentLinearLayout.findViewWithTag("group_" + curPos);
 				if (curView != null && curView.getVisibility() != View.VISIBLE) {
 					curView.setVisibility(View.VISIBLE);
 				}
-				View preRow = (View) parentLinearLayout.findViewWithTag("group_" + (curPos - 1));
+				View preRow = parentLinearLayout.findViewWithTag("group_" + (curPos - 1));
 				if (preRow != null && preRow.getVisibility() != View.VISIBLE) {
 					preRow.setVisibility(View.VISIBLE);
 				}
 				// 隐藏更前面的组
-				View preView = (View) parentLinearLayout.findViewWithTag("group_" + (curPos - 2));
+				View preView = parentLinearLayout.findViewWithTag("group_" + (curPos - 2));
 				if (preView != null) {
 					preView.setVisibility(View.INVISIBLE);
 					currentLoadedViews.remove(preView);
@@ -1454,22 +1454,22 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 					mScrollView.scrollTo(0, 0);
 				}
 				// 上一组
-				tempView = (View) parentLinearLayout.findViewWithTag("group_" + (curPos - 1));
+				tempView = parentLinearLayout.findViewWithTag("group_" + (curPos - 1));
 				if (tempView != null) {
 					tempView.setVisibility(View.VISIBLE);
 					currentLoadedViews.add(tempView);
 				}
 				// 当前组
-				View curView = (View) parentLinearLayout.findViewWithTag("group_" + curPos);
+				View curView = parentLinearLayout.findViewWithTag("group_" + curPos);
 				if (curView != null && curView.getVisibility() != View.VISIBLE) {
 					curView.setVisibility(View.VISIBLE);
 				}
-				View nextRow = (View) parentLinearLayout.findViewWithTag("group_" + (curPos + 1));
+				View nextRow = parentLinearLayout.findViewWithTag("group_" + (curPos + 1));
 				if (nextRow != null && nextRow.getVisibility() != View.VISIBLE) {
 					nextRow.setVisibility(View.VISIBLE);
 				}
 				// 隐藏更后面的组
-				View nextView = (View) parentLinearLayout.findViewWithTag("group_" + (curPos + 2));
+				View nextView = parentLinearLayout.findViewWithTag("group_" + (curPos + 2));
 				if (nextView != null) {
 					nextView.setVisibility(View.INVISIBLE);
 					currentLoadedViews.add(nextView);
@@ -1585,7 +1585,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 							&& currentFocusedImageView != null
 							&& container.getTag().equals(
 									currentFocusedImageView.getTag())) {
-						View tempView = (View) ((View) childParentView.getParent())
+						View tempView = ((View) childParentView.getParent())
 								.findViewById(R.id.movie_top_imageview);
 						if (tempView != null) {
 							((ImageView) tempView).setImageBitmap(bitmap);

@@ -387,7 +387,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
         });
 
         animationLayout = (AnimationSurfaceView) findViewById(R.id.animal_layout);
-        topEmptyView = (View) findViewById(R.id.top_empty_textview);
+        topEmptyView = findViewById(R.id.top_empty_textview);
         tvCurrentPageAlert = (TextView) findViewById(R.id.current_total_page);
         mTimeAndDateView = (TimeAndDateView) findViewById(R.id.date_layout);
         currentMessageAlert = (TextView) findViewById(R.id.current_message_alert);
@@ -793,7 +793,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
                 // is none, the exception is ignored and the key falls through.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     try {
-                        View v = (View) mScrollView.getFocusView();
+                        View v = mScrollView.getFocusView();
                         v.requestFocus();
                 		return consumed;
 					} catch (Exception e) {
@@ -847,7 +847,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
                 hideSelectMenu();
             } else {
 				try {
-                    View v = (View) mScrollView.getFocusView();
+                    View v = mScrollView.getFocusView();
                     v.requestFocus();
 				} catch (Exception e) {
 				}
@@ -1147,7 +1147,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
     	View focusView = null;
     	int id = -1;
     	try {
-            focusView  = (View)mScrollView.findFocus();
+            focusView  = mScrollView.findFocus();
     		id = (Integer) ((Object[])focusView.getTag())[0];
 		} catch (Exception e) {
             e.printStackTrace();
@@ -1242,7 +1242,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
         }
         int id;
         try {
-	        View focusView  = (View)mScrollView.findFocus();
+	        View focusView  = mScrollView.findFocus();
 			id = (Integer) ((Object[])focusView.getTag())[0];
 			
 			int line ;
@@ -1266,7 +1266,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
 			if (mScrollView == null) {
 				return false;
 			}
-			View v = (View) mScrollView.findViewWithTag(index);
+			View v = mScrollView.findViewWithTag(index);
 			if (v == null) {
 				return false;
 	        }
@@ -1446,7 +1446,7 @@ public class MovieActivity extends BaseActivity implements IXiriCommandInfo, ISc
                     if (mScrollView == null) {
                         return;
                     }
-                    View v = (View) mScrollView.findViewWithTag(pos);
+                    View v = mScrollView.findViewWithTag(pos);
                     if (v == null) {
                         return;
                     } else {

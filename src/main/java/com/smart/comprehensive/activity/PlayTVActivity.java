@@ -1948,9 +1948,9 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
 
         mDetailTvName = (TextView) rootPlayTvView
                 .findViewById(R.id.tv_detail_name);
-        tv_detail_tv = (View) rootPlayTvView
+        tv_detail_tv = rootPlayTvView
                 .findViewById(R.id.tv_detail_one);
-        tv_detail_jl = (View) rootPlayTvView
+        tv_detail_jl = rootPlayTvView
                 .findViewById(R.id.tv_detail_two);
         currentUpdateVolume = (TextView) rootPlayTvView
                 .findViewById(R.id.tv_detail_currentvolume);
@@ -1966,11 +1966,11 @@ public class PlayTVActivity extends BaseActivity implements ISceneListener,
         mDetailTvTime = (TextView) rootPlayTvView
                 .findViewById(R.id.tv_detail_time);
 
-        mDetailPropertyView = (View) (rootPlayTvView
-                .findViewById(R.id.tv_detail_property_view));
+        mDetailPropertyView = rootPlayTvView
+                .findViewById(R.id.tv_detail_property_view);
 
-        mDetailOtherPropertyView = (View) (rootPlayTvView
-                .findViewById(R.id.tv_detail_two_property_view));
+        mDetailOtherPropertyView = rootPlayTvView
+                .findViewById(R.id.tv_detail_two_property_view);
 
         mDetail_1_desc = (TextView) rootPlayTvView
                 .findViewById(R.id.tv_detail_1_desc);

@@ -409,7 +409,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 				// the units place, the reverse of initView's order. A model only reaches a cell
 				// when its ids land on one of the ids initView created.
 				int id = 10000 + xPixel * 100 + yPixel;
-				View mView = (View) layout.findViewById(id);
+				View mView = layout.findViewById(id);
 				DebugUtil.i("GGGGG", "===localCacheId=="+localCacheId+"==mView=="+mView);
 				VoiceLog.logInfo("updateView===localCacheId=="+localCacheId+"==mView=="+mView);
 				if (null != mView) {
@@ -441,7 +441,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 	 */
 	private void setRecommendItemMessage(View view, HomeRecommendModel model) {
 		if (!SteelDataType.isEmpty(model.getMvname())) {
-			View bottomView = (View) view.findViewById(R.id.hot_recomm_bottom_view);
+			View bottomView = view.findViewById(R.id.hot_recomm_bottom_view);
 			bottomView.setVisibility(View.VISIBLE);
 
 			String nameStr = model.getMvname();
@@ -773,7 +773,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 
 			// This looks for a view whose id is "1" prefixed to the focused id. bringToFront only
 			// runs if such a view is present in the layout.
-			View bottomView = (View) layout.findViewById(SteelDataType.getInteger("1" + v.getId()));
+			View bottomView = layout.findViewById(SteelDataType.getInteger("1" + v.getId()));
 			if (bottomView != null) {
 				bottomView.bringToFront();
 			}
@@ -884,7 +884,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 		if(tagArray!=null){
 			o = ((Object[])tagArray)[7];
 		}
-		View bottomView = (View) view.findViewById(R.id.hot_recomm_bottom_view);
+		View bottomView = view.findViewById(R.id.hot_recomm_bottom_view);
 		if (!SteelDataType.isEmpty(bottomView)) {
 			AutoTextViewRecom nameView1 = (AutoTextViewRecom) bottomView.findViewById(R.id.hot_recomm_name);
 			if (o != null && o instanceof HomeRecommendModel && nameView1.isOverSingleLine()) {
@@ -915,7 +915,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 			mHandler.removeMessages(START_TEXTVIEW_MARQUEE);
 		}
 		
-		View bottomView = (View) view.findViewById(R.id.hot_recomm_bottom_view);
+		View bottomView = view.findViewById(R.id.hot_recomm_bottom_view);
 		if(!SteelDataType.isEmpty(bottomView)){
 			final AutoTextViewRecom nameView1 = (AutoTextViewRecom)bottomView.findViewById(R.id.hot_recomm_name);
 			if(nameView1.isOverSingleLine()){
@@ -1044,7 +1044,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 			HomeRecommendModel tempItem = (HomeRecommendModel) tagObject;
 			if (!SteelDataType.isEmpty(tempItem.getMvname())) {
 				hasDes = true;
-				View bottomView = (View) view.findViewById(R.id.hot_recomm_bottom_view);
+				View bottomView = view.findViewById(R.id.hot_recomm_bottom_view);
 				if (SteelDataType.isEmpty(tempItem.getDescription())) {
 					hasDes = false;
 				} else {
@@ -1070,7 +1070,7 @@ public class MyHorizontalScrollView2 extends HorizontalScrollView implements Vie
 	}
 
 	private boolean disScaleDescribleView(View view) {
-		View bottomView = (View) view.findViewById(R.id.hot_recomm_bottom_view);
+		View bottomView = view.findViewById(R.id.hot_recomm_bottom_view);
 		bottomView.clearAnimation();
 		boolean hasDes = false;
 		
