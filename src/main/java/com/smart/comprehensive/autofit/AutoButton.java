@@ -34,15 +34,15 @@ public class AutoButton extends Button {
         // On HUAWEI devices each padding value is first divided by 1.5 and cut to an int, so 30
         // becomes 20 before it is scaled.
         if(GetScreenSize.company.contains("HUAWEI")){
-            super.setPadding((int)(GetScreenSize.autofitX((int)(left/1.5))),
-                    (int)(GetScreenSize.autofitY((int)(top/1.5))),
-                    (int)(GetScreenSize.autofitX((int)(right/1.5))),
-                    (int)(GetScreenSize.autofitY((int)(bottom/1.5))));
+            super.setPadding(GetScreenSize.autofitX((int)(left/1.5)),
+                    GetScreenSize.autofitY((int)(top/1.5)),
+                    GetScreenSize.autofitX((int)(right/1.5)),
+                    GetScreenSize.autofitY((int)(bottom/1.5)));
         } else {
-            super.setPadding((int)(GetScreenSize.autofitX(left)),
-                    (int)(GetScreenSize.autofitY(top)),
-                    (int)(GetScreenSize.autofitX(right)),
-                    (int)(GetScreenSize.autofitY(bottom)));
+            super.setPadding(GetScreenSize.autofitX(left),
+                    GetScreenSize.autofitY(top),
+                    GetScreenSize.autofitX(right),
+                    GetScreenSize.autofitY(bottom));
         }
     }
 

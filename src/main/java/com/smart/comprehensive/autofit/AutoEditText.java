@@ -35,15 +35,15 @@ public class AutoEditText extends EditText {
         // On HUAWEI devices each padding value is divided by 1.5 and cut to an int before scaling,
         // so 30 becomes 20.
         if(GetScreenSize.company.contains("HUAWEI")){
-            super.setPadding((int)(GetScreenSize.autofitX((int)(left/1.5))), 
-                    (int)(GetScreenSize.autofitY((int)(top/1.5))),
-                    (int)(GetScreenSize.autofitX((int)(right/1.5))),
-                    (int)(GetScreenSize.autofitY((int)(bottom/1.5))));
+            super.setPadding(GetScreenSize.autofitX((int)(left/1.5)), 
+                    GetScreenSize.autofitY((int)(top/1.5)),
+                    GetScreenSize.autofitX((int)(right/1.5)),
+                    GetScreenSize.autofitY((int)(bottom/1.5)));
         } else {
-            super.setPadding((int)(GetScreenSize.autofitX(left)), 
-                    (int)(GetScreenSize.autofitY(top)),
-                    (int)(GetScreenSize.autofitX(right)),
-                    (int)(GetScreenSize.autofitY(bottom)));
+            super.setPadding(GetScreenSize.autofitX(left), 
+                    GetScreenSize.autofitY(top),
+                    GetScreenSize.autofitX(right),
+                    GetScreenSize.autofitY(bottom));
         }
     }
     

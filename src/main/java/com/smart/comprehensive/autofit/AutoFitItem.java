@@ -108,8 +108,8 @@ public class AutoFitItem extends FrameLayout {
      */
     public void setParams(int width, int height, float scale){
         ViewGroup.LayoutParams contentparams = contentRelativeLayout.getLayoutParams();
-        contentparams.width = (int)GetScreenSize.autofitX(width);
-        contentparams.height = (int)GetScreenSize.autofitY(height);
+        contentparams.width = GetScreenSize.autofitX(width);
+        contentparams.height = GetScreenSize.autofitY(height);
         
         ViewGroup.LayoutParams scaleParams = scaleRelativeLayout.getLayoutParams();
         int scaleWidth = (int)(GetScreenSize.autofitX(width*scale));
@@ -119,32 +119,32 @@ public class AutoFitItem extends FrameLayout {
         // Margins are applied only when the parent gives margin params; otherwise the 4-unit gap
         // is lost, though the border still adds it to its size.
         if(scaleParams instanceof MarginLayoutParams){
-            ((MarginLayoutParams)scaleParams).leftMargin = (int)GetScreenSize.autofitX(4);
-            ((MarginLayoutParams)scaleParams).rightMargin = (int)GetScreenSize.autofitX(4);
-            ((MarginLayoutParams)scaleParams).topMargin = (int)GetScreenSize.autofitY(4);
-            ((MarginLayoutParams)scaleParams).bottomMargin = (int)GetScreenSize.autofitY(4);
+            ((MarginLayoutParams)scaleParams).leftMargin = GetScreenSize.autofitX(4);
+            ((MarginLayoutParams)scaleParams).rightMargin = GetScreenSize.autofitX(4);
+            ((MarginLayoutParams)scaleParams).topMargin = GetScreenSize.autofitY(4);
+            ((MarginLayoutParams)scaleParams).bottomMargin = GetScreenSize.autofitY(4);
         }
         
         ViewGroup.LayoutParams borderParams = borderImageView.getLayoutParams();
-        borderParams.width = scaleWidth + (int)GetScreenSize.autofitX(4);
-        borderParams.height = scaleHeight + (int)GetScreenSize.autofitY(4);
+        borderParams.width = scaleWidth + GetScreenSize.autofitX(4);
+        borderParams.height = scaleHeight + GetScreenSize.autofitY(4);
         
         ViewGroup.LayoutParams outParams = outTextView.getLayoutParams();
-        outParams.width = (int)GetScreenSize.autofitX(width);
-        outParams.height = (int)GetScreenSize.autofitY(50);
+        outParams.width = GetScreenSize.autofitX(width);
+        outParams.height = GetScreenSize.autofitY(50);
         if(outParams instanceof MarginLayoutParams){
             ((MarginLayoutParams)outParams).leftMargin = 0;
             ((MarginLayoutParams)outParams).rightMargin = 0;
-            ((MarginLayoutParams)outParams).topMargin = scaleHeight +(int)GetScreenSize.autofitY(4);
+            ((MarginLayoutParams)outParams).topMargin = scaleHeight +GetScreenSize.autofitY(4);
             ((MarginLayoutParams)outParams).bottomMargin = 0;
         }
         
         ViewGroup.LayoutParams mainParams = mainRelativeLayout.getLayoutParams();
-        mainParams.width = scaleWidth + (int)GetScreenSize.autofitX(4);
+        mainParams.width = scaleWidth + GetScreenSize.autofitX(4);
         // The layout params are changed in place and setLayoutParams is not called, so they take
         // effect only at the next layout pass.
-        mainParams.height = scaleHeight + (int)GetScreenSize.autofitY(4)
-                + (int)GetScreenSize.autofitY(50);
+        mainParams.height = scaleHeight + GetScreenSize.autofitY(4)
+                + GetScreenSize.autofitY(50);
     }
 
     /**
