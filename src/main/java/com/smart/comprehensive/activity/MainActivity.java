@@ -160,6 +160,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			try {
 				Intent exportIntent = new Intent();
 				exportIntent.setClassName("com.garbetia", className);
+				// 只打开其他应用本可自行打开的界面
+				if (!getPackageManager().getActivityInfo(exportIntent.getComponent(), 0).exported) {
+					throw new SecurityException(className + " is not exported");
+				}
 				exportIntent.putExtra("isExport", isExport);
 				exportIntent.putExtra("playerType", playerType);
 				exportIntent.putExtra("isNotBackHome", isNotBackHome);

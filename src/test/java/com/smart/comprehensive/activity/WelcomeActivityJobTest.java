@@ -74,5 +74,10 @@ public class WelcomeActivityJobTest {
 		host.until(() -> host.top() instanceof MainActivity);
 		host.run(1000);
 		assertEquals(MainActivity.class, host.top().getClass());
+		// a screen the app keeps to itself: the home screen opens it for no other app
+		host.open(new Intent().setClassName("com.garbetia", "com.mv.activity.WelcomeActivity").putExtra("className", "com.smart.comprehensive.ring.DetailActivity"));
+		host.until(() -> host.top() instanceof MainActivity);
+		host.run(1000);
+		assertEquals(MainActivity.class, host.top().getClass());
 	}
 }
