@@ -50,7 +50,7 @@ public final class SteelApplication
         if (folders.size() == 0)
         {
             File pathLocalLog = null;
-			// 目录原本不存在时，创建后chmod777
+			// 目录原本不存在时，创建后chmod755
             pathLocalLog = new File("/data/data/com.garbetia/showcome/resource");
 			boolean canchmod = pathLocalLog.exists() && pathLocalLog.isDirectory();
             sb.append("[PATH][").append(pathLocalLog.getAbsolutePath()).append("]");
@@ -120,7 +120,7 @@ public final class SteelApplication
         try {
             String curchmoddir = dataPath;
             while(curchmoddir!=null){
-                String[] command = {"chmod", curchmoddir.equals(dataPath) ? "777" : "o+x", curchmoddir};
+                String[] command = {"chmod", curchmoddir.equals(dataPath) ? "755" : "o+x", curchmoddir};
                 ProcessBuilder builder = new ProcessBuilder(command);
                 builder.start();
                 curchmoddir = new File(curchmoddir).getParent();
@@ -161,7 +161,7 @@ public final class SteelApplication
 				String dataPath;
 				for(int i=0;i<size;i++) {
 					dataPath = dirs.get(i);
-					String[] command = {"chmod", "777", dataPath};
+					String[] command = {"chmod", "755", dataPath};
 					ProcessBuilder builder = new ProcessBuilder(command);
 					builder.start();
 				}

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +45,8 @@ public class WelcomeActivityJobTest {
 		// ReadyToAppService ran the device check, and the stand-in refused it
 		assertTrue(app.getIsServiceStarted());
 		assertFalse(app.getUpgradeResult());
+		// the folder the app made for its resources is not open to other apps' writes
+		assertFalse(Files.getPosixFilePermissions(Paths.get("/data/data/com.garbetia/showcome/resource")).contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test
