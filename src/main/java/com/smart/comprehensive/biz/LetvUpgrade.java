@@ -37,7 +37,7 @@ public class LetvUpgrade {
 				bufferreader.close();
 				inputstream.close();
 			}
-			String upurl = "http://api.platform.letv.com/upgrade?appkey=YOUR_APP_KEY&appversion=" + version;
+			String upurl = "https://api.platform.letv.com/upgrade?appkey=YOUR_APP_KEY&appversion=" + version;
 			String cdeupfilename = cdefilename + ".upgrade";
 			version =  downfile( upurl,cdeupfilename);
 			if(version != null){
