@@ -107,8 +107,7 @@ public class TTvSoundManager {
 	}
 
 	public int getBalance(){
-        // Fallback used when the remote call throws; it still gets the +50 shift below, so a
-        // failed read returns 100, not 50.
+        // Fallback used when the remote call throws: the centre, 50.
         int balance = 50;
         try {
             balance = getAudioProxy().getBalance();
@@ -116,10 +115,8 @@ public class TTvSoundManager {
             e.printStackTrace();
         }
         logd("f1 getBalance return " + balance);
-        // The proxy balance is shifted by 50 on read, so a raw 0 comes back as 50, while
-        // setBalance passes its value through unshifted; a value read here and written back moves
-        // by 50 each round trip.
-        int balvalue = balance + 50;
+        // Returned as the proxy gives it, the same scale setBalance passes through.
+        int balvalue = balance;
         logd("tvm getBalance return " + balvalue);
 		
 		return balvalue;
