@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for a state and an operator ID array whose length is not fixed in this class.
+ * Parcelable holder for a state and 4 operator IDs. The parcel carries 1 + 4 = 5 ints.
  */
 public class CaOperatorIds implements Parcelable {
 
 	public short sOperatorIdState = 0;
-	public short[] OperatorId;
+	public short[] OperatorId = new short[4];
 
 	public CaOperatorIds() {
 	}
 
 	/**
-	 * The number of IDs read is taken from OperatorId.length, so the reader's array length must
-	 * equal the number of ints the writer sent.
+	 * The number of IDs read is taken from OperatorId.length, 4 here, so the writer's array must
+	 * hold 4 IDs too.
 	 */
 	private CaOperatorIds(Parcel source) {
 		this.sOperatorIdState = (short) source.readInt();
