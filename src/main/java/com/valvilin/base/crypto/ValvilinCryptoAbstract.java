@@ -78,7 +78,14 @@ public abstract class ValvilinCryptoAbstract implements ValvilinCrypto {
             } else {
                 cipher.init(Cipher.ENCRYPT_MODE, createKey(key));
             }
+            byte[] iv = _parameter.isOpenIV() ? null : cipher.getIV();
             encrypto = cipher.doFinal(data);
+            if (iv != null) {
+                //未开启IV时，CBC等模式使用随机IV，放在密文之前以便解密。
+                byte[] ivAndData = new byte[iv.length + encrypto.length];
+                ValvilinTools.copyArray(iv, ivAndData, encrypto);
+                encrypto = ivAndData;
+            }
         } catch (Exception ex) {
             throw new ValvilinCryptoException(ex);
         }
@@ -97,13 +104,18 @@ public abstract class ValvilinCryptoAbstract implements ValvilinCrypto {
         byte[] decrypto = null;
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
+            int ivLength = 0;
             if (_parameter.isOpenIV()) {
                 IvParameterSpec iv = new IvParameterSpec(_parameter.getOriIV().getBytes(ValvilinTools.getUTF8Charset()));
                 cipher.init(Cipher.DECRYPT_MODE, createKey(key), iv);
+            } else if (algorithm.indexOf('/') > 0 && !algorithm.toUpperCase().contains("/ECB")) {
+                //未开启IV时，加密所用的随机IV在密文之前。
+                ivLength = cipher.getBlockSize();
+                cipher.init(Cipher.DECRYPT_MODE, createKey(key), new IvParameterSpec(data, 0, ivLength));
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, createKey(key));
             }
-            decrypto = cipher.doFinal(data);
+            decrypto = cipher.doFinal(data, ivLength, data.length - ivLength);
         } catch (Exception ex) {
             throw new ValvilinCryptoException(ex);
         }

@@ -38,6 +38,14 @@ public class ValvilinCryptoAESTest {
 		}
 	}
 
+	// default parameters: AES/CBC/PKCS5Padding with the IV off
+	@Test
+	public void encryptoThenDecryptoWithDefaultParametersGivesTheText() throws Exception {
+		String data = new ValvilinCryptoAES(new ValvilinCryptoParameter()).encrypto(TEXT, "test-key");
+		assertNotEquals(TEXT, data);
+		assertEquals(TEXT, new ValvilinCryptoAES(new ValvilinCryptoParameter()).decrypto(data, "test-key"));
+	}
+
 	@Test(expected = ValvilinCryptoException.class)
 	public void decryptoOfDataThatIsNoCipherTextFails() throws Exception {
 		newCrypto().decrypto("c2hvcnQ=", "test-key");
