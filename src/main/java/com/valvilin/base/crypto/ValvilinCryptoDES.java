@@ -26,6 +26,13 @@ public class ValvilinCryptoDES extends ValvilinCryptoAbstract {
      */
     public ValvilinCryptoDES(final ValvilinCryptoParameter para) {
         super(para);
+        //默认的KEY是AES的，未设置时使用DES的KEY算法和长度。
+        if (ValvilinTools.isEmpty(para.getItem("KEY_ALGORITHM"))) {
+            para.setKeyAlgorithm("DES");
+        }
+        if (para.getItemApp("KEY_BIT_LENGTH").getInt() == 0) {
+            para.setKeyBitLength(8);
+        }
     }
 
     public String encrypto(final String data, final String key) throws ValvilinCryptoException {

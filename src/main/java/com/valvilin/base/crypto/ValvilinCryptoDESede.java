@@ -26,6 +26,13 @@ public class ValvilinCryptoDESede extends ValvilinCryptoAbstract {
      */
     public ValvilinCryptoDESede(final ValvilinCryptoParameter para) {
         super(para);
+        //默认的KEY是AES的，未设置时使用DESede的KEY算法和长度。
+        if (ValvilinTools.isEmpty(para.getItem("KEY_ALGORITHM"))) {
+            para.setKeyAlgorithm("DESede");
+        }
+        if (para.getItemApp("KEY_BIT_LENGTH").getInt() == 0) {
+            para.setKeyBitLength(24);
+        }
     }
 
     public String encrypto(final String data, final String key) throws ValvilinCryptoException {
