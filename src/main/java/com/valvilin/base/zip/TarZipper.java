@@ -253,7 +253,6 @@ public class TarZipper extends AbstractValvilinZip {
             TarEntry tarEntry = null;
             while ((tarEntry = tarInputStream.getNextEntry()) != null) {
                 boolean range = false;
-                int index = -1;
                 if (ValvilinTools.isEmpty(fileList)) {
                     range = true;
                 } else {
@@ -263,7 +262,6 @@ public class TarZipper extends AbstractValvilinZip {
                         // as everything under "a/".
                         if (tarEntry.getName().startsWith(fileName)) {
                             range = true;
-                            index = i;
                             break;
                         }
                     }
@@ -271,13 +269,6 @@ public class TarZipper extends AbstractValvilinZip {
                 if (range) {
                     String filePath = toEntryPath(basePath, tarEntry.getName());
                     unZipEntry(filePath, tarEntry, tarInputStream);
-                    if (index != -1) {
-                        // The matched element is removed from the caller's list after its first
-                        // matching entry, so each element extracts at most one entry, and a later
-                        // entry under the same prefix is matched only if another element covers
-                        // it. The caller's list is modified, and an unmodifiable list throws here.
-                        fileList.remove(index);
-                    }
                 }
             }
         } catch (Exception ex) {
