@@ -101,7 +101,7 @@ public class JarZipper extends AbstractValvilinZip {
                 String fileName = fileList.get(i);
                 File file = new File(ValvilinFileTools.toJavaFilePath(basePath, fileName));
                 // 递归压缩文件到压缩文件里面
-                scanFile(file, jos);
+                scanFile(file, basePath, jos);
             }
         } catch (Exception exception) {
             throw new ValvilinZipException(exception);
@@ -212,10 +212,11 @@ public class JarZipper extends AbstractValvilinZip {
      * </p>
      * 
      * @param file [需要扫描的文件]<br>
+     * @param basePath [基于的文件路径]<br>
      * @param jos [Jar封装输出流]<br>
      * @throws ValvilinZipException<br>
      */
-    private void scanFile(File file, JarOutputStream jos) throws ValvilinZipException {
+    private void scanFile(File file, String basePath, JarOutputStream jos) throws ValvilinZipException {
         try {
             if (file.isDirectory()) {
                 // An empty directory is written as its own entry, since otherwise it would leave
@@ -223,14 +224,14 @@ public class JarZipper extends AbstractValvilinZip {
                 // files beneath them. Entries that are neither files nor directories are skipped.
                 File[] files = file.listFiles();
                 if (files.length == 0) {
-                    zipFile(file, jos);
+                    zipFile(file, basePath, jos);
                 } else {
                     for (int i = 0, j = files.length; i < j; i++) {
-                        scanFile(files[i], jos);
+                        scanFile(files[i], basePath, jos);
                     }
                 }
             } else if (file.isFile()) {
-                zipFile(file, jos);
+                zipFile(file, basePath, jos);
             }
         } catch (Exception exception) {
             throw new ValvilinZipException(exception);
@@ -244,16 +245,17 @@ public class JarZipper extends AbstractValvilinZip {
      * </p>
      * 
      * @param file [待压缩的文件]<br>
+     * @param basePath [基于的文件路径]<br>
      * @param jos [Jar封装输出流]<br>
      * @throws ValvilinZipException<br>
      */
-    private void zipFile(File file, JarOutputStream jos) throws ValvilinZipException {
+    private void zipFile(File file, String basePath, JarOutputStream jos) throws ValvilinZipException {
         FileInputStream fis = null;
         try {
             /*
-             * 压缩包内条目名为文件绝对路径截除起始目录后的相对路径名，目录名称末尾追加\
+             * 压缩包内条目名为文件路径截除基于的文件路径后的相对路径名，目录名称末尾追加\
              */
-            String path = file.getAbsolutePath().substring(getBasePath().length()) + (file.isDirectory() ? "\\" : "");
+            String path = file.getPath().substring(ValvilinFileTools.toJavaFilePath(basePath, "").length()) + (file.isDirectory() ? "\\" : "");
             JarEntry entry = new JarEntry(path);
             jos.putNextEntry(entry);
             if (file.isFile()) {

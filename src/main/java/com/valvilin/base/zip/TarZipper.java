@@ -95,7 +95,7 @@ public class TarZipper extends AbstractValvilinZip {
                 String fileName = fileList.get(i);
                 File file = new File(ValvilinFileTools.toJavaFilePath(basePath, fileName));
                 // 递归压缩文件到压缩文件里面
-                scanFile(file, tos);
+                scanFile(file, basePath, tos);
             }
         } catch (Exception exception) {
             throw new ValvilinZipException(exception);
@@ -165,24 +165,25 @@ public class TarZipper extends AbstractValvilinZip {
      * </p>
      * 
      * @param file [需要扫描的文件]<br>
+     * @param basePath [基于的文件路径]<br>
      * @param tos [Tar封装输出流]<br>
      * @throws ValvilinZipException<br>
      */
-    private void scanFile(File file, TarOutputStream tos) throws ValvilinZipException {
+    private void scanFile(File file, String basePath, TarOutputStream tos) throws ValvilinZipException {
         try {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 // An empty directory becomes its own entry; otherwise only its contents are
                 // archived, and special files are skipped.
                 if (files.length == 0) {
-                    zipFile(file, tos);
+                    zipFile(file, basePath, tos);
                 } else {
                     for (int i = 0, j = files.length; i < j; i++) {
-                        scanFile(files[i], tos);
+                        scanFile(files[i], basePath, tos);
                     }
                 }
             } else if (file.isFile()) {
-                zipFile(file, tos);
+                zipFile(file, basePath, tos);
             }
         } catch (Exception exception) {
             throw new ValvilinZipException(exception);
@@ -196,16 +197,17 @@ public class TarZipper extends AbstractValvilinZip {
      * </p>
      * 
      * @param file [待压缩的文件]<br>
+     * @param basePath [基于的文件路径]<br>
      * @param tos [Tar封装输出流]<br>
      * @throws ValvilinZipException<br>
      */
-    private void zipFile(File file, TarOutputStream tos) throws ValvilinZipException {
+    private void zipFile(File file, String basePath, TarOutputStream tos) throws ValvilinZipException {
         FileInputStream fis = null;
         try {
             /*
-             * 文件路径名两种文件(1.目录，名称末尾有/，文件长度为0；2.文件)，条目名为绝对路径截除起始路径后的相对路径名
+             * 文件路径名两种文件(1.目录，名称末尾有/，文件长度为0；2.文件)，条目名为文件路径截除基于的文件路径后的相对路径名
              */
-            String path = file.getAbsolutePath().substring(getBasePath().length()) + (file.isDirectory() ? "/" : "");
+            String path = file.getPath().substring(ValvilinFileTools.toJavaFilePath(basePath, "").length()) + (file.isDirectory() ? "/" : "");
             // Building the entry from the File carries over its size and modification time; only
             // the name is replaced afterwards.
             TarEntry entry = new TarEntry(file);

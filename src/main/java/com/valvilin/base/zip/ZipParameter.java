@@ -62,8 +62,7 @@ public class ZipParameter extends ValvilinBean<String, String> {
     public String getBasePath() {
         String tmp = this.getItemApp("ZIP_BASE_PATH").getString();
         if (ValvilinTools.isEmpty(tmp)) {
-            // With no base path set, "./" is returned, and its length (2) is what zipFile cuts
-            // from absolute paths.
+            // With no base path set, "./" is returned.
             tmp = "./";
         }
         return tmp;
@@ -78,8 +77,7 @@ public class ZipParameter extends ValvilinBean<String, String> {
      * @param path [基础压缩路径]<br>
      */
     public void setBasePath(String path) {
-        // A "/" is appended before normalising, so the stored base ends with a separator and
-        // stripped entry names carry no leading one.
+        // A "/" is appended before normalising, so the stored base ends with a separator.
         setItem("ZIP_BASE_PATH", ValvilinFileTools.toJavaPath(path + "/"));
     }
 

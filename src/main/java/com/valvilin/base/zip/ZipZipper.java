@@ -75,7 +75,7 @@ public class ZipZipper extends AbstractValvilinZip {
             outFile = new FileOutputStream(zipName);
             zipOut = new ZipOutputStream(outFile);
             for (int i = 0, size = files.size(); i < size; i++) {
-                scanFile(new File(ValvilinFileTools.toJavaFilePath(path, files.get(i))), zipOut);
+                scanFile(new File(ValvilinFileTools.toJavaFilePath(path, files.get(i))), path, zipOut);
             }
         } catch (Exception ex) {
             throw new ValvilinZipException(ex);
@@ -133,7 +133,7 @@ public class ZipZipper extends AbstractValvilinZip {
         }
     }
 
-    private void scanFile(File file, ZipOutputStream zos) throws ValvilinZipException {
+    private void scanFile(File file, String path, ZipOutputStream zos) throws ValvilinZipException {
         try {
             if (file.isDirectory()) {
                 // listFiles returns null when the directory cannot be read.
@@ -141,27 +141,26 @@ public class ZipZipper extends AbstractValvilinZip {
                 // An empty directory still gets its own entry so that it is recreated on unzip. A
                 // non-empty one is represented only through its children.
                 if (fileList.length == 0) {// 如果文件夹为空，则只需在ZIP文件中输出一个目录进入点
-                    zipFile(file, zos);
+                    zipFile(file, path, zos);
                     return;
                 }
                 for (int i = 0, size = fileList.length; i < size; i++) {
-                    scanFile(fileList[i], zos);// 如果存在文件, 递归地遍历文件夹
+                    scanFile(fileList[i], path, zos);// 如果存在文件, 递归地遍历文件夹
                 }
             } else if (file.isFile()) {
-                zipFile(file, zos);
+                zipFile(file, path, zos);
             }
         } catch (Exception ex) {
             throw new ValvilinZipException(ex);
         }
     }
 
-    private void zipFile(File file, ZipOutputStream zos) throws ValvilinZipException {
+    private void zipFile(File file, String path, ZipOutputStream zos) throws ValvilinZipException {
         FileInputStream inFile = null;
         try {
-            // The entry name is the absolute path with the base path prefix removed. For example,
-            // base "/data" and file "/data/a/b.txt" give "/a/b.txt". This only holds when every
-            // scanned file lies under getBasePath().
-            String indexStr = file.getAbsolutePath().substring(getBasePath().length());
+            // The entry name is the file's path with the given path and its separator removed. For
+            // example, path "/data" and file "/data/a/b.txt" give "a/b.txt".
+            String indexStr = file.getPath().substring(ValvilinFileTools.toJavaFilePath(path, "").length());
             // A directory entry must end with "/", otherwise it is read back as a zero-length
             // file.
             ZipEntry entry = new ZipEntry(indexStr + (file.isDirectory() ? "/" : ""));// 目录也是以"/"结尾的
