@@ -47,8 +47,7 @@ public abstract class AbstractValvilinXml implements ValvilinXml {
 
     @Override
     public String getEncode() {
-        // ValvilinXmlParameter.getCharset falls back to the platform file encoding, so the detection
-        // branch only runs if that value is also empty.
+        // With no charset set, the one the file declares is read and kept.
         String charset = _para.getCharset();
         if (ValvilinTools.isEmpty(charset)) {
             charset = getEncode0();
@@ -59,10 +58,10 @@ public abstract class AbstractValvilinXml implements ValvilinXml {
 
     /**
      * Reads lines until the first one that is not blank and takes the first double-quoted value
-     * after "encoding"; a single-quoted or absent value yields "".
+     * after "encoding"; a single-quoted or absent value yields the platform file encoding.
      */
     private String getEncode0() {
-        String encode = "";
+        String encode = ValvilinFileTools.getLocalFileCharset();
         BufferedReader budderedReader = null;
         FileReader fileReader = null;
         try {
@@ -71,7 +70,7 @@ public abstract class AbstractValvilinXml implements ValvilinXml {
             String head;
             while (true) {
                 // Reaching the end of the file makes readLine return null; the resulting exception
-                // is logged and "" is returned.
+                // is logged and the platform file encoding is returned.
                 head = budderedReader.readLine().toLowerCase(Locale.getDefault());
                 int index = head.toLowerCase().indexOf("encoding");
                 // Index 0 is excluded, which holds for a normal "<?xml" header where "encoding"

@@ -54,10 +54,10 @@ public abstract class ValvilinXmlAbstract implements ValvilinXml {
 
     /**
      * Takes the first double-quoted value after "encoding" on the first non-blank line; if no line
-     * qualifies, the end-of-file exception is logged and "" is returned.
+     * qualifies, the end-of-file exception is logged and the platform file encoding is returned.
      */
     private String getEncode0() {
-        String encode = "";
+        String encode = ValvilinFileTools.getLocalFileCharset();
         BufferedReader budderedReader = null;
         FileReader fileReader = null;
         try {

@@ -1,8 +1,6 @@
 package com.valvilin.base.xml;
 
 import com.valvilin.base.data.ValvilinBean;
-import com.valvilin.base.tools.ValvilinFileTools;
-import com.valvilin.base.tools.ValvilinTools;
 
 /*
  * ValvilinXmlParameter - XML参数
@@ -15,12 +13,10 @@ public class ValvilinXmlParameter extends ValvilinBean<String, String> {
     }
 
     /**
-     * Never blank while the platform property is set: an unset charset falls back to the
-     * file.encoding system property.
+     * Blank while no charset is set, so that getEncode reads the one the file declares.
      */
     public String getCharset() {
-        String charset = getItemApp("XML_CHARSET").getString();
-        return ValvilinTools.isEmpty(charset) ? ValvilinFileTools.getLocalFileCharset() : charset;
+        return getItemApp("XML_CHARSET").getString();
     }
 
     public void setFileName(String fileName) {
