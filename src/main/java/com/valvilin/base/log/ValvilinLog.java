@@ -62,6 +62,7 @@ public class ValvilinLog {
 		_size = (_size <= 0) ? LOG_SIZE_DEFAULT : _size;
 		_times = (_times <= 0) ? LOG_TIME_DEFAULT : _times;
 		_logMessageThread = new SaveLogMessage(_path, _name, _size, _times, _thdName);
+		_logMessageThread.setDaemon(true);// 写日志线程不阻止程序退出
 		_logMessageThread.start();
 	}
 
