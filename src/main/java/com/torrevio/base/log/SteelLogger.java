@@ -147,12 +147,12 @@ public class SteelLogger {
 		 * 构造函数.
 		 */
 		public WriteMessage() {
+			setDaemon(true);
 		}
 
 		@Override
 		public void run() {
-			// The loop never exits and the thread is not a daemon, so it keeps the JVM alive until
-			// an exception ends it.
+			// The loop never exits; the thread is a daemon, so it does not keep the JVM alive.
 			while (true) {
 				String message = writeMessage();
 				if (SteelTools.isEmpty(message)) {
