@@ -235,13 +235,11 @@ public class ValvilinLog {
 		}
 
 		private String buildFileName() {
-			StringBuilder fileName = new StringBuilder(LOG_FILE_PATH);
-			fileName.append("/");
-			fileName.append(LOG_FILE_NAME);
+			StringBuilder fileName = new StringBuilder(LOG_FILE_NAME);
 			// Names use second precision, so two rotations within one second reuse the same file
 			// in append mode.
 			fileName.append("-").append(ValvilinDateTools.dateToString(new Date(), ValvilinDateFormat.yyyyMMddHHmmss));
-			return ValvilinFileTools.toJavaPath(fileName.toString()) + ".log";
+			return ValvilinFileTools.toJavaFilePath(LOG_FILE_PATH, fileName.toString()) + ".log";
 		}
 	}
 }

@@ -31,4 +31,12 @@ public class ValvilinLogTest {
 		}
 	}
 
+	@Test
+	public void theLogFileIsInTheGivenFolder() throws Exception {
+		File dir = new File(Files.createTempDirectory("valvilinlog").toFile(), "app.logs");
+		new ValvilinLog(dir.getPath(), "system").openLogger(0, 0);
+		String[] names = dir.list();
+		assertEquals(1, names.length);
+		assertTrue(names[0], names[0].matches("system-\\d{14}\\.log"));
+	}
 }
