@@ -494,8 +494,8 @@ public class AboutActivity extends BaseActivity implements OnKeyListener, IScene
     }
 
     /**
-     * Called from the upgrade worker thread. The user-visible effects go through handlers, but the
-     * dialog dismissal and dialogLayout visibility change below run on that thread. Codes
+     * Called from the upgrade worker thread. The user-visible effects go through handlers, and the
+     * dialogLayout visibility change below is posted to the UI thread. Codes
      * 10010003/10010002 are forwarded as an upgrade prompt; any other code, or no message, shows
      * "already latest".
      */
@@ -518,10 +518,16 @@ public class AboutActivity extends BaseActivity implements OnKeyListener, IScene
                     {
                         dialog.dismiss();
                     }
-                    if (dialogLayout.getVisibility() == View.VISIBLE)
+                    runOnUiThread(new Runnable()
                     {
-                        dialogLayout.setVisibility(View.GONE);
-                    }
+                        public void run()
+                        {
+                            if (dialogLayout.getVisibility() == View.VISIBLE)
+                            {
+                                dialogLayout.setVisibility(View.GONE);
+                            }
+                        }
+                    });
 
                 }
             }
