@@ -49,7 +49,8 @@ public class AutoEditText extends EditText {
     
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
-        super.setLayoutParams(GetScreenSize.getAutoFitLayoutParams(params));
+        // The params this view already holds are scaled already; only other params are scaled.
+        super.setLayoutParams(params == getLayoutParams() ? params : GetScreenSize.getAutoFitLayoutParams(params));
     }
 
     @Override

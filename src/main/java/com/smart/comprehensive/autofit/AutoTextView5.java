@@ -40,7 +40,8 @@ public class AutoTextView5 extends TextView {
 
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		super.setLayoutParams(GetScreenSize.getAutoFitLayoutParams(params));
+		// The params this view already holds are scaled already; only other params are scaled.
+		super.setLayoutParams(params == getLayoutParams() ? params : GetScreenSize.getAutoFitLayoutParams(params));
 	}
 
 	@Override
