@@ -201,7 +201,7 @@ public class RingAdapter extends BaseAdapter {
 			set_ringArray[mPosition].requestFocus();
 		}
 		if(flag == PRE_LISTEN){
-			pre_listenArray[mPosition].requestFocus();
+			set_ringArray[mPosition].requestFocus();
 		}
 		if (mOnActionUpOrDownListener != null) {
 			mOnActionUpOrDownListener.onActionUpOrDown(pre_listenArray[mPosition]);
@@ -236,7 +236,7 @@ public class RingAdapter extends BaseAdapter {
 				set_ringArray[tempPosition - 1].requestFocus();
 			}
 			if(flag == RingAdapter.PRE_LISTEN){
-				pre_listenArray[tempPosition -1].requestFocus();
+				set_ringArray[tempPosition -1].requestFocus();
 			}
 			if (mOnActionUpOrDownListener != null) {
 				mOnActionUpOrDownListener.onActionUpOrDown(pre_listenArray[tempPosition - 1]);
@@ -271,7 +271,7 @@ public class RingAdapter extends BaseAdapter {
 				set_ringArray[tempPosition + 1].requestFocus();
 			}
 			if(flag == RingAdapter.PRE_LISTEN){
-				pre_listenArray[tempPosition +1].requestFocus();
+				set_ringArray[tempPosition +1].requestFocus();
 			}
 			if (mOnActionUpOrDownListener != null) {
 				mOnActionUpOrDownListener.onActionUpOrDown(pre_listenArray[tempPosition + 1]);

@@ -127,4 +127,18 @@ public class RingActivityJobTest {
 		assertEquals(sent.toString(), "com.action.PlayMusic http://ring-api.example/ring/file/810002.wav",
 				sent.get(sent.indexOf(PlayMusicService.START_MEDIA_PLAYER + " null") - 1));
 	}
+
+	@Test
+	public void clickingARowFocusesItsSetRingButton() throws Exception {
+		Host host = new Host();
+		host.open(new Intent(RuntimeEnvironment.getApplication(), RingActivity.class).putExtra("keyword", "林一"));
+		ViewGroup rows = (ViewGroup) ((ViewGroup) host.top().findViewById(R.id.mscroll)).getChildAt(0);
+		host.until(() -> rows.getChildCount() > 0);
+		assertEquals("星海归途", focused());
+		// 点选“更多精彩”下的第二首：这一行亮起，焦点落在它的“设为彩铃”上
+		View row = rows.getChildAt(4);
+		row.performClick();
+		assertEquals(((TextView) row.findViewById(R.id.song_name)).getText().toString(), focused());
+		assertTrue(Host.topWindow().findFocus().isShown());
+	}
 }
