@@ -94,8 +94,12 @@ public class RingCheckTimerView extends TextView implements View.OnFocusChangeLi
 				// The reset runs only when stop() ended the loop early. A normal finish leaves
 				// "(0)" for onDraw to restore.
 				if (!state && second > 0) {// 如果走到这一步，说明是因为state的状态为false时跳出的循环
-					setTextColor(Color.TRANSPARENT);
-					setBackgroundResource(R.drawable.ring_check_btn_selector);
+					post(new Runnable() {
+						public void run() {
+							setTextColor(Color.TRANSPARENT);
+							setBackgroundResource(R.drawable.ring_check_btn_selector);
+						}
+					});
 					mString = "重新获取";
 					postInvalidate();
 				}

@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -140,5 +143,39 @@ public class RingActivityJobTest {
 		row.performClick();
 		assertEquals(((TextView) row.findViewById(R.id.song_name)).getText().toString(), focused());
 		assertTrue(Host.topWindow().findFocus().isShown());
+	}
+
+	@Test
+	public void stoppingTheCodeCountdownResetsTheButtonOnTheMainThread() throws Exception {
+		final List<String> offMain = new ArrayList<String>();
+		RingCheckTimerView button = new RingCheckTimerView(RuntimeEnvironment.getApplication(), null) {
+			@Override
+			public void setTextColor(int color) {
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					offMain.add("setTextColor");
+				}
+				super.setTextColor(color);
+			}
+
+			@Override
+			public void setBackgroundResource(int resid) {
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					offMain.add("setBackgroundResource");
+				}
+				super.setBackgroundResource(resid);
+			}
+		};
+		// 倒计时开始并画出“重新获取(60)”后换了手机号：倒计时停下，计时线程醒来后离开循环
+		button.start();
+		Thread.sleep(200);
+		button.setLayoutParams(new ViewGroup.LayoutParams(200, 50));
+		button.layout(0, 0, 200, 50);
+		button.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)));
+		assertEquals("重新获取(60)", button.getText().toString());
+		button.stop();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(offMain.toString(), offMain.isEmpty());
+		assertEquals("重新获取", button.getText().toString());
 	}
 }
