@@ -5,4 +5,4 @@
 mkdir -p "$1"
 [ -f "$1/standin-tls.p12" ] || keytool -genkeypair -keystore "$1/standin-tls.p12" -storetype PKCS12 \
 	-storepass standin -keypass standin -alias standin -keyalg RSA -keysize 2048 -validity 30 -dname CN=standin \
-	-ext SAN=dns:localhost,dns:api.douban.com,dns:passport.baidu.com
+	-ext SAN=dns:localhost,dns:api.douban.com,dns:passport.baidu.com,dns:ring-api.example

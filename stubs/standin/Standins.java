@@ -28,7 +28,7 @@ import standin.voicesearch.VoiceSearchStandin;
 public class Standins {
 
 	/** The hosts that the code calls over https; the certificate names them. */
-	public static final String[] HTTPS_HOSTS = { "api.douban.com", "passport.baidu.com" };
+	public static final String[] HTTPS_HOSTS = { "api.douban.com", "passport.baidu.com", "ring-api.example" };
 
 	/** Every HTTP stand-in behind one router, listening on nothing yet. */
 	public static HostRouter router() throws Exception {

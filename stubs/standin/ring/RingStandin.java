@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour-ring server at http://ring-api.example/ring/ (ring/RingHttpUtil,
+ * Stand-in for the colour-ring server at https://ring-api.example/ring/ (ring/RingHttpUtil,
  * parsed by ring/RingParseUtil): searchringkuyin and searchring_tag (key word search),
  * get_proginfo and get_progcontent (the ring programmes), and the ring account calls
  * get_randcode, login, get_login_token and open_set_diy. It is not that server: the rings and
@@ -9,7 +9,7 @@
  * are a plain sign-in stand-in: they accept any number and code, and hand out a login token
  * made from the (DES-coded) number they are sent, which this stand-in does not decode.
  *
- * Start: through standin.Standins (port 80, host ring-api.example in stubs/standin/hosts).
+ * Start: through standin.Standins (port 443, host ring-api.example in stubs/standin/hosts).
  */
 package standin.ring;
 

@@ -36,7 +36,7 @@ public class RingHttpUtil {
     public static final String TAG = "HttpUtil";
 
     // 第一站地址
-    public final static String URL_HEAD = "http://ring-api.example/ring/";
+    public final static String URL_HEAD = "https://ring-api.example/ring/";
     // 登陆信息相关
     public static final String URL_GET_RANDCODE = "get_randcode";
     public static final String URL_LOGIN = "login";
@@ -57,7 +57,7 @@ public class RingHttpUtil {
      * 以下预留备用地址
      */
     // 备地址
-    public final static String URL_HEAD_BAK = "http://backup-api.example/HttpInterface/";
+    public final static String URL_HEAD_BAK = "https://backup-api.example/HttpInterface/";
     // 登陆信息相关
     public static final String URL_GET_RANDCODE_BAK = "account/get_randcode";
     public static final String URL_LOGIN_BAK = "account/login";

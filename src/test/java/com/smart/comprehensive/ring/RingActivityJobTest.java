@@ -43,7 +43,7 @@ public class RingActivityJobTest {
 	@Before
 	public void startRing() throws Exception {
 		ring = new HostRouter().add(new RingStandin(), RingStandin.HOSTS);
-		ring.listen(80, null);
+		ring.listen(443, HostRouter.tls(RingStandin.HOSTS));
 	}
 
 	@After
@@ -80,14 +80,14 @@ public class RingActivityJobTest {
 		assertTrue(host.texts().contains("晨风"));
 		// 焦点在第一行的“设为彩铃”上，停下一秒后自动试听：PlayMusicService 准备好这一首的文件并开始播放
 		assertEquals("星海归途", focused());
-		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic http://ring-api.example/ring/file/810001.wav"));
+		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic https://ring-api.example/ring/file/810001.wav"));
 		assertTrue(sent().toString(), sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
 
 		// 下键到下一行，试听换成这一首
 		host.press("down");
 		host.run(1200);
 		assertEquals("晨风", focused());
-		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic http://ring-api.example/ring/file/810003.wav"));
+		assertTrue(sent().toString(), sent().contains("com.action.PlayMusic https://ring-api.example/ring/file/810003.wav"));
 
 		host.press("enter");
 		host.until(() -> host.top() instanceof DetailActivity && ((ImageView) host.top().findViewById(R.id.qr_image)).getDrawable() != null);
@@ -127,7 +127,7 @@ public class RingActivityJobTest {
 		host.until(() -> sent().contains(PlayMusicService.START_MEDIA_PLAYER + " null"));
 		assertEquals("长街旧事", focused());
 		List<String> sent = sent();
-		assertEquals(sent.toString(), "com.action.PlayMusic http://ring-api.example/ring/file/810002.wav",
+		assertEquals(sent.toString(), "com.action.PlayMusic https://ring-api.example/ring/file/810002.wav",
 				sent.get(sent.indexOf(PlayMusicService.START_MEDIA_PLAYER + " null") - 1));
 	}
 
