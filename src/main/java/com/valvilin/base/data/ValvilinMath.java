@@ -190,12 +190,10 @@ public class ValvilinMath {
 		return Math.round(value * len) / len;
 	}
 
-	public static int saveDecimal(float value, int decLen) {
+	public static float saveDecimal(float value, int decLen) {
 		double len = Math.pow(10, decLen);
 		System.out.println(len);
-		// The result is cast to int, so the fraction kept by rounding is dropped again, for
-		// example 2.7f gives 3 whatever decLen is, since the value is rounded first.
-		return (int) (Math.round(value * len) / len);
+		return (float) (Math.round(value * len) / len);
 	}
 
 	public static double saveCeilDecimal(double value, int decLen) {
