@@ -35,6 +35,6 @@ public final class ValvilinSocketConfig {
     }
 
     public static int getPacketSize() {
-        return _config.getConfigItem("steel.socket.packet.size").getByte();
+        return _config.getConfigItem("steel.socket.packet.size").getInt();
     }
 }
