@@ -106,12 +106,10 @@ public class ValvilinFileTools {
                         isDelete = file0.delete();
                     }
                 }
-                // With isDelCurDir false a directory reports false even after all its contents
-                // were removed.
+                // With isDelCurDir false the directory stays, and the result tells whether all its
+                // contents were removed.
                 if (isDelete && isDelCurDir) {
                     isDelete = file.delete();
-                } else {
-                    isDelete = false;
                 }
             }
         } catch (Exception e) {
