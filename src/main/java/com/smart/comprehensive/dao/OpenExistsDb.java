@@ -50,8 +50,7 @@ public class OpenExistsDb {
 			FileOutputStream fos = null;
 			boolean copyDone = false;
 			try {
-				// An existing file, even an empty one left by an earlier failed copy, is never
-				// overwritten.
+				// An existing file is never overwritten.
 				if (!dbfile.exists()) {
 					dbfile.createNewFile();
 					if (mFile.exists()) {
@@ -85,6 +84,10 @@ public class OpenExistsDb {
 					}
 				} catch (Exception e) {
 				}
+			}
+			// A failed copy leaves no empty or partial file, so the next call seeds it again.
+			if (!copyDone) {
+				dbfile.delete();
 			}
 			// Runs unless a copy failed, so the /mnt/private file is removed even when
 			// zbmv.db already existed.
@@ -126,8 +129,10 @@ public class OpenExistsDb {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				file.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			} finally {
 				try {
 					if (myInput != null) {

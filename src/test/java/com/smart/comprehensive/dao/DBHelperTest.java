@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -100,6 +101,37 @@ public class DBHelperTest {
 		assertEquals(DBHelper.version, db.getVersion());
 		assertEquals("0", single(db, "select count(*) from mv_stow_record"));
 		db.close();
+	}
+
+	@Test
+	public void aFailedSeedIsSeededAtTheNextOpen() throws Exception {
+		// a package of its own, so that the device's folder of this app is not touched
+		Context other = new ContextWrapper(context) {
+			@Override
+			public String getPackageName() {
+				return "com.garbetia.seedtest";
+			}
+		};
+		File seed = new File("/mnt/private/com.garbetia/databases/zbmv.db");
+		File target = new File("/data/data/com.garbetia.seedtest/databases/zbmv.db");
+		// a folder in the seed's place can't be read: the first copy fails
+		seed.mkdirs();
+		try {
+			OpenExistsDb.importInitDatabase(other);
+			seed.delete();
+			SQLiteDatabase source = SQLiteDatabase.openOrCreateDatabase(seed, null);
+			source.execSQL("create table seeded (id TEXT)");
+			source.close();
+			OpenExistsDb.importInitDatabase(other);
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(target, null);
+			assertTrue(tables(db).contains("seeded"));
+			db.close();
+		} finally {
+			seed.delete();
+			target.delete();
+			target.getParentFile().delete();
+			target.getParentFile().getParentFile().delete();
+		}
 	}
 
 	private SQLiteDatabase openRaw() {
