@@ -249,8 +249,8 @@ public class HomeRecommendBiz {
                             deleteOldImage(serviceNewImageCachePath);
                         }
                     }
-                    mvApplication.setIsUpdateHomeRecommend(false);
                 }
+                mvApplication.setIsUpdateHomeRecommend(false);
                 DebugUtil.i("ZZZ", "loadHomeRecommend2  =end=");
                 WelcomeActivity.isLoadHomeRecommandDataComplete = true;
             }
