@@ -127,7 +127,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		// 首尾项之间循环切换焦点
 		if (firstView != null && lastView != null) {
 			// Moving left from the first item jumps to the last, and moving right from the last
-			// jumps back to the first.
+			// jumps back to the first. Every item's view has the same id, so these two take ids
+			// of their own, 1150000000 plus their index.
+			firstView.setId(1150000000);
+			lastView.setId(1150000000 + adapter.getCount() - 1);
 			firstView.setNextFocusLeftId(lastView.getId());
 		}
 		if (lastView != null && firstView != null) {
