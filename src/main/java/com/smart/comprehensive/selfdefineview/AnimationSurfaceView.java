@@ -81,6 +81,9 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 			}else{
 				layoutHeight = layoutWidth;
 			}
+		} else {
+			// created in code: the default size of the layout's, made square in the same way
+			layoutWidth = layoutHeight = Math.max(GetScreenSize.autofitX(110f), GetScreenSize.autofitY(110f));
 		}
 	}
 
