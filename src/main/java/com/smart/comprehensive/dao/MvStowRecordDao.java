@@ -701,9 +701,11 @@ public class MvStowRecordDao {
 			// No transaction is opened here, so each update is written on its own. A failure part
 			// way leaves the earlier updates in place.
 			for (String temp : stow.keySet()) {
-				// Only keys whose mvid is found in the collection table are updated, whichever
-				// table is named. Each check opens its own connection through getStowById.
-				String stowid = getStowById(temp);
+				// Only keys whose mvid is found in the named table are updated. Each check opens
+				// its own connection through getStowById or getAllRecommendMvid.
+				String stowid = RECOMMEND_TABLE.equals(tablename)
+						? (getAllRecommendMvid(new ArrayList<String>()).contains(temp) ? temp : null)
+						: getStowById(temp);
 				if (StringUtils.isNotEmpty(stowid)) {
 					String column = RECOMMEND_TABLE.equals(tablename) ? "movieid" : "mvid";
 					String sql = "update " + tablename + " set " + column + " = ? where " + column + " = ?";

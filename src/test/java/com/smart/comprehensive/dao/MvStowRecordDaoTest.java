@@ -59,18 +59,23 @@ public class MvStowRecordDaoTest {
 	public void replacedMvidsReachFavouritesAndRecommendations() {
 		MvStowRecordDao dao = new MvStowRecordDao(context);
 		dao.insertStow(stow("old", 1001, now), 1001);
-		HomeRecommendModel recommend = new HomeRecommendModel();
-		recommend.setMvid("old");
 		LinkedList<HomeRecommendModel> recommends = new LinkedList<HomeRecommendModel>();
-		recommends.add(recommend);
+		for (String mvid : new String[] { "old", "recommended" }) {
+			HomeRecommendModel recommend = new HomeRecommendModel();
+			recommend.setMvid(mvid);
+			recommends.add(recommend);
+		}
 		dao.insertHomeRecommedList(recommends);
 		assertTrue(dao.getAllRecommendMvid(new ArrayList<String>()).contains("old"));
 
+		// a recommended movie that is not a favourite is replaced too
 		HashMap<String, String> replace = new HashMap<String, String>();
 		replace.put("old", "new");
+		replace.put("recommended", "replaced");
 		assertTrue(dao.replaceRecommendMvidList(replace));
 		assertTrue(dao.replaceStowMvidList(replace));
-		assertEquals("new", dao.getAllHomeRecommendDatas().getFirst().getMvid());
+		ArrayList<String> recommended = dao.getAllRecommendMvid(new ArrayList<String>());
+		assertTrue(recommended.toString(), recommended.contains("new") && recommended.contains("replaced"));
 		assertEquals("new", dao.getStowById("new"));
 	}
 
