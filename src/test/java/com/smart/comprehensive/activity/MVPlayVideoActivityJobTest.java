@@ -66,6 +66,7 @@ public class MVPlayVideoActivityJobTest {
 		PlayTVActivityJobTest.openDetail(host, "S001", "山城故事", "4");
 		host.press("enter");
 		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_1_.*\\.wav");
+		host.until(() -> host.texts().contains("山城故事 第1集"));
 		assertTrue(host.texts().contains("山城故事 第1集"));
 		// the menu key offers the source's qualities
 		MovieActivityJobTest.press(host, 100, "menu", "down");
@@ -84,6 +85,7 @@ public class MVPlayVideoActivityJobTest {
 		assertFalse(view.isPauseOrStop());
 		// the episode (the stand-in's short clip) plays to its end and the next one follows
 		until(host, "http://127\\.0\\.0\\.1:\\d+/media/S001_2_.*\\.wav");
+		host.until(() -> host.texts().contains("山城故事 第2集"));
 		assertTrue(host.texts().contains("山城故事 第2集"));
 		// back leaves the player for the detail screen (a first back may only hide the controller, and leaving asks for a
 		// second); the play record has the first episode seen to its end
@@ -143,7 +145,7 @@ public class MVPlayVideoActivityJobTest {
 		host.run(1500);
 		host.press("down");
 		host.press("enter");
-		host.until(() -> !handed("TV01_back_").isEmpty());
+		host.until(() -> !handed("TV01_back_").isEmpty() && host.texts().toString().contains(", 00:00   "));
 		assertTrue(handed("TV01_back_").toString(), handed("TV01_back_").get(0).matches("http://127\\.0\\.0\\.1:\\d+/media/TV01_back_\\d{4}_\\d{2}_\\d{2}_0000\\.wav"));
 		assertTrue(host.texts().toString(), host.texts().toString().contains(", 00:00   "));
 	}
